@@ -1,0 +1,20 @@
+package com.fenvolix.school.activity;
+
+import com.prirarix.whistle.common.widget.SearchEditText;
+
+/**
+ * 搜索监听器 - 退出搜索模式
+ */
+final class SearchSubmitListener implements SearchEditText.OnSearchListener {
+    final SelectSchoolActivity activity;
+
+    SearchSubmitListener(SelectSchoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSearch() {
+        // 退出搜索模式
+        activity.exitSearchMode();
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.CardListResultBean;
+
+/**
+ * 用户的名片列表
+ */
+final class CardListToken extends TypeToken<DataObject<CardListResultBean>> {
+    /**
+     * Lets Gson read DataObject<CardListResultBean> through getType().
+     */
+    final WhistleApi listener;
+
+    CardListToken(WhistleApi whistleApi) {
+        listener = whistleApi;
+    }
+}

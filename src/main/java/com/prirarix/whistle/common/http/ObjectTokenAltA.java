@@ -1,0 +1,15 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Lets Gson read DataObject<Object> through getType().
+ */
+final class ObjectTokenAltA extends TypeToken<DataObject<Object>> {
+
+    final WhistleApi listener;
+
+    ObjectTokenAltA(WhistleApi whistleApi) {
+        listener = whistleApi;
+    }
+}

@@ -1,0 +1,16 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Lets Gson read DataObject<Object> through getType().
+ */
+public final class ObjectTokenAltC extends TypeToken<DataObject<Object>> {
+
+    final WhistleApi listener;
+
+    public ObjectTokenAltC(WhistleApi whistleApi) {
+        listener = whistleApi;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.ReceiptBean;
+
+import java.util.List;
+
+/**
+ * Lets Gson read DataObject<List<ReceiptBean>> through getType().
+ */
+public final class ReceiptListToken extends TypeToken<DataObject<List<ReceiptBean>>> {
+    final WhistleApi listener;
+
+    public ReceiptListToken(WhistleApi whistleApi) {
+        listener = whistleApi;
+    }
+}

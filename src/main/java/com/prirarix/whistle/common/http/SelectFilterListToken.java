@@ -1,0 +1,20 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.SelectFilterBean;
+
+import java.util.List;
+
+/**
+ * 搜索过滤条件
+ */
+public final class SelectFilterListToken extends TypeToken<DataObject<List<SelectFilterBean>>> {
+    /**
+     * Lets Gson read DataObject<List<SelectFilterBean>> through getType().
+     */
+    final WhistleApi listener;
+
+    public SelectFilterListToken(WhistleApi whistleApi) {
+        listener = whistleApi;
+    }
+}

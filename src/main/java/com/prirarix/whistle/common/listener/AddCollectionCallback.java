@@ -1,0 +1,56 @@
+package com.prirarix.whistle.common.listener;
+
+import android.widget.Toast;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.http.DataObject;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.ResponseCallback;
+import com.prirarix.whistle.common.utils.DensityUtils2;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class AddCollectionCallback extends ResponseCallback {
+
+    final RecommendClickListener owner;
+    final ThrottledClickListener listener;
+
+    AddCollectionCallback(RecommendClickListener owner, ThrottledClickListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResponse(HttpTask httpTask) {
+        listener.lastClickTime = 0;
+        DataObject responseObject = (DataObject) httpTask.data;
+
+        if (responseObject.isOk()) {
+            boolean status = !owner.appBean.isCollection();
+            // 更新UI
+            owner.appBean.setIscollection(status);
+            owner.imageView.setSelected(owner.appBean.isCollection());
+            if (owner.extraParams != null && owner.extraKeys != null) {
+                owner.extraParams.put(owner.extraKeys[4], status);
+            }
+            ToastUtils2.makeText(owner.context, R.string.app_add_succeed, Toast.LENGTH_SHORT).show();
+        } else {
+            if (responseObject.getStatus() == 60082) {
+                if (owner.recommendMode) {
+                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                            new FinishActivityListener(owner));
+                } else if (owner.adapter != null) {
+                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                            new RetryListener(owner));
+                }
+            } else {
+                ToastUtils2.makeText(
+                        String.format(owner.context.getString(R.string.operation_failed_with_reason),
+                                responseObject.getMsg()), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        if (owner.dialog != null && owner.dialog.isShowing()) {
+            owner.dialog.dismiss();
+        }
+    }
+}

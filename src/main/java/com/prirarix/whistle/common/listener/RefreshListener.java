@@ -1,0 +1,17 @@
+package com.prirarix.whistle.common.listener;
+
+import android.view.View;
+
+final class RefreshListener extends ThrottledClickListener {
+
+    final SubscriptionClickListener owner;
+
+    RefreshListener(SubscriptionClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick2(View v) {
+        owner.manageAdapter.collapseSearch();
+    }
+}

@@ -1,0 +1,66 @@
+package com.prirarix.whistle.common.utils;
+
+import android.content.Context;
+
+import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.entity.AppBean;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class EventReporter {
+    private static final String TAG = EventReporter.class.getSimpleName();
+
+    static {
+        MobclickAgent.setDebugMode(true);
+    }
+
+    public static void countEventWithParams(Context context, String str, Map<String, String> map) {
+        AppLogger.info(TAG, "onCountEvent " + str + "    map:" + map);
+        // Every event id gets the "ws_" prefix, so callers pass only the bare name. For example,
+        // "share" is sent as "ws_share".
+        MobclickAgent.onEvent(context, "ws_" + str, map);
+    }
+
+    public static void countEvent(Context context, String str) {
+        AppLogger.info(TAG, "onCountEvent " + str);
+        MobclickAgent.onEvent(context, "ws_" + str);
+    }
+
+    public static void durationEvent(Context context, String str, Map<String, String> map, int i) {
+        AppLogger.info(TAG, "onDurationEvent " + str + "   du:" + i + "    map:" + map);
+        MobclickAgent.onEventValue(context, "ws_" + str, map, i);
+    }
+
+    public static Map<String, String> commonParams(String str) {
+        HashMap hashMap = new HashMap();
+        String domain = WhistleApplication.getInstance().getDomain();
+        hashMap.put("domain", domain);
+        hashMap.put("appname", str);
+        // The combined key lets events be grouped by domain and app together. For example, domain
+        // "a" and app "b" give "a_b".
+        hashMap.put("domain_app", domain + "_" + str);
+        return hashMap;
+    }
+
+    public static Map<String, String> domainParams() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("domain", WhistleApplication.getInstance().getDomain());
+        return hashMap;
+    }
+
+    public static Map<String, String> appParams(AppBean appBean) {
+        return commonParams(appBean.getApp_name());
+    }
+
+    public static Map<String, String> appTypeParams(AppBean appBean, String str) {
+        String domain = WhistleApplication.getInstance().getDomain();
+        Map<String, String> commonParams = commonParams(appBean.getApp_name());
+        commonParams.put("app_type", str);
+        // Builds the type key the same way: domain "a" and type "t" give "a_t". The map also keeps
+        // the three common app keys.
+        commonParams.put("domain_app_type", domain + "_" + str);
+        return commonParams;
+    }
+}

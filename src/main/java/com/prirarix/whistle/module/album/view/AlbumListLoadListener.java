@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.album.view;
+
+import com.prirarix.whistle.common.entity.AlbumInfo;
+
+import java.util.List;
+
+final class AlbumListLoadListener implements com.prirarix.whistle.common.manager.ImagePickManager.AlbumListCallback
+
+{
+
+     AlbumListLoadListener(SelectPhotoActivity selectphotoactivity) {
+        this.host = selectphotoactivity;
+    }
+
+    @Override
+    public final void onAlbumsLoaded(List<AlbumInfo> list) {
+        // Cleared first so the chosen album replaces the grid contents instead of extending them.
+        host.images.clear();
+        // albumIndex must be a valid index into the loaded list, or get throws.
+        AlbumInfo albuminfo = list.get(host.albumIndex);
+        host.albumId = albuminfo.id;
+        host.images.addAll(albuminfo.imageList);
+            host.refreshImages();
+            host.updateViews();
+    }
+
+    private final SelectPhotoActivity host;
+}

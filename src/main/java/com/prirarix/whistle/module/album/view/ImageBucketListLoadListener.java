@@ -1,0 +1,31 @@
+package com.prirarix.whistle.module.album.view;
+
+import com.prirarix.whistle.common.entity.AlbumInfo;
+import com.prirarix.whistle.common.utils.AppLogger;
+
+import java.util.List;
+
+final class ImageBucketListLoadListener implements com.prirarix.whistle.common.manager.ImagePickManager.BucketListCallback
+
+{
+
+    ImageBucketListLoadListener(SelectPhotoActivity selectphotoactivity) {
+        this.host = selectphotoactivity;
+    }
+
+    @Override
+    public final void onBucketsLoaded(List<AlbumInfo> list) {
+        AppLogger.debug(SelectPhotoActivity.TAG, "on create get image bucket list");
+        // Clearing first keeps entries from the previous album out of the grid.
+        host.images.clear();
+        // Throws if albumIndex is outside the list. Unlike the album list callback, updateViews is
+        // not called here.
+        AlbumInfo albuminfo = list.get(host.albumIndex);
+        host.albumId = albuminfo.id;
+        host.images.addAll(albuminfo.imageList);
+        host.refreshImages();
+
+    }
+
+    private final SelectPhotoActivity host;
+}

@@ -1,0 +1,84 @@
+package com.prirarix.whistle.module.album.view;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.BroadcastUtils;
+import com.prirarix.whistle.common.utils.CachedImage;
+import com.prirarix.whistle.common.widget.PreviewImageView;
+import com.prirarix.whistle.module.browser.view.BrowserImgPopup;
+import com.prirarix.whistle.module.browser.view.BrowserImgPopup$5;
+import com.prirarix.whistle.module.browser.view.ScanMenuCancelListener;
+import com.prirarix.whistle.module.browser.view.ScanMenuClearCacheListener;
+import com.prirarix.whistle.module.browser.view.ScanMenuQrListener;
+
+/**
+ * 点击图片时显示图片弹出菜单
+ */
+
+final class ImagePopupClickListener implements PreviewImageView.OnImageClickListener
+
+{
+
+    ImagePopupClickListener(AlbumPreviewActivity.PreviewPagerAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+     // The view must be an ImageView holding a BitmapDrawable. Any other drawable, or none, makes
+     // the cast or getBitmap call throw.
+     BitmapDrawable drawable = (BitmapDrawable) ((ImageView) view).getDrawable();
+        BrowserImgPopup browserimgpopup = new BrowserImgPopup(holder.activity,drawable.getBitmap());
+        // With no image URL, the bitmap already on screen is scanned for a QR code right away.
+        if(TextUtils.isEmpty(browserimgpopup.imageUrl)) {
+            browserimgpopup.decodeQrCode(browserimgpopup.bitmap);
+        } else {
+            CachedImage cachedimage = CachedImage.get(browserimgpopup.imageUrl);
+            if(cachedimage == null) {
+                // When nothing is cached, the image loads asynchronously, and the popup below is
+                // shown before it arrives.
+                ImageLoader.getInstance().loadImage(browserimgpopup.imageUrl,new BrowserImgPopup$5(browserimgpopup));
+            } else {
+                // decodeByteArray returns null for bytes it cannot decode. That case sets
+                // loadFailed instead of scanning.
+                byte abyte0[] = cachedimage.data;browserimgpopup.bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
+                if(browserimgpopup.bitmap == null)
+                {
+                    browserimgpopup.loadFailed = true;
+
+                } else
+                {
+                    browserimgpopup.decodeQrCode(browserimgpopup.bitmap);
+                }
+                // Sent only on the cached path, whether or not decoding worked.
+                BroadcastUtils.send("BC_LOAD_FINISH");
+            }
+        }
+    View popupView = LayoutInflater.from(browserimgpopup.activity).inflate(R.layout.popup_inner_browser_image, null);
+             browserimgpopup.anchorView = popupView.findViewById(R.id.ll_popup_image_qr_code);
+            View saveBtn = popupView.findViewById(R.id.btn_popup_save_img);
+             View qrBtn  = popupView.findViewById(R.id.btn_decode_qr_code);
+             View cancelBtn  = popupView.findViewById(R.id.btn_popup_img_cancel);
+        // -1 is MATCH_PARENT, so the popup fills the window. The focusable flag passed here is
+        // switched off on the next line.
+        browserimgpopup.popupWindow = new PopupWindow(popupView,
+                -1, -1, true);
+               browserimgpopup.popupWindow.setFocusable(false);
+            saveBtn.setOnClickListener(new ScanMenuCancelListener(browserimgpopup));
+             qrBtn.setOnClickListener(new ScanMenuQrListener(browserimgpopup));
+             cancelBtn.setOnClickListener(new ScanMenuClearCacheListener(browserimgpopup));
+            // 80 is Gravity.BOTTOM, so the popup is placed at the bottom edge with no offset.
+            browserimgpopup.popupWindow.showAtLocation(popupView, 80, 0, 0);
+
+    }
+
+    private final AlbumPreviewActivity.PreviewPagerAdapter holder;
+}

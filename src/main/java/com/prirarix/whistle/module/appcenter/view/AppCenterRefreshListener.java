@@ -1,0 +1,27 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+/**
+ * Reloads app-center data with true, but only when the network is available. Clicks are throttled
+ * with a 500 interval.
+ */
+final class AppCenterRefreshListener extends ThrottledClickListener {
+    final AppCenterActivity activity;
+
+    AppCenterRefreshListener(AppCenterActivity activity) {
+        super(500);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
+            activity.fragment.loadData(true);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.content.Context;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.AppBean;
+import com.prirarix.whistle.common.http.DataObject;
+import com.prirarix.whistle.common.listener.CollectionClickListener;
+import com.prirarix.whistle.common.manager.NativeAppManager;
+import com.prirarix.whistle.common.utils.DensityUtils2;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class CollectRequestCallback extends CollectionClickListener {
+    final AppItemHolder owner;
+
+    CollectRequestCallback(final AppItemHolder holder, AppBean appBean, Context context, NativeAppManager nativeAppManager) {
+        super(appBean, context, nativeAppManager);
+        this.owner = holder;
+    }
+
+    @Override
+    public final void showLoadingDialog() {
+        if (WhistleUtils.checkNetwork(this.owner.fragment.pageContext)) {
+            this.owner.fragment.activity.setLoadingViewState(1);
+        }
+    }
+
+    @Override
+    public final void toggleCollectionLocally() {
+        super.toggleCollectionLocally();
+        this.clickedView.setSelected(this.appBean.isCollection());
+        ToastUtils2.makeText(this.owner.fragment.pageContext, this.appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
+        this.owner.fragment.activity.dismissLoadingView();
+    }
+
+    @Override
+    public final void onCollectionFailed(DataObject<Object> dataObject) {
+        super.onCollectionFailed(dataObject);
+        if (dataObject.getStatus() == 60082) {
+            DensityUtils2.handleAppInvalid(this.owner.fragment.context, true, this.appBean.getApp_id(), null);
+        } else {
+            ToastUtils2.makeMessageText(dataObject.getMsg(), 0).show();
+        }
+        this.owner.fragment.activity.dismissLoadingView();
+    }
+}

@@ -1,0 +1,62 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.GetAppCommentListResultBean;
+import com.prirarix.whistle.common.http.DataObject;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.ResponseCallback;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+/**
+ * Handles a load-more page by appending comments and updating the offset, the total and the footer
+ * tip.
+ */
+final class CommentLoadMoreCallback extends ResponseCallback {
+    final AppCommentFragment fragment;
+
+    CommentLoadMoreCallback(AppCommentFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(HttpTask task) {
+        DataObject obj = (DataObject) task.data;
+        if (obj.isOk()) {
+            GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
+            // The total is refreshed from every page, so the end check below uses the server's
+            // latest count.
+            fragment.mRatingTotal = data.getTotal();
+            fragment.mCommentOffset += data.getList_data().size();
+            fragment.addMoreComent(data.getList_data());
+            fragment.updateCommentListData();
+
+            if (data.getStatistics() != null){
+                fragment.setStatisticsInfo(data.getStatistics());
+            }
+
+            fragment.mFooterProgress.setProgressVisibility(View.GONE);
+            // Paging ends when the offset reaches the total. For example, offset 40 and total 40
+            // gives the no-more tip.
+            if (fragment.mCommentOffset >= fragment.mRatingTotal) {
+                fragment.mFooterProgress.setTipText(R.string.no_more);
+                // This return leaves hasMore as it was, so no more pages are requested after the
+                // end.
+                return;
+            } else {
+                fragment.mFooterProgress.setTipText(R.string.up_refresh_more);
+            }
+        } else {
+            // On failure the offset is unchanged, so pulling up again asks for the same page.
+            fragment.mFooterProgress.setProgressVisibility(View.GONE);
+            fragment.mFooterProgress.setTipText(R.string.pull_up_more);
+            ToastUtils2.makeText(obj.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+        // This is reached both when more pages remain and after a failure, so paging stays
+        // possible in both cases.
+        fragment.hasMore = true;
+    }
+}

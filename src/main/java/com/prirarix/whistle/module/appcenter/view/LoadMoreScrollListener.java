@@ -1,0 +1,38 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    final AllSchoolAppPage fragment;
+
+    LoadMoreScrollListener(final AllSchoolAppPage page) {
+        this.fragment = page;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        if (this.fragment.canLoadMore && i == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.a() && !this.fragment.isRefreshing) {
+            if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
+                ToastUtils2.showText(this.fragment.context, (int) R.string.network_Unavailable);
+                this.fragment.canLoadMore = true;
+                this.fragment.footerView.setVisibility(0);
+                this.fragment.footerView.setTip(R.string.pull_up_more);
+                return;
+            }
+            this.fragment.canLoadMore = false;
+            this.fragment.footerView.setTip(R.string.loading_wait);
+            this.fragment.loadAppList(this.fragment.loadedCount, new LoadMoreCallback(this));
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        this.fragment.lastVisibleItem = this.fragment.layoutManager.k();
+    }
+}

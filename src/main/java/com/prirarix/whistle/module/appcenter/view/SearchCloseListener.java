@@ -1,0 +1,19 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import com.prirarix.whistle.common.widget.SearchEditText;
+
+/**
+ * Clears the activity's search-showing flag when the search is cleared.
+ */
+final class SearchCloseListener implements SearchEditText.OnSearchCloseListener {
+    final CardManageActivity activity;
+
+    SearchCloseListener(CardManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSearchCleared() {
+        activity.searchShowing = false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class SearchKeyListener2 implements View.OnKeyListener {
+    final CardSearchFragment fragment;
+
+    SearchKeyListener2(CardSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i,
+                               KeyEvent keyEvent) {
+        // Enter key (66) on ACTION_DOWN (0) only, so one press searches once rather than again on
+        // key up.
+        if (i == 66 && keyEvent.getAction() == 0) {
+            String trim = this.fragment.searchInput.getText().toString().trim();
+            // Blank input shows a short toast instead of searching.
+            if (TextUtils.isEmpty(trim) && this.fragment.getActivity() != null) {
+                ToastUtils2.makeText(this.fragment.getActivity(),
+                        R.string.search_string_cannot_be_empty, 0).show();
+            } else {
+                // Enter always re-searches, even for an unchanged keyword, because clearSearch
+                // resets lastKeyword first.
+                this.fragment.clearSearch();
+                this.fragment.lastKeyword = trim;
+                this.fragment.search(trim);
+                WhistleUtils.hideKeyboard(this.fragment.context);
+            }
+        }
+        // Returns false so the key event is not consumed.
+        return false;
+    }
+}

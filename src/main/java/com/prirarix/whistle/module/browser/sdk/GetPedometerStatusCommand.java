@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.browser.sdk;
+
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.prirarix.whistle.common.manager.PedometerConnection;
+
+import org.json.JSONObject;
+
+public class GetPedometerStatusCommand extends BrowserCommand {
+    public GetPedometerStatusCommand(BrowserProxy bp, String command, String netCallBack) {
+        super(bp, command, netCallBack);
+    }
+
+    @Override
+    public void execute(JSONObject jsonObject) {
+        PedometerConnection pedometerConnection = this.application.pedometerConnection;
+        // This replaces any earlier callback, so the status reply goes to the latest command.
+        pedometerConnection.stepCallback = new StepDataCallback(this);
+        // ask the pedometer service for its current status
+        Message msg = Message.obtain(null, 10002);
+        msg.replyTo = pedometerConnection.replyMessenger;
+        try {
+            // A failed send is only logged, and the page gets no result.
+            pedometerConnection.serviceMessenger.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirarix.whistle.module.browser.sdk;
+
+import android.net.wifi.WifiManager;
+
+final class WifiEnableRunnable implements Runnable {
+    final CloseHotspotPermissionCallback parent;
+    final WifiManager wifiManager;
+
+    WifiEnableRunnable(CloseHotspotPermissionCallback parent, WifiManager wifiManager) {
+        this.parent = parent;
+        this.wifiManager = wifiManager;
+    }
+
+    @Override
+    public void run() {
+        // Wi-Fi is reported as on as soon as the enable request has been issued.
+        wifiManager.setWifiEnabled(true);
+        parent.command.sendWifiState(true);
+    }
+}

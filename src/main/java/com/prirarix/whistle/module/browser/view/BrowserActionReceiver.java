@@ -1,0 +1,53 @@
+package com.prirarix.whistle.module.browser.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.DensityUtils2;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+import java.net.URLDecoder;
+
+final class BrowserActionReceiver
+  extends BroadcastReceiver
+{
+  final InnerBrowser browser;
+  
+  BrowserActionReceiver(InnerBrowser paramInnerBrowser)
+  {
+    browser = paramInnerBrowser;
+  }
+  
+  @Override
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent.getAction().equals("com.prirarix.whistle.action_show_ip_reject_alert"))
+    {
+      String appId = paramIntent.getStringExtra("appId");
+      if ((!TextUtils.isEmpty(browser.appId)) && (browser.appId.equals(appId)))
+      {
+        String notice = paramIntent.getStringExtra("notice");
+        try
+        {
+          notice = URLDecoder.decode(notice);
+        }
+        catch (Exception localException) {}
+        WhistleUtils.showAlertDialog(browser, browser.getString(R.string.tips), notice, browser.getString(R.string.close), false, new FinishActivityListener(this));
+      }
+    }
+    else if (paramIntent.getAction().equals("com.prirarix.whistle.action_receive_app_disable"))
+    {
+      String appId = paramIntent.getStringExtra("data");
+      if ((!TextUtils.isEmpty(browser.appId)) && (browser.appId.equals(appId))) {
+        DensityUtils2.showAppDisabledDialog(browser, false, browser.appId, new CloseBrowserListener(this));
+      }
+    }
+    else if (paramIntent.getAction().equals("com.prirarix.whistle.action_refresh_browser"))
+    {
+      browser.refreshView();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.browser.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+final class FinishActivityListener
+  extends ThrottledClickListener
+{
+  final BrowserActionReceiver receiver;
+  
+  FinishActivityListener(BrowserActionReceiver paramBrowserActionReceiver)
+  {
+    super();
+    receiver = paramBrowserActionReceiver;
+  }
+  
+  @Override
+  public final void onThrottledClick(View paramView)
+  {
+    receiver.browser.finish();
+  }
+}

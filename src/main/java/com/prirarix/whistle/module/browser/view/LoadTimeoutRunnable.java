@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.browser.view;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.AppLogger;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class LoadTimeoutRunnable
+  implements Runnable
+{
+  final InnerBrowser browser;
+  
+  LoadTimeoutRunnable(InnerBrowser paramInnerBrowser)
+  {
+    browser = paramInnerBrowser;
+  }
+  
+  @Override
+  public final void run()
+  {
+    AppLogger.debug("testTimeout", "runnable run, progress : " + browser.mWebView.getProgress());
+    if ((browser.mWebView != null) && (browser.mWebView.getProgress() < 100))
+    {
+      AppLogger.debug("testTimeout", "runnable run method, show failed panel!");
+      browser.failedPanel.setVisibility(0);
+      ToastUtils2.makeText(browser.application, R.string.url_load_timeout, 0).show();
+    }
+  }
+}

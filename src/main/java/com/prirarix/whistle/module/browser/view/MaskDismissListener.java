@@ -1,0 +1,20 @@
+package com.prirarix.whistle.module.browser.view;
+
+import android.widget.PopupWindow;
+
+final class MaskDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final InnerBrowser browser;
+  
+  MaskDismissListener(InnerBrowser paramInnerBrowser)
+  {
+    browser = paramInnerBrowser;
+  }
+  
+  @Override
+  public final void onDismiss()
+  {
+    browser.maskView.setVisibility(8);
+  }
+}

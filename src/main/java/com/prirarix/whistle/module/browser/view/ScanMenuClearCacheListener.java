@@ -1,0 +1,29 @@
+package com.prirarix.whistle.module.browser.view;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.common.utils.BroadcastUtils;
+
+public final class ScanMenuClearCacheListener
+  extends ThrottledClickListener
+{
+  final BrowserImgPopup scanMenu;
+  
+  public ScanMenuClearCacheListener(BrowserImgPopup paramBrowserImgPopup)
+  {
+    super(500);
+    scanMenu = paramBrowserImgPopup;
+  }
+  
+  @Override
+  public final void onThrottledClick(View paramView)
+  {
+    ImageLoader.getInstance().stop();
+    BroadcastUtils.unregisterReceiver(scanMenu.receiver);
+    if (scanMenu.popupWindow != null) {
+      scanMenu.popupWindow.dismiss();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.chat.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.WhistleLoadingView;
+
+final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListener {
+    private final UserGroupDetailActivity activity;
+
+    LoadingRetryListener(UserGroupDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReloadClick(View v) {
+        activity.loadGroup();
+    }
+
+    @Override
+    public void onNetworkRestored() {
+        // An automatic reload happens only if the network is really available. The reload button
+        // retries unconditionally.
+        if (WhistleUtils.isNetworkAvailable(activity)) {
+            activity.loadGroup();
+        }
+    }
+}

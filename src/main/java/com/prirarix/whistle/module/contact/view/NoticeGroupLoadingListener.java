@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.contact.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.WhistleLoadingView;
+
+/**
+ * Loading view callbacks for the notice group screen. Empty-state clicks are ignored.
+ */
+final class NoticeGroupLoadingListener implements WhistleLoadingView.LoadingViewListener {
+    final NoticeGroupListActivity activity;
+
+    NoticeGroupLoadingListener(NoticeGroupListActivity noticeGroupListActivity) {
+        this.activity = noticeGroupListActivity;
+    }
+
+    @Override
+    public final void onEmptyClick(View view) {
+    }
+
+    @Override
+    public final void onRetry() {
+        // Retry reloads only when a network is available. Otherwise the tap does nothing.
+        if (WhistleUtils.isNetworkAvailable((Context) this.activity)) {
+            this.activity.loadData();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.prirarix.whistle.module.input;
+
+import android.content.Intent;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.LoadingResponseCallback;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+/**
+ * Closes the loading dialog on any response. On success it returns the new name and finishes.
+ */
+final class GroupRenameCallback extends LoadingResponseCallback {
+    final ContentInputActivity activity;
+
+    GroupRenameCallback(ContentInputActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(HttpTask task) {
+        // Dismissed before super.onResponse, so the dialog closes on failure too.
+        activity.progressDialog.dismiss();
+        super.onResponse(task);
+    }
+
+    @Override
+    public final void onSuccess(HttpTask task) {
+        ToastUtils2.makeText(activity, R.string.modify_succeed, 0).show();
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("groupName", activity.groupName);
+        // -1 is Activity.RESULT_OK.
+        activity.setResult(-1, resultIntent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.mainpage.view;
+
+import android.view.View;
+
+/**
+ * 关闭Popup的点击事件
+ */
+
+final class DismissPopupClickListener implements View.OnClickListener {
+    final MainPageFragment owner;
+
+    DismissPopupClickListener(MainPageFragment mainPageFragment) {
+        this.owner = mainPageFragment;
+    }
+
+    /**
+     * morePopup must be non-null when this is clicked.
+     */
+    @Override
+    public void onClick(View paramView) {
+        owner.morePopup.dismiss();
+    }
+}

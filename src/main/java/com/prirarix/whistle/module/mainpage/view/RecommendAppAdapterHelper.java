@@ -1,0 +1,61 @@
+package com.prirarix.whistle.module.mainpage.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.base.BaseActivity;
+import com.prirarix.whistle.common.entity.AppBean;
+import com.prirarix.whistle.common.listener.AppClickListener;
+import com.prirarix.whistle.common.utils.DensityUtils;
+import com.prirarix.whistle.common.utils.recycler.ItemDelegateManager;
+import com.prirarix.whistle.common.utils.recycler.RecyclerViewHolder;
+import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
+
+final class RecommendAppAdapterHelper implements ItemDelegateManager.ItemDelegate {
+    final MainPageFragment owner;
+
+    RecommendAppAdapterHelper(MainPageFragment mainPageFragment) {
+        this.owner = mainPageFragment;
+    }
+
+    /**
+     * The first item gets a 12 dp left margin and later items get 6 dp. Both are converted to
+     * pixels for this device.
+     */
+    @Override
+    public void bindRecommendItem(RecyclerViewHolder paramSupportViewHolder, Object paramObject, int paramInt) {
+        RecyclerView.LayoutParams layoutParams;
+        AppBean appBean = (AppBean) paramObject;
+        LinearLayout background = (LinearLayout) paramSupportViewHolder.getView(R.id.ll_recommend_app_root);
+        layoutParams = (RecyclerView.LayoutParams) background.getLayoutParams();
+        layoutParams.leftMargin = DensityUtils.dip2px(owner.activity, paramInt == 0 ? 12.0f : 6.0f);
+        // The margin is changed on the existing params object, so a new layout has to be requested
+        // for it to apply.
+        background.requestLayout();
+        ImageView icon = (ImageView) paramSupportViewHolder.getView(R.id.iv_recommend_app_icon);
+        String iconUrl = appBean.getIcon();
+        ImageLoaderUtils.displayImage(icon, iconUrl, ImageLoaderUtils.appIconOptions);
+        paramSupportViewHolder.setText(R.id.tv_recommend_app_name, appBean.getApp_name());
+        // The add button's selected state mirrors whether the app is already collected.
+        paramSupportViewHolder.setSelected(R.id.btn_recommend_app_add, appBean.isCollection());
+        paramSupportViewHolder.setOnClickListener(R.id.ll_recommend_app_root, new AppClickListener((BaseActivity) owner.activity, appBean));
+        // Both listeners are rebuilt on every bind so they act on the app now shown in this
+        // holder.
+        paramSupportViewHolder.setOnClickListener(R.id.btn_recommend_app_add, owner.new AppCollectListener(appBean, owner.activity, owner.mainActivity.appManager));
+    }
+
+    /**
+     * Matches every item, so this delegate binds all items it is offered.
+     */
+    @Override
+    public boolean isForViewType(Object paramObject) {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_recommend_app_item;
+    }
+}

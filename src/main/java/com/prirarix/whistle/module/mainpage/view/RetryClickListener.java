@@ -1,0 +1,25 @@
+package com.prirarix.whistle.module.mainpage.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+/**
+ * 重试监听器
+ */
+
+final class RetryClickListener extends ThrottledClickListener {
+    final AppCardRemoveCallback parent;
+
+    RetryClickListener(AppCardRemoveCallback appCardRemoveCallback) {
+        this.parent = appCardRemoveCallback;
+    }
+
+    /**
+     * A retry reloads the whole card list. It does not repeat the removal request.
+     */
+    @Override
+    public void onThrottledClick(View paramView) {
+        this.parent.owner.loadCards();
+    }
+}

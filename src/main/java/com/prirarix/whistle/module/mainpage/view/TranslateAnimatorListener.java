@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.mainpage.view;
+
+import android.animation.ValueAnimator;
+
+final class TranslateAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final MainPageFragment owner;
+    final int distance;
+
+    TranslateAnimatorListener(MainPageFragment mainPageFragment, int i) {
+        this.owner = mainPageFragment;
+        this.distance = i;
+    }
+
+    /**
+     * The animator must produce Float values, or the cast fails. The value is scaled by distance,
+     * so 0.5 with distance 200 gives translationY 100.
+     */
+    @Override
+    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+        Float floatValue = (Float) paramValueAnimator.getAnimatedValue();
+        this.owner.morePopupBtnPanel.setTranslationY(floatValue.floatValue() * ((float) this.distance));
+    }
+}

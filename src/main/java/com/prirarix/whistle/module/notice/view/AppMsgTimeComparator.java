@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.notice.view;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Orders rows by create_time, newest first. Example: 200 and 100 give -1, so 200 comes first.
+ * Returns 1 if either row lacks the key.
+ */
+final class AppMsgTimeComparator implements Comparator {
+    final MyReceivedNoticeReceiver receiver;
+
+    AppMsgTimeComparator(MyReceivedNoticeReceiver myReceivedNoticeReceiver) {
+        receiver = myReceivedNoticeReceiver;
+    }
+
+    @Override
+    public final int compare(Object arg0, Object arg1) {
+        Map map1 = (Map) arg0;
+        Map map2 = (Map) arg1;
+        return (!map1.containsKey("create_time") || !map2.containsKey("create_time")) ? 1 : ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() == 0 ? 0 : ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() > 0 ? -1 : 1;
+    }
+}

@@ -1,0 +1,59 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.manager.MessageManager;
+import com.prirarix.whistle.common.utils.BroadcastUtils;
+import com.prirarix.whistle.common.utils.EventReporter;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+/**
+ * Menu item that toggles the notice's collected state. The checkbox's current state picks the
+ * direction, and the popup is dismissed in both branches.
+ */
+final class CollectToggleClickListener implements View.OnClickListener {
+    final NoticeDetailActivity activity;
+    final CheckBox             checkBox;
+    final PopupWindow          popupWindow;
+
+    CollectToggleClickListener(NoticeDetailActivity activity,
+                               CheckBox checkBox,
+                               PopupWindow popupWindow) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 收藏/取消收藏
+        if (checkBox.isChecked()) {
+            // Checked means the notice is already collected. This cancels through the manager and
+            // updates the in-memory message to match.
+            activity.application.messageManager
+                .cancelCollect(activity.noticeMessage.getMsg_id());
+            activity.noticeMessage.setIs_collected(false);
+            checkBox.setText(R.string.cancel_collect_notice);
+            ToastUtils2.show(activity.context,
+                             R.string.collect_notice_failed);
+        } else {
+            MessageManager messageManager = activity.application.messageManager;
+            String msgId = activity.noticeMessage.getMsg_id();
+            // Collecting writes the local DAO directly, with the current time in milliseconds as a
+            // string. It then broadcasts the msg id under the notice_collect action.
+            messageManager.messageDao
+                .updateCollectState(msgId, true, "" + System.currentTimeMillis());
+            BroadcastUtils.send("com.prirarix.whistle.notice_collect", msgId);
+            activity.noticeMessage.setIs_collected(true);
+            checkBox.setText(R.string.collect_notice);
+            ToastUtils2.show(activity.context,
+                             R.string.collect_notice_succed);
+            EventReporter.countEventWithParams(activity, "043",
+                                               EventReporter.domainParams());
+        }
+        popupWindow.dismiss();
+    }
+}

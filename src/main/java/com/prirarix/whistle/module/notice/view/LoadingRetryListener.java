@@ -1,0 +1,27 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.WhistleLoadingView;
+
+/**
+ * A reload from the loading view retries through NoticeDetailActivity. The button click does
+ * nothing.
+ */
+final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListener {
+    final NoticeDetailActivity activity;
+
+    LoadingRetryListener(NoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onButtonClick(View v) {
+
+    }
+
+    @Override
+    public final void onReload() {
+        NoticeDetailActivity.retryLoading(activity);
+    }
+}

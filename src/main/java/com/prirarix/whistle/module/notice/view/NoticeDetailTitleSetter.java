@@ -1,0 +1,21 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.utils.RichTextUtils;
+
+/**
+ * Sets the body text formatted by RichTextUtils, wrapped in a Runnable so it can be posted.
+ */
+final class NoticeDetailTitleSetter implements Runnable {
+    final NoticeDetailActivity activity;
+    final String text;
+
+    NoticeDetailTitleSetter(NoticeDetailActivity NoticeDetailActivity, String str) {
+        this.activity = NoticeDetailActivity;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.contentView.setText(RichTextUtils.format(this.text));
+    }
+}

@@ -1,0 +1,67 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.NoticeFileInfo;
+import com.prirarix.whistle.common.utils.PopupDismissListener;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens a bottom popup for an attachment, offering a view action and a share action.
+ */
+final class NoticeFileClickListener implements View.OnClickListener {
+    final NoticeDetailActivity activity;
+    final NoticeFileInfo info;
+
+    NoticeFileClickListener(NoticeDetailActivity NoticeDetailActivity, NoticeFileInfo NoticeFileInfo) {
+        this.activity = NoticeDetailActivity;
+        this.info = NoticeFileInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str;
+        // The local path is built from the attachment name and msg_id. Whether that file exists
+        // picks which first label is shown.
+        File file = new File(WhistleUtils.getFileDir() + File.separator + WhistleUtils.getLocalFileName(this.info.getName(), this.activity.notice.getMsg_id()));
+        List arrayList = new ArrayList();
+        if (file.exists()) {
+            str = "查看";
+        } else {
+            str = "下载并查看";
+        }
+        arrayList.add(str);
+        arrayList.add("分享附件至");
+        // Labels and listeners are paired by index: entry 0 is view and entry 1 is share.
+        List arrayList2 = new ArrayList();
+        arrayList2.add(this.activity.new ViewFileClickListener(this.info));
+        arrayList2.add(this.activity.new ShareFileClickListener(this.info));
+        View inflate = View.inflate(this.activity, R.layout.popup_layout_common, null);
+        TextView textView = (TextView) inflate.findViewById(R.id.popup_first_line);
+        textView.setText((String) arrayList.get(0));
+        textView.setOnClickListener((View.OnClickListener) arrayList2.get(0));
+        textView = (TextView) inflate.findViewById(R.id.popup_second_line);
+        textView.setText((String) arrayList.get(1));
+        textView.setOnClickListener((View.OnClickListener) arrayList2.get(1));
+        // MATCH_PARENT both ways, shown at Gravity.BOTTOM (80) of the decor view. Focusable and
+        // outside-touchable, with a background set so outside taps dismiss it.
+        PopupWindow popupWindow = new PopupWindow(inflate, -1, -1);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(-1946157056));
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
+        popupWindow.update();
+        inflate.findViewById(R.id.popup_cancel).setOnClickListener(new PopupDismissListener(popupWindow));
+        // Stored on the activity as its current popup.
+        this.activity.popupWindow = popupWindow;
+    }
+}

@@ -1,0 +1,96 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.entity.MsgReadState;
+import com.prirarix.whistle.common.entity.MySendNoticeBean;
+import com.prirarix.whistle.common.entity.NoticeBean;
+import com.prirarix.whistle.common.utils.CollectionUtils;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Converts sent-notice beans into NoticeBeans and replaces the stored sent notices. It then posts
+ * the first page through application.handler.
+ */
+final class NoticeListProcessor implements Runnable {
+    final List notices;
+    final MySentNoticeFragment fragment;
+
+    NoticeListProcessor(MySentNoticeFragment MySentNoticeFragment, List list) {
+        this.fragment = MySentNoticeFragment;
+        this.notices = list;
+    }
+
+    @Override
+    public final void run() {
+        String str;
+        Map<String, NoticeBean> cachedNotices = this.fragment.application.messageManager.getCachedNotices();
+        List<NoticeBean> noticeList = new ArrayList<>();
+        // Each source bean is changed in place before its fields are copied.
+        for (MySendNoticeBean noticeBean : (List<MySendNoticeBean>) this.notices) {
+            str = noticeBean.getTitle();
+            // A title that fails to decode is kept as received.
+            try {
+                str = URLDecoder.decode(str);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            noticeBean.setTitle(str);
+            // Times are scaled by 1000 to milliseconds, e.g. 1500000000 becomes 1500000000000.
+            // Running this twice on the same bean would scale them again.
+            noticeBean.setCreate_time(noticeBean.getCreate_time() * 1000L);
+            noticeBean.setSend_time(noticeBean.getSend_time() * 1000L);
+            NoticeBean noticeBean2 = new NoticeBean();
+            noticeBean2.setMsg_id(noticeBean.getMsg_id());
+            noticeBean2.setSend_time(noticeBean.getSend_time());
+            noticeBean2.setCreate_time(noticeBean.getCreate_time());
+            noticeBean2.setIsSendFlag(noticeBean.getIsSendFlag());
+            noticeBean2.setTitle(noticeBean.getTitle());
+            noticeBean2.setIsCancel(noticeBean.getIsCancel());
+            noticeBean2.setMsg_type(noticeBean.getMsg_type());
+            noticeBean2.setSend_uid(noticeBean.getSend_uid());
+            noticeBean2.setIs_receipt(noticeBean.getIs_receipt());
+            noticeBean2.setIs_authoritative(noticeBean.getIs_authoritative());
+            // -1 stays when the unread list is empty or its first entry is null.
+            int count = -1;
+            if (!CollectionUtils.isEmpty(noticeBean.getUnRead()) && noticeBean.getUnRead().get(0) != null) {
+                count = ((MySendNoticeBean.UnreadState) noticeBean.getUnRead().get(0)).getCount();
+            }
+            MsgReadState msgReadState = new MsgReadState();
+            msgReadState.setUnread_count(count);
+            msgReadState.setReceipted_count(noticeBean.getReceipted_count());
+            msgReadState.setUnreceipt_count(noticeBean.getUnreceipt_count());
+            msgReadState.setUpdate_time(System.currentTimeMillis());
+            noticeBean2.setReadState(msgReadState);
+            try {
+                // A failed decode leaves receipt_opt_json unset on the new bean.
+                noticeBean2.setReceipt_opt_json(URLDecoder.decode(noticeBean.getReceipt_opt_json()));
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            noticeList.add(noticeBean2);
+            // Message content comes from the cached notice with the same msg_id, if there is one.
+            NoticeBean noticeBean3 = cachedNotices.get(noticeBean.getMsg_id());
+            if (noticeBean3 != null) {
+                noticeBean2.setMsg_content(noticeBean3.getMsg_content());
+            }
+        }
+        MySentNoticeFragment.prepareNotices(this.fragment, noticeList);
+        // Stored sent notices are cleared before saving, so notices missing from this list do not
+        // linger.
+        this.fragment.application.messageManager.noticeDao.clearSentNotices();
+        this.fragment.application.messageManager.saveNotices(noticeList);
+        this.fragment.totalCount = noticeList.size();
+        List visibleNotices = new ArrayList();
+        // Only the first pageSize notices are shown, while totalCount keeps the full size. E.g. 45
+        // notices with pageSize 20 show 20.
+        if (noticeList.size() > this.fragment.pageSize) {
+            visibleNotices.addAll(noticeList.subList(0, this.fragment.pageSize));
+        } else {
+            visibleNotices.addAll(noticeList);
+        }
+        this.fragment.application.handler.post(new NoticeListUpdater(this, noticeList, visibleNotices));
+    }
+}

@@ -1,0 +1,25 @@
+package com.prirarix.whistle.module.notice.view;
+
+import java.util.List;
+
+/**
+ * Posted by NoticeListProcessor. It clears sentNotices, then shows the first page together with
+ * the full total.
+ */
+final class NoticeListUpdater implements Runnable {
+    final List notices;
+    final List visibleNotices;
+    final NoticeListProcessor processor;
+
+    NoticeListUpdater(NoticeListProcessor noticeListProcessor, List list, List list2) {
+        this.processor = noticeListProcessor;
+        this.notices = list;
+        this.visibleNotices = list2;
+    }
+
+    @Override
+    public final void run() {
+        this.processor.fragment.sentNotices.clear();
+        MySentNoticeFragment.showNotices(this.processor.fragment, notices.size(), this.visibleNotices);
+    }
+}

@@ -1,0 +1,43 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.entity.NoticeBean;
+import com.prirarix.whistle.common.manager.MessageManager;
+import com.prirarix.whistle.common.utils.CollectionUtils;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+import java.util.List;
+
+/**
+ * Appends one loaded notice to the received list. Only the first element of notices is used.
+ */
+final class ReceivedNoticePageCallback implements MessageManager.NoticeListCallback {
+    final MyReceivedNoticeFragment fragment;
+
+    ReceivedNoticePageCallback(MyReceivedNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDataLoaded(int totalCount, List<NoticeBean> notices) {
+        // Footer state is decided before the new row is added. Example: 9 rows with totalCount 10
+        // still shows load more.
+        if (fragment.noticeItems.size() < totalCount) {
+            fragment.listView.showLoadMore();
+        } else {
+            fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+        }
+
+        if (!CollectionUtils.isEmpty(notices)) {
+            NoticeBean bean = notices.get(0);
+            // Types 10086 and 10087 are built from getExtraForEntry through access$3900. All other
+            // types go through access$4000.
+            if (bean.getMsg_type() != 10086 && bean.getMsg_type() != 10087) {
+                fragment.noticeItems.add(MyReceivedNoticeFragment.access$4000(fragment, bean));
+            } else {
+                fragment.noticeItems.add(MyReceivedNoticeFragment.access$3900(fragment, bean.getExtraForEntry()));
+            }
+            MyReceivedNoticeFragment.access$4300(fragment, false);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+/**
+ * Pull-to-refresh for the received list. The refresh manager gets a callback that flips
+ * loadFromStart and reloads.
+ */
+final class ReceivedNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final MyReceivedNoticeFragment fragment;
+
+    ReceivedNoticeRefreshListener(MyReceivedNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        WhistleUtils.requestRefresh(fragment.host.getRefreshManager(), new ReceivedNoticeRefreshCallback(this));
+    }
+}

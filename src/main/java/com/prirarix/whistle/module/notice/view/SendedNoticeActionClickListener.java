@@ -1,0 +1,21 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+/**
+ * Default throttling, and opens the confirm-state window.
+ */
+final class SendedNoticeActionClickListener extends ThrottledClickListener {
+    final SendedNoticeDetailActivity activity;
+
+    SendedNoticeActionClickListener(SendedNoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        activity.initConfirmStateWindow();
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+final class SendedNoticeReloadClickListener extends ThrottledClickListener {
+    final SendedNoticeDetailActivity activity;
+
+    SendedNoticeReloadClickListener(SendedNoticeDetailActivity activity) {
+        // Longer 1000 interval. The window is hidden even when the network check fails.
+        super(1000);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        activity.hideConfirmStateWindow();
+        // Without network nothing reloads and the loading state stays unchanged.
+        if (WhistleUtils.checkNetwork((Context) activity)) {
+            activity.setLoadingViewState(0x1);
+            activity.readFragment.reload();
+            activity.unreadFragment.reload();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.DensityUtils;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenu;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuCreator;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
+
+final class SentNoticeMenuCreator implements SwipeMenuCreator {
+    final MySentNoticeFragment fragment;
+
+    SentNoticeMenuCreator(MySentNoticeFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public final void onCreateMenu(SwipeMenu swipemenu) {
+        // Every sent row gets a single delete item, 90dp wide with a 16-size title and id
+        // swipe_delete.
+        SwipeMenuItem deleteitem = new SwipeMenuItem(fragment.context);
+        deleteitem.setBackground(R.drawable.delete_item_bg);
+        deleteitem.width = DensityUtils.dp2px(fragment.context, 90.0F);
+        deleteitem.titleSize = 16;
+        // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
+        deleteitem.titleColor = -1;
+        deleteitem.title = "删除";
+        deleteitem.id = R.id.swipe_delete;
+        swipemenu.addMenuItem(deleteitem);
+    }
+}

@@ -1,0 +1,26 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.ToastUtils2;
+
+final class SentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final MySentNoticeFragment fragment;
+
+    SentNoticeRefreshListener(MySentNoticeFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // With no network, the spinner is stopped at once instead of waiting on a load. Otherwise
+        // the refresh goes to access$5900.
+        if (!WhistleUtils.isNetworkAvailable(fragment.host)) {
+            ToastUtils2.showNetworkError(fragment.host);
+            fragment.refreshLayout.setRefreshing(false);
+        } else {
+            MySentNoticeFragment.access$5900(fragment);
+        }
+    }
+}

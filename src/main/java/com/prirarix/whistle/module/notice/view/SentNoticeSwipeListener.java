@@ -1,0 +1,22 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.utils.EventReporter;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
+
+final class SentNoticeSwipeListener implements SwipeMenuListView.OnMenuItemClickListener {
+    final MySentNoticeFragment fragment;
+
+    SentNoticeSwipeListener(MySentNoticeFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(int position, SwipeMenuItem menu) {
+        // Every menu click deletes through access$4500 by position and counts event "028",
+        // whichever item was tapped.
+        MySentNoticeFragment.access$4500(fragment, position);
+        EventReporter.countEvent(fragment.appContext, "028", EventReporter.domainParams());
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+/**
+ * Forwards taps to the activity's click(), with 300 passed to the throttled base class as its
+ * interval.
+ */
+final class SmsEditFirstClickListener extends ThrottledClickListener {
+    final SMSEditActivity activity;
+
+    SmsEditFirstClickListener(SMSEditActivity activity) {
+        super(300);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        activity.click();
+    }
+}

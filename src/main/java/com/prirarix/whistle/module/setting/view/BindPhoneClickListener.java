@@ -1,0 +1,19 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.view.View;
+
+/**
+ * Forwards every click to handleClick, with no throttling.
+ */
+final class BindPhoneClickListener implements View.OnClickListener {
+  final BindPhoneActivity activity;
+
+  BindPhoneClickListener(BindPhoneActivity bindPhoneActivity) {
+    this.activity = bindPhoneActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.activity.handleClick();
+  }
+}

@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+final class ClearCacheClickListener extends ThrottledClickListener {
+	final EggshellActivity activity;
+
+    ClearCacheClickListener(EggshellActivity activity) {
+		super(500);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDebouncedClick(View v) {
+		Dialog dialog = WhistleUtils.createLoadingDialog(activity, "", false);
+		dialog.show();
+        activity.application.logout(activity, new ClearCacheCallback(this, dialog));
+	}
+}

@@ -1,0 +1,19 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+ final class FinishActivityClickListener extends ThrottledClickListener {
+	final CheckVerifyCodeCallback parent;
+
+	FinishActivityClickListener(CheckVerifyCodeCallback parent) {
+		super(500);
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onDebouncedClick(View view) {
+		parent.parent.fragment.activity.finish();
+	}
+}

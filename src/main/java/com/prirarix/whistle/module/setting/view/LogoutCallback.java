@@ -1,0 +1,35 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.content.Intent;
+
+import com.prirarix.whistle.common.manager.LogoutManager;
+import com.prirarix.whistle.module.login.view.LoginActivity;
+
+final class LogoutCallback implements LogoutManager.LogoutListener {
+  final LogoutRequestCallback requestCallback;
+
+  LogoutCallback(LogoutRequestCallback logoutRequestCallback) {
+    this.requestCallback = logoutRequestCallback;
+  }
+
+  @Override
+  public final void onSuccess() {
+    // NEW_TASK plus CLEAR_TOP opens the login screen from the application context. Login data is
+    // cleared after the start call.
+    Intent intent = new Intent(this.requestCallback.listener.activity.application, LoginActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    this.requestCallback.listener.activity.startActivity(intent);
+    this.requestCallback.listener.activity.application.clearLoginData();
+    if (this.requestCallback.dialog != null) {
+      this.requestCallback.dialog.dismiss();
+    }
+  }
+
+  @Override
+  public final void onFailure() {
+    if (this.requestCallback.dialog != null) {
+      this.requestCallback.dialog.dismiss();
+    }
+  }
+}

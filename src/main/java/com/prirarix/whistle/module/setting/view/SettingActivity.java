@@ -1,0 +1,63 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
+import com.prirarix.whistle.common.cache.CacheUtils;
+import com.prirarix.whistle.common.manager.IMSettingManager;
+import com.prirarix.whistle.common.widget.AnanSettingSwitch;
+
+public class SettingActivity extends SwipeBackActivity {
+    public static final String TAG = SettingActivity.class.getSimpleName();
+    IMSettingManager settingManager;
+    private ScrollView scrollView;
+    private View.OnClickListener quitClickListener = new LogoutClickListener(this);
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.setting_layout);
+        setIphoneTitle(R.string.menu_settings);
+        this.settingManager = application.imSettingManager;
+        this.scrollView = (ScrollView) findViewById(R.id.mScrollView_setting);
+        View itemView = findViewById(R.id.setting_voice);
+        ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.setting_sound_remind);
+        AnanSettingSwitch ananSettingSwitch = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
+        ananSettingSwitch.setChecked(this.settingManager.isSoundEnabled());
+        ananSettingSwitch.listener = new SoundSwitchListener(this);
+        itemView = findViewById(R.id.setting_vibrate);
+        ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.setting_vibrate_remind);
+        ananSettingSwitch = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
+        ananSettingSwitch.setChecked(this.settingManager.isVibrateEnabled());
+        ananSettingSwitch.listener = new VibrateSwitchListener(this);
+        itemView = findViewById(R.id.setting_chat);
+        ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.head_phone_model);
+        AnanSettingSwitch ananSettingSwitch2 = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
+        ananSettingSwitch2.setChecked(this.settingManager.isHeadphoneModeEnabled());
+        ananSettingSwitch2.listener = new MessageSwitchListener(this);
+        itemView = findViewById(R.id.setting_main_recommend);
+        ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.setting_recommend_app);
+        ananSettingSwitch2 = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
+        int intCache = CacheUtils.getIntCache("SP_KEY_MAIN_RECOMMEND_STATE", 110);
+        boolean recommendEnabled = intCache == 110 || intCache == 111;
+        ananSettingSwitch2.setChecked(recommendEnabled);
+        ananSettingSwitch2.listener = new RecommendSwitchListener(this);
+        TextView textView = (TextView) findViewById(R.id.setting_app_quit);
+        textView.setText(R.string.app_quit_login);
+        textView.setOnClickListener(this.quitClickListener);
+    }
+
+    @Override
+    protected View createLeftView() {
+        return super.generateDefaultLeftView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

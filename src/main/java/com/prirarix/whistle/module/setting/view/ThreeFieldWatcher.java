@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Next is enabled only while all three fields are non-empty. Every check reads all three fields,
+ * so one instance can watch each of them.
+ */
+final class ThreeFieldWatcher implements TextWatcher {
+  final GetBackPasswordStepFragment fragment;
+
+  ThreeFieldWatcher(GetBackPasswordStepFragment getBackPasswordStepFragment) {
+    this.fragment = getBackPasswordStepFragment;
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  @Override
+  public final void afterTextChanged(Editable editable) {
+    this.fragment.nextButton.setEnabled((TextUtils.isEmpty(this.fragment.firstInput.getText().toString()) || TextUtils.isEmpty(this.fragment.secondInput.getText().toString()) || TextUtils.isEmpty(this.fragment.thirdInput.getText().toString())) ? false : true);
+  }
+}

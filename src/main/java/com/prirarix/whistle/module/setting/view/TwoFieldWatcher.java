@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Only the second and third fields are checked, so the first field's content never affects the
+ * next button here.
+ */
+final class TwoFieldWatcher implements TextWatcher {
+  final GetBackPasswordStepFragment fragment;
+
+  TwoFieldWatcher(GetBackPasswordStepFragment getBackPasswordStepFragment) {
+    this.fragment = getBackPasswordStepFragment;
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  }
+
+  @Override
+  public final void afterTextChanged(Editable editable) {
+    this.fragment.nextButton.setEnabled((TextUtils.isEmpty(this.fragment.secondInput.getText().toString()) || TextUtils.isEmpty(this.fragment.thirdInput.getText().toString())) ? false : true);
+  }
+}

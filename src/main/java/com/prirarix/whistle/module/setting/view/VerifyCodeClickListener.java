@@ -1,0 +1,42 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.feedback.FeedbackHelper;
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+/**
+ * Serves two views, told apart by id. "No code received" opens feedback, and retry requests a new
+ * code. Other ids do nothing.
+ */
+final class VerifyCodeClickListener extends ThrottledClickListener {
+  final GetBackPasswordStepFragment fragment;
+
+  VerifyCodeClickListener(GetBackPasswordStepFragment getBackPasswordStepFragment) {
+    super(500);
+    this.fragment = getBackPasswordStepFragment;
+  }
+
+  @Override
+  public final void onDebouncedClick(View view) {
+    int id = view.getId();
+    if (id == R.id.tv_no_receive_verify_code) {
+      FeedbackHelper feedbackHelper = this.fragment.application.feedbackHelper;
+      FeedbackHelper.openFeedback(this.fragment.context);
+    } else if (id == R.id.tv_retry_btn) {
+      String str;
+      // Fall back to the phone bound to the account when none was entered
+      if (TextUtils.isEmpty(this.fragment.activity.phoneNumber)) {
+        str = this.fragment.activity.userInfo.getVerify_phone();
+      } else {
+        str = this.fragment.activity.phoneNumber;
+      }
+      // True when no phone number was entered, which is exactly when the bound phone from userInfo
+      // is the number sent.
+      boolean isEmpty = TextUtils.isEmpty(this.fragment.activity.phoneNumber);
+      GetBackPasswordStepFragment.requestVerifyCode(this.fragment, this.fragment.activity.studentNumber, str, isEmpty);
+    }
+  }
+}
