@@ -17,7 +17,7 @@ import com.prirarix.whistle.common.http.GetSchoolListTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.CollectionUtils;
-import com.prirarix.whistle.common.utils.HighlightUtils;
+import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.BladeView;
 import com.prirarix.whistle.common.widget.HeadItemAdapter;
@@ -434,7 +434,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
             if (key == null) {
                 map.put(itemKeys[0], info.getName());
             } else {
-                map.put(itemKeys[0], HighlightUtils.highlight(this, info.getName(), key));
+                map.put(itemKeys[0], DensityUtils2.highlightKeyword(this, info.getName(), key));
             }
             map.put(itemKeys[1], false);
             // Each row's listener holds its own SchoolItemInfo, so a click picks that school.

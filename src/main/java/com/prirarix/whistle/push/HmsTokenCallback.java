@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prirarix.whistle.common.utils.AppLogger;
 
-final class HmsTokenCallback implements com.huawei.android.hms.agent.a.a.b {
+final class HmsTokenCallback implements com.huawei.android.hms.agent.push.handler.GetTokenHandler {
     final Activity activity;
 
     HmsTokenCallback(Activity activity) {
@@ -12,7 +12,7 @@ final class HmsTokenCallback implements com.huawei.android.hms.agent.a.a.b {
     }
 
     @Override
-    public final void a(int rst) {
+    public final void onResult(int rst) {
 
         AppLogger.debug(PushRegistrar.TAG, "HMSAgent getToken call back state ---> " + rst);
         // Queries the push state after every token result, whatever rst is.

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.common.j;
-import com.huawei.android.hms.agent.common.p;
 import com.igexin.sdk.PushManager;
 import com.prirarix.whistle.common.app.GetuiIntentService;
 import com.prirarix.whistle.common.app.GetuiPushService;
@@ -28,10 +26,7 @@ public class PushRegistrar {
         }
         if (OSUtils.ROM_TYPE.EMUI.getName().equals(osType)) {
             HmsPushStateCallback hmsPushStateCallback = new HmsPushStateCallback();
-            com.huawei.android.hms.agent.a.a_2 pushStateApi = new com.huawei.android.hms.agent.a.a_2();
-            j.b("getPushState:handler=" + p.a(hmsPushStateCallback));
-            pushStateApi.a = hmsPushStateCallback;
-            pushStateApi.a();
+            HMSAgent.Push.getPushState(hmsPushStateCallback);
         }
     }
 
@@ -74,11 +69,7 @@ public class PushRegistrar {
             HMSAgent.connect(activity, new HmsConnectCallback());
             // 主动获取Push Token
             HmsTokenCallback hmsTokenCallback = new HmsTokenCallback(activity);
-            com.huawei.android.hms.agent.a.c tokenApi = new com.huawei.android.hms.agent.a.c();
-            j.b("getToken:handler=" + p.a(hmsTokenCallback));
-            tokenApi.a = hmsTokenCallback;
-            tokenApi.b_3 = 1;
-            tokenApi.a();
+            HMSAgent.Push.getToken(hmsTokenCallback);
         }
 
     }

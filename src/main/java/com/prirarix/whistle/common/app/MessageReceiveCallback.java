@@ -80,7 +80,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                     // A failing query leaves exists false, so the message is then inserted as if
                     // it were new.
                     try {
-                        c = userDataManager.messageDb.queryAppMessage(noticeBean.getMsg_id());
+                        c = userDataManager.userCache.queryAppMessage(noticeBean.getMsg_id());
                         exists = c.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -103,11 +103,11 @@ public final class MessageReceiveCallback extends ResponseCallback {
                         values.put("msg_id", noticeBean.getMsg_id());
                         if (noticeBean.getApp_info() != null) {
                             // App info is cached only when the bean carries it.
-                            userDataManager.messageDb.saveAppInfo(noticeBean.getApp_id(), noticeBean.getApp_info());
+                            userDataManager.userCache.saveAppInfo(noticeBean.getApp_id(), noticeBean.getApp_info());
                         }
                         values.put("is_read", 0);
                         values.put("recv_time", noticeBean.getRecv_time());
-                        userDataManager.messageDb.insertAppMessage(values);
+                        userDataManager.userCache.insertAppMessage(values);
                         BroadcastUtils.sendBroadcast("com.prirarix.whistle.app_message_received_new", noticeBean);
                         // The entry broadcast goes out only when updateAppEntry reports a change.
                         if (userDataManager.updateAppEntry(noticeBean, false)) {
@@ -154,7 +154,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                     Cursor c = null;
                     boolean exists = false;
                     try {
-                        c = userDataManager.messageDb.querySystemMessage(noticeBean.getMsg_id());
+                        c = userDataManager.userCache.querySystemMessage(noticeBean.getMsg_id());
                         exists = c.moveToNext();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -176,7 +176,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                         values.put("is_cancel", noticeBean.getIsCancel());
                         values.put("is_official", noticeBean.getIs_authoritative());
                         values.put("is_read", 0);
-                        userDataManager.messageDb.insertSystemMessage(values);
+                        userDataManager.userCache.insertSystemMessage(values);
                         BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_system_message_receive_new", noticeBean);
                         if (userDataManager.updateSystemEntry(noticeBean, false)) {
                             BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_notice_system_msg_entry_update", userDataManager.getSystemEntryInfo());
@@ -217,7 +217,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                     boolean isCancelled = false;
                     boolean shouldSave = true;
                     try {
-                        c = userDataManager.messageDb.queryNotice(noticeBean.getMsg_id());
+                        c = userDataManager.userCache.queryNotice(noticeBean.getMsg_id());
                         // An existing row without an is_cancel column counts as not cancelled and
                         // is not saved again. A failing query leaves shouldSave true, so the
                         // notice is inserted.
@@ -244,7 +244,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                         values.put("send_uid", noticeBean.getSend_uid());
                         values.put("msg_id", noticeBean.getMsg_id());
                         if (noticeBean.getUser_info() != null) {
-                            userDataManager.messageDb.saveUserInfo(noticeBean.getSend_uid(), noticeBean.getUser_info());
+                            userDataManager.userCache.saveUserInfo(noticeBean.getSend_uid(), noticeBean.getUser_info());
                         }
                         // A resent notice that replaces a cancelled row is stored as already read.
                         if (isCancelled) {
@@ -260,9 +260,9 @@ public final class MessageReceiveCallback extends ResponseCallback {
                         // Cancelled rows are updated by msg_id, so the existing row is reused
                         // rather than a second one added.
                         if (isCancelled) {
-                            userDataManager.messageDb.updateNotice(noticeBean.getMsg_id(), values);
+                            userDataManager.userCache.updateNotice(noticeBean.getMsg_id(), values);
                         } else {
-                            userDataManager.messageDb.insertNotice(values);
+                            userDataManager.userCache.insertNotice(values);
                         }
                         BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_received_new", noticeBean);
                         userDataManager.notifyChange();

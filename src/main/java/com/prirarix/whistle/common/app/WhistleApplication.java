@@ -43,7 +43,7 @@ import com.prirarix.whistle.common.manager.NativeAppManager;
 import com.prirarix.whistle.common.manager.NetworkManager;
 import com.prirarix.whistle.common.manager.NoticeCacheManager;
 import com.prirarix.whistle.common.manager.PedometerConnection;
-import com.prirarix.whistle.common.manager.RefreshManager;
+import com.prirarix.whistle.common.manager.LoginManager;
 import com.prirarix.whistle.common.app.ResetVerifyFlagRunnable;
 import com.prirarix.whistle.common.manager.SessionManager;
 import com.prirarix.whistle.common.manager.SettingManager;
@@ -147,7 +147,7 @@ public class WhistleApplication extends MultiDexApplication {
 
     // Returns null when nobody is signed in, meaning the current user is the default-user
     // sentinel.
-    public final String getUserId() {
+    public final String getSignedInUserId() {
         if (getCurrentUser() == UserBean.getDefaultUser()) return null;
         return currentUser.getUser_id();
     }
@@ -574,7 +574,7 @@ public class WhistleApplication extends MultiDexApplication {
 
 
     // clears notifications and unregisters the push client id on the server
-    public final void logout(Activity owner, final RefreshManager.LogoutCallback callback) {
+    public final void logout(Activity owner, final LoginManager.LogoutCallback callback) {
         if (WhistleUtils.isNetworkAvailable(this)) {
             // clear status bar notifications
             AppLogger.debug("StatusBarService", "StatusBarService clearNotification");
@@ -587,7 +587,7 @@ public class WhistleApplication extends MultiDexApplication {
             }
 
             if (getCurrentUser() == UserBean.getDefaultUser()) {
-               callback.onFinished();
+               callback.onLogout();
             } else {
             WhistleApi.getInstance(this).setClientId(getCurrentUser().getStudent_number(), "", "", new LogoutHandler(this, callback, owner));
             }

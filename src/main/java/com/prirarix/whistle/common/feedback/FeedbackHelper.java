@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.cache.CacheStore;
+import com.prirarix.whistle.common.config.UrlConfig;
 import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.utils.AppLogger;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Holds fixed settings for this app build and opens the feedback page with identifying details of
  * the current user or school attached.
  */
-public class FeedbackHelper {
+public class FeedbackHelper extends UrlConfig {
 
     private static final String TAG = FeedbackHelper.class.getSimpleName();
 

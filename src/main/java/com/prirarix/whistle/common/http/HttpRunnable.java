@@ -119,8 +119,8 @@ public class HttpRunnable implements Runnable {
         if (!params.containsKey("uid")) {
             params.put("uid", "0");
         }
-        if (!params.containsKey("aid") && !TextUtils.isEmpty(WhistleApplication.getInstance().getUserId())) {
-            params.put("aid", WhistleApplication.getInstance().getUserId());
+        if (!params.containsKey("aid") && !TextUtils.isEmpty(WhistleApplication.getInstance().getSignedInUserId())) {
+            params.put("aid", WhistleApplication.getInstance().getSignedInUserId());
         }
         if (!params.containsKey("city_id")) {
             params.put("city_id", "10");

@@ -25,7 +25,7 @@ public class LoadingResponseCallback extends ResponseCallback {
      * 仅关闭WhistleLoadingView，不展示其他任何状态
      */
     public boolean loadingOnly;
-    private boolean showToast;
+    public boolean showToast;
     private Context context;
 
     public LoadingResponseCallback(WhistleLoadingView loadingView, boolean showToast) {

@@ -140,7 +140,7 @@ public class StatisticClient {
     /**
      * Gson writes these under their field names beginTime, endTime and usedTime.
      */
-    private static class UsedTimeBean implements Serializable{
+    static class UsedTimeBean implements Serializable{
         private long beginTime;
         private long endTime;
         private long usedTime;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Token
  */
-final class StringTypeToken extends TypeToken<DataObject<String>> {
+public final class StringTypeToken extends TypeToken<DataObject<String>> {
 	
 	/** The client. */
 	final WhistleApi client;
@@ -15,7 +15,7 @@ final class StringTypeToken extends TypeToken<DataObject<String>> {
 	 *
 	 * @param client the client
 	 */
-	StringTypeToken(WhistleApi client) {
+	public StringTypeToken(WhistleApi client) {
 		this.client = client;
 	}
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.prirarix.whistle.common.utils.AppLogger;
-import com.prirarix.whistle.common.utils.UploadUtils;
+import com.prirarix.whistle.common.utils.CommonUtils;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ public class UploadTask extends AsyncTask {
 
     long totalBytes;
 
-    private UploadUtils.ProgressCallback progressListener;
+    private CommonUtils.ProgressCallback progressListener;
 
     private boolean showDialog = true;
 
@@ -91,7 +91,7 @@ public class UploadTask extends AsyncTask {
         }
     }
 
-    public UploadTask(HttpTask task, Activity activity, UploadUtils.ProgressCallback progressListener) {
+    public UploadTask(HttpTask task, Activity activity, CommonUtils.ProgressCallback progressListener) {
         this.task = task;
         this.activity = activity;
         this.progressListener = progressListener;

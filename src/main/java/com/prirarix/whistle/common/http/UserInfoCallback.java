@@ -22,7 +22,7 @@ final class UserInfoCallback extends ResponseCallback {
         DataObject<UserLoginResult> dataObject = (DataObject<UserLoginResult>) task.data;
         if (dataObject.isOk()) {
             UserBean userBean = dataObject.getData().getMy_info();
-            WhistleUtils.updateUserInfo(userBean);
+            WhistleUtils.saveUser(userBean);
 
         }
         if (callback != null) {

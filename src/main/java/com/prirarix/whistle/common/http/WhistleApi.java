@@ -62,7 +62,7 @@ public class WhistleApi {
     public final void getOrgInfo(String startOrgId, ResponseCallback responseCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("parent_id", startOrgId);
-        Type type = new OrgInfoType(this).getType();
+        Type type = new OrgTreeTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(100001, "m=orginfo&a=getOrgInfo", params, responseCallback,
                 type, HttpMethod.GET);
         HttpTaskPool.execute(httpTask);
@@ -98,7 +98,7 @@ public class WhistleApi {
             params.put("customized",
                     String.valueOf(application.cloudConfig.getCustomized()));
         }
-        Type type = new SendAuthMsgType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(300000,
                 "m=authority&a=sendAuthMsgInfo", params, sendMsgCallback, type,
                 HttpMethod.POST);
@@ -166,7 +166,7 @@ public class WhistleApi {
         ResponseCallback callback = new UserInfoCallback(this, responseCallback);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("otheraid", userId);
-        Type type = new UserInfoType(this).getType();
+        Type type = new UserLoginResultTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(100004, "m=orginfo&a=getUserInfo", params, callback, type,
                 HttpMethod.GET);
         HttpTaskPool.execute(httpTask);
@@ -176,7 +176,7 @@ public class WhistleApi {
         HashMap<String, String> _param = new HashMap<String, String>();
         // All fields travel as one JSON object string under the single key "param".
         _param.put("param", new JSONObject(params).toString());
-        Type type = new SetUserInfoType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(100005, "m=orginfo&a=setUserInfo", _param, responseCallback,
                 type, HttpMethod.POST);
         HttpTaskPool.execute(httpTask);
@@ -249,7 +249,7 @@ public class WhistleApi {
         // 搜索关键词
         params.put("name", keyword);
         params.put("list_type", searchType);
-        Type type = new SearchAppsType(this).getType();
+        Type type = new AllSchoolAppToken(this).getType();
         HttpTask httpTask = new HttpTask(400006, "m=app&a=search", params, callback, type, HttpMethod.GET);
         HttpTaskPool.execute(httpTask);
     }
@@ -303,7 +303,7 @@ public class WhistleApi {
      */
     private String confInfoUrl = null;
 
-    private String getConfInfoUrl() {
+    String getConfInfoUrl() {
         if (TextUtils.isEmpty(confInfoUrl)) {
             String result = WhistleUtils.readFile(application, "newwhistle_config.json");
             try {
@@ -353,7 +353,7 @@ public class WhistleApi {
             // The URL is the config base, the config path and the environment joined together; a
             // null piece becomes the text "null".
             HttpTaskPool.execute(new HttpTask(110001, getConfInfoUrl()
-                    + application.feedbackHelper.getConfigPath() + getEnvironment(), params, callback, type, HttpMethod.GET, false));
+                    + application.feedbackHelper.getConfInfoQuery() + getEnvironment(), params, callback, type, HttpMethod.GET, false));
         } 
     }
     
@@ -399,7 +399,7 @@ public class WhistleApi {
         // user's is used.
         StatisticClient.fillCommonParams(optfunMap);
         params.put("optfun", WhistleUtils.gson.toJson(optfunMap));
-        Type type = new SetAppPvType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTaskPool.execute(new HttpTask(100019, "m=app&a=setAppPV",
                 params, callback, type, HttpMethod.GET));
     }
@@ -430,7 +430,7 @@ public class WhistleApi {
         params.put("offset", String.valueOf(beginTime));
         // Page size is fixed at 15, and beginTime is sent as the offset.
         params.put("limit", "15");
-        Type type = new FailSmsListType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTaskPool.execute(new HttpTask(
                 100060,
                 "m=notice&a=getFailSMSList", params, responseCallback, type,
@@ -440,7 +440,7 @@ public class WhistleApi {
     public final void getImUserInfo(String uids, ResponseCallback responseCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("recv_user_list", uids);
-        Type type = new ImUserInfoType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(100032, "m=imInfo&a=getUserInfo", params, responseCallback,
                 type, HttpMethod.POST);
         HttpTaskPool.execute(httpTask);
@@ -462,7 +462,7 @@ public class WhistleApi {
         params.put("group_name", groupName);
         // groupId is sent under the key group_num.
         params.put("group_num", groupId);
-        Type type = new SetCustomGroupType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTaskPool.execute(new HttpTask(100036, "m=authority&a=setCustomAuthorityGroupInfo",
                 params, responseCallback, type, HttpMethod.POST));
     }
@@ -483,7 +483,7 @@ public class WhistleApi {
         // powerId, not groupId, fills group_num here.
         params.put("group_num", powerId);
         params.put("type", String.valueOf(optType));
-        Type type = new OptCustomGroupType(this).getType();
+        Type type = new ObjectTypeToken(this).getType();
         HttpTaskPool.execute(new HttpTask(
                 100038,
                 "m=authority&a=optCustomAuthorityGroupInfo",
@@ -493,7 +493,7 @@ public class WhistleApi {
     public final void getClassInfo(String id, ResponseCallback responseCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("identity", id);
-        Type type = new ClassInfoType(this).getType();
+        Type type = new ClassMemberListToken(this).getType();
         HttpTask httpTask = new HttpTask(100045, "m=kidsclass&a=getClassInfo", 
                 params, responseCallback, type, HttpMethod.POST);
         HttpTaskPool.execute(httpTask);
@@ -525,5 +525,12 @@ public class WhistleApi {
         HttpTask httpTask = new HttpTask(400045, "m=app&a=delCard", params,
                 responseCallback, type, HttpMethod.POST);
         HttpTaskPool.execute(httpTask);
+    }
+
+    /**
+     * Runs a request task such as GetSchoolListTask on a request thread.
+     */
+    public final void execute(Runnable task) {
+        HttpTaskPool.executor.execute(task);
     }
 }

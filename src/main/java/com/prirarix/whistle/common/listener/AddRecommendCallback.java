@@ -35,10 +35,10 @@ final class AddRecommendCallback extends ResponseCallback {
         } else {
             if (responseObject.getStatus() == 60082) {
                 if (owner.recommendMode) {
-                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                    DensityUtils2.showAppUnavailableDialog(owner.context, true, owner.appBean.getApp_id(),
                             new FinishActivityListener(owner));
                 } else if (owner.adapter != null) {
-                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                    DensityUtils2.showAppUnavailableDialog(owner.context, true, owner.appBean.getApp_id(),
                             new RetryListener(owner));
                 }
             } else {

@@ -10,7 +10,7 @@ import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.ResponseCallback;
-import com.prirarix.whistle.common.http.ResultTypeToken;
+import com.prirarix.whistle.common.http.StringTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.EaseHelper;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -37,13 +37,13 @@ public abstract class AutoLoginClickListener extends ThrottledClickListener {
             ToastUtils2.show(view.getContext().getString(R.string.network_Unavailable));
         } else {
             // 获取当前登陆者的环信密码
-            String aid = WhistleApplication.getInstance().getUserId();
+            String aid = WhistleApplication.getInstance().getSignedInUserId();
             WhistleApi client = WhistleApi.getDefaultInstance();
             ResponseCallback callback = new EaseInfoCallback(this, view);
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("aid", aid);
-            Type type = new ResultTypeToken(client).getType();
+            Type type = new StringTypeToken(client).getType();
             HttpTask task = new HttpTask(400011, "m=orginfo&a=getEaseUseEn", params, callback, type, HttpRequest.HttpMethod.GET);
             HttpTaskPool.execute(task);
         }

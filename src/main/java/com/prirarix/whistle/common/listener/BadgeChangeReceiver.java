@@ -59,7 +59,7 @@ public class BadgeChangeReceiver extends BroadcastReceiver {
             Collection<EMConversation> conversations = chatConversationMap.values();
             for (EMConversation conversation : conversations) {
                 if (conversation.isGroup()) {
-                    if (WhistleApplication.getInstance().imSettingManager.isGroupMuted(conversation.conversationId())) {
+                    if (WhistleApplication.getInstance().imSettingManager.isGroupRejected(conversation.conversationId())) {
                         continue;
                     }
                 }

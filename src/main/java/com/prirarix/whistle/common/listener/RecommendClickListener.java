@@ -7,11 +7,10 @@ import android.widget.ImageView;
 
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.http.CancelRecommendAppType;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.ReCancelRecommendAppType;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.CancelRecommendAppHandler;
 import com.prirarix.whistle.common.manager.NativeAppManager;
@@ -61,7 +60,7 @@ public final class RecommendClickListener extends ThrottledClickListener {
             if (appBean.getIsCanelRecomend()) {
                 // 上次是取消关注
                 NativeAppManager manager = this.appManager;
-                String userId = WhistleApplication.getInstance().getUserId();
+                String userId = WhistleApplication.getInstance().getSignedInUserId();
                 String appId = appBean.getApp_id();
                 AddRecommendCallback callback = new AddRecommendCallback(this, this);
                 WhistleApi api = WhistleApi.getDefaultInstance();
@@ -69,12 +68,12 @@ public final class RecommendClickListener extends ThrottledClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aid", userId);
                 params.put("app_id", appId);
-                Type type = new ReCancelRecommendAppType(api).getType();
-                HttpTaskPool.addTask(new HttpTask(400015, "m=app&a=reCancelRecommendApp", params, handler, type,
+                Type type = new ObjectTypeToken(api).getType();
+                HttpTaskPool.execute(new HttpTask(400015, "m=app&a=reCancelRecommendApp", params, handler, type,
                         HttpRequest.HttpMethod.GET));
             } else {
                 NativeAppManager manager = this.appManager;
-                String userId = WhistleApplication.getInstance().getUserId();
+                String userId = WhistleApplication.getInstance().getSignedInUserId();
                 String appId = appBean.getApp_id();
                 CancelRecommendCallback callback = new CancelRecommendCallback(this, this);
                 WhistleApi api = WhistleApi.getDefaultInstance();
@@ -82,8 +81,8 @@ public final class RecommendClickListener extends ThrottledClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aid", userId);
                 params.put("app_id", appId);
-                Type type = new CancelRecommendAppType(api).getType();
-                HttpTaskPool.addTask(new HttpTask(400014, "m=app&a=cancelRecommendApp", params, handler, type,
+                Type type = new ObjectTypeToken(api).getType();
+                HttpTaskPool.execute(new HttpTask(400014, "m=app&a=cancelRecommendApp", params, handler, type,
                         HttpRequest.HttpMethod.GET));
             }
         } else if (appBean.isCollection()) {

@@ -37,13 +37,13 @@ final class SubscriptionCallback extends ResponseCallback {
         } else {
             if (responseObject.getStatus() == 60082) {
                 if (owner.subscribeFlag) {
-                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                    DensityUtils2.showAppUnavailableDialog(owner.context, true, owner.appBean.getApp_id(),
                             new SubscriptionManageListener(owner));
                 } else if (owner.detailFlag) {
-                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                    DensityUtils2.showAppUnavailableDialog(owner.context, true, owner.appBean.getApp_id(),
                             new AppDetailFinishListener(owner));
                 } else if (owner.manageFlag) {
-                    DensityUtils2.showAppChangedDialog(owner.context, true, owner.appBean.getApp_id(),
+                    DensityUtils2.showAppUnavailableDialog(owner.context, true, owner.appBean.getApp_id(),
                             new RefreshListener(owner));
                 }
             } else {

@@ -42,7 +42,7 @@ final class AddCardCallback extends LoadingResponseCallback {
         this.dialog.dismiss();
         // Status 60082 shows the retry dialog instead of the default failure handling.
         if (((DataObject) task.data).getStatus() == 60082) {
-            DensityUtils2.showRetryDialog(this.context3, true, this.appBean.getApp_id(), new AddCardRetryListener(this));
+            DensityUtils2.showAppUnavailableDialog(this.context3, true, this.appBean.getApp_id(), new AddCardRetryListener(this));
         } else {
             super.onFailure(task);
         }

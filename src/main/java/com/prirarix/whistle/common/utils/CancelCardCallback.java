@@ -44,7 +44,7 @@ final class CancelCardCallback extends LoadingResponseCallback {
         this.dialog.dismiss();
         if (((DataObject) task.data).getStatus() == 60082) {
             // Status 60082 shows the retry dialog instead of the default failure handling.
-            DensityUtils2.showRetryDialog(this.context2, true, this.appBean.getApp_id(), new CancelCardRetryListener(this));
+            DensityUtils2.showAppUnavailableDialog(this.context2, true, this.appBean.getApp_id(), new CancelCardRetryListener(this));
         } else {
             super.onFailure(task);
         }

@@ -64,7 +64,7 @@ public final class CardPopupUtils {
         menuWindow.setTouchable(true);
         menuWindow.setAnimationStyle(R.style.popwin_anim_style);
         final PopupWindow popupWindow = menuWindow;
-        menuView.findViewById(R.id.ll_card_menu_root).setOnClickListener(new CardMenuRootListener(popupWindow));
+        menuView.findViewById(R.id.ll_card_menu_root).setOnClickListener(new PopupDismissListener(popupWindow));
         LinearLayout contentView = (LinearLayout) menuView.findViewById(R.id.ll_card_menu_content);
         //隐藏
         TextView hideText = (TextView) menuView.findViewById(R.id.tv_card_menu_hide);

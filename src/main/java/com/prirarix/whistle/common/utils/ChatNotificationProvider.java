@@ -126,7 +126,7 @@ public final class ChatNotificationProvider implements EaseNotifier.EaseNotifica
             // 单聊消息，点击进入单聊界面
             String name = message.getUserName();
             // Without a local profile, the raw user name is used as the display name.
-            UserBean user = WhistleApplication.getInstance().userDataManager.getUserInfo(message.getUserName());
+            UserBean user = WhistleApplication.getInstance().userDataManager.findUser(message.getUserName());
             if (user != null) {
                 name = user.getName();
             }

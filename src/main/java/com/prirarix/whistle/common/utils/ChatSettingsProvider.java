@@ -28,7 +28,7 @@ public final class ChatSettingsProvider implements EaseUI.EaseSettingsProvider {
         // suppress notifications.
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             // 群聊消息，获取群聊免打扰信息
-            return !application.imSettingManager.isGroupMuted(message.getTo());
+            return !application.imSettingManager.isGroupRejected(message.getTo());
         } else {
             Activity currentTopActivity = application.topActivity;
             // 如果当前正在聊天界面，则限制通知栏显示

@@ -23,7 +23,7 @@ final class LinkOpener implements RefreshManager.RefreshCallback {
     }
 
     @Override
-    public void openLink() {
+    public void onRefresh() {
         if (!TextUtils.isEmpty(this.uri.getQueryParameter("msg_id"))) {
             // The from=sms case fetches the message info first and uses the top activity at call
             // time. Other links reopen the rebuilt URI on the stored activity.
@@ -33,7 +33,7 @@ final class LinkOpener implements RefreshManager.RefreshCallback {
                 Activity activity = application.topActivity;
                 String msgId = link.getQueryParameter("msg_id");
 
-                WhistleApi.getDefaultInstance().getMsgInfo(application.getUserId(), msgId,
+                WhistleApi.getDefaultInstance().getMsgInfo(application.getSignedInUserId(), msgId,
                         new MsgInfoCallback(msgId, link, activity));
             } else {
                 try {

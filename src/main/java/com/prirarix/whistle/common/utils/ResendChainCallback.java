@@ -23,7 +23,7 @@ final class ResendChainCallback extends ResponseCallback {
 	    public final void onResponse(HttpTask task) {
 	        pendingList.remove(0);
 	        if (!pendingList.isEmpty()) {
-	            WhistleUtils.resendIM(pendingList, nextCallback);
+	            WhistleUtils.loadMessageInfo(pendingList, nextCallback);
 	        } else {
 	            nextCallback.onResponse(task);
 	        }

@@ -56,13 +56,13 @@ final class ResendMsgCallback extends ResponseCallback {
 				if (hasMsgIds) {
 					// A fresh list is passed, because the resend callbacks consume their list by
 					// removing index 0.
-					WhistleUtils.resendIM(new ArrayList<>(msgIds), finishCallback);
+					WhistleUtils.loadMessageInfo(new ArrayList<>(msgIds), finishCallback);
 				} else {
 					finishCallback.onResponse(task);
 				}
 				
 				if (hasConverMsgIds) {
-	                WhistleUtils.resendOM(resultBean.getConver_msg_id());
+	                WhistleUtils.fetchMessageInfo(resultBean.getConver_msg_id());
 	            }
 	        } else {
 	            // A failed reply still completes the round.

@@ -19,10 +19,10 @@ final class ResendNextCallback extends ResponseCallback {
 	     */
 	    @Override
 	    public final void onResponse(HttpTask task) {
-	        WhistleUtils.parseData(task);
+	        WhistleUtils.replyVersionTooLow(task);
 	        pendingList.remove(0);
 	        if (!pendingList.isEmpty()) {
-	            WhistleUtils.resendOM(pendingList);
+	            WhistleUtils.fetchMessageInfo(pendingList);
 	        }
 	    }
 	}

@@ -47,7 +47,7 @@ public final class SchemaHandler {
                                 if (WhistleUtils.isActivityAvailable((Context) checkedActivity)) {
                                     LinkOpener handler = new LinkOpener(uri, checkedActivity);
                                     String token = WhistleApplication.getInstance().getDeviceToken();
-                                    // LinkOpener.openLink is the callback given to the login
+                                    // LinkOpener.onRefresh is the callback given to the login
                                     // check.
                                     WhistleUtils.checkLoginThen(token, handler);
                                 }

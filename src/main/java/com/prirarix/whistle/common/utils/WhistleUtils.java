@@ -63,7 +63,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mob.MobApplication;
 import com.mob.tools.utils.ResHelper;
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.app.AppMsgInfoCallback;
+import com.prirarix.whistle.common.app.MessageReceiveCallback;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.CloudConfig;
@@ -71,15 +71,15 @@ import com.prirarix.whistle.common.entity.GetMessageInfoResult;
 import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.entity.OrgInfoBean;
 import com.prirarix.whistle.common.entity.UserBean;
-import com.prirarix.whistle.common.http.ApiRequest;
+import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpRequest;
-import com.prirarix.whistle.common.http.HttpResponseCallback;
+import com.prirarix.whistle.common.http.ResponseCallback;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
-import com.prirarix.whistle.common.http.MsgInfoCallback;
-import com.prirarix.whistle.common.http.MsgInfoTypeToken;
-import com.prirarix.whistle.common.http.RequestDispatcher;
-import com.prirarix.whistle.common.http.SendAuthMsgTypeToken;
+import com.prirarix.whistle.common.http.MessageRecvTimeCallback;
+import com.prirarix.whistle.common.http.PublicMessageInfoTypeToken;
+import com.prirarix.whistle.common.http.HttpTaskPool;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.ActivityResultHost;
 import com.prirarix.whistle.common.manager.RefreshManager;
@@ -622,7 +622,7 @@ public final class WhistleUtils {
             user.setJid(jid);
             user.setName(name);
             user.setSex(sex);
-            WhistleApplication.getInstance().userDataManager.saveUser(userId, user); // 将数据缓存
+            WhistleApplication.getInstance().userDataManager.setUser(userId, user); // 将数据缓存
         }
 
         Intent intent = new Intent();
@@ -707,7 +707,7 @@ public final class WhistleUtils {
             // 群聊的，如果开启了屏蔽或者没有未读消息，那么不清除未读数
             if (conversation.isGroup()
                     && (WhistleApplication.getInstance().imSettingManager
-                    .isMessageBlocked(uid) || conversation.getUnreadMsgCount() == 0)) {
+                    .isGroupRejected(uid) || conversation.getUnreadMsgCount() == 0)) {
                 masked = true;
             }
             // The unread-changed broadcast goes out only when messages were actually marked read.
@@ -1670,15 +1670,15 @@ public final class WhistleUtils {
             // listener gets onCancel; no share is started.
             pl.onCancel(null, 0);
         } else {
-            cn.sharesdk.onekeyshare.b oks = new cn.sharesdk.onekeyshare.b();
+            cn.sharesdk.onekeyshare.OnekeyShare oks = new cn.sharesdk.onekeyshare.OnekeyShare();
             // title标题
-            oks.a.put("title", title);
+            oks.params.put("title", title);
             // titleUrl 跳转链接
-            oks.a.put("titleUrl", titleUrl);
+            oks.params.put("titleUrl", titleUrl);
             // text是分享文本
-            oks.a.put("text", text);
+            oks.params.put("text", text);
             if (imagePath != null) {
-                oks.a(imagePath);
+                oks.setImagePath(imagePath);
             } else {
                 try {
                     // The default share icon is written to the temp directory once and reused; a
@@ -1701,31 +1701,31 @@ public final class WhistleUtils {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                         outputStream.close();
                     }
-                    oks.a(tmpIconPath);
+                    oks.setImagePath(tmpIconPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            oks.a.put("comment", comment);
-            oks.a.put("url", titleUrl);
+            oks.params.put("comment", comment);
+            oks.params.put("url", titleUrl);
             String sitestr = context.getString(R.string.app_name);
-            oks.a.put("site", sitestr);
-            oks.a.put("siteUrl", "http://www.share-site.example");
-            oks.a.put("silent", false);//是否直接分享
+            oks.params.put("site", sitestr);
+            oks.params.put("siteUrl", "http://www.share-site.example");
+            oks.params.put("silent", false);//是否直接分享
             OnekeyShareTheme theme = OnekeyShareTheme.CLASSIC;
-            oks.a.put("theme", theme.getValue());
-            oks.a.put("dialogMode", true);
-            oks.a.put("disableSSO", true);
-            oks.a.put("callback", pl);
+            oks.params.put("theme", theme.getValue());
+            oks.params.put("dialogMode", true);
+            oks.params.put("disableSSO", true);
+            oks.params.put("callback", pl);
 
             if (platform != null) {
-                oks.a.put("platform", platform);
+                oks.params.put("platform", platform);
             }
 
             HashMap<String, Object> shareParamsMap = new HashMap<String, Object>();
-            shareParamsMap.putAll(oks.a);
+            shareParamsMap.putAll(oks.params);
             if (!(context instanceof MobApplication)) {
-                com.mob.b.a(context.getApplicationContext());
+                com.mob.Sdk.init(context.getApplicationContext());
             }
             ShareSDK.logDemoEvent(1, null);
 
@@ -1739,30 +1739,30 @@ public final class WhistleUtils {
             }
             OnekeyShareThemeImpl impl = OnekeyShareTheme.fromValue(themeRes).getImpl();
             // 传递构造器参数
-            impl.a(shareParamsMap);
+            impl.setShareParamsMap(shareParamsMap);
             // --------------------------------- 进行平台属性和回调等的设置 ---------------------------------
-            impl.a(shareParamsMap.containsKey("dialogMode") ? (Boolean)shareParamsMap.remove("dialogMode") : false);
-            impl.b(shareParamsMap.containsKey("silent") ? (Boolean)shareParamsMap.remove("silent") : false);
+            impl.setDialogMode(shareParamsMap.containsKey("dialogMode") ? (Boolean)shareParamsMap.remove("dialogMode") : false);
+            impl.setSilent(shareParamsMap.containsKey("silent") ? (Boolean)shareParamsMap.remove("silent") : false);
             // 获取自定义菜单项
-            impl.a((ArrayList)shareParamsMap.remove("customers"));
+            impl.setCustomerLogos((ArrayList)shareParamsMap.remove("customers"));
             // 获取需要屏蔽的平台集合
-            impl.b((HashMap)shareParamsMap.remove("hiddenPlatforms"));
+            impl.setHiddenPlatforms((HashMap)shareParamsMap.remove("hiddenPlatforms"));
             // 获取分享的回调
             PlatformActionListener callback = (PlatformActionListener)shareParamsMap.remove("callback");
             // With no callback given, impl itself is used as the callback.
             if (callback == null) {
                 callback = impl;
             }
-            impl.i = callback;
+            impl.callback = callback;
             // 设置自定义分享回调监听器
-            impl.a((cn.sharesdk.onekeyshare.e)shareParamsMap.remove("customizeCallback"));
+            impl.setShareContentCustomizeCallback((cn.sharesdk.onekeyshare.ShareContentCustomizeCallback)shareParamsMap.remove("customizeCallback"));
 
             // 获取直接跳过授权的标志位
             if (shareParamsMap.containsKey("disableSSO") && (Boolean)shareParamsMap.remove("disableSSO")) {
-                impl.a();
+                impl.disableSSO();
             }
 
-            impl.a(context.getApplicationContext());
+            impl.show(context.getApplicationContext());
         }
     }
 
@@ -1788,7 +1788,7 @@ public final class WhistleUtils {
         return installedApp;
     }
 
-    public static void refreshToken(String msgId, RefreshManager.ResendCallback refreahCallback) {
+    public static void refreshToken(String msgId, RefreshManager.RefreshCallback refreahCallback) {
         final RefreshManager.ResendResult rs = RefreshManager.ResendResult.getInstance();
         // An empty msgId fails at once through the shared ResendResult instance, with no request
         // sent; with a null callback nothing is reported at all.
@@ -1796,7 +1796,7 @@ public final class WhistleUtils {
             if (refreahCallback != null) {
                 rs.success = false;
                 rs.message = "传入的token为空";
-                refreahCallback.onResult();
+                refreahCallback.onRefresh();
             }
         } else {
             // The outcome is written into the same shared ResendResult instance, which the caller
@@ -1810,8 +1810,8 @@ public final class WhistleUtils {
     /**
      * 若消息内容没有 ease_flag 标记，则给发送者回复一条提示私信
      */
-    static void replyVersionTooLow(ApiRequest request) {
-        DataObject dataObject = (DataObject) request.result;
+    static void replyVersionTooLow(HttpTask request) {
+        DataObject dataObject = (DataObject) request.data;
         if (dataObject.isOk()) {
             for (NoticeBean bean : ((GetMessageInfoResult) dataObject.getData()).getMsg_info()) {
                 String msgContent = bean.getMsg_content();
@@ -1839,7 +1839,7 @@ public final class WhistleUtils {
                 String contentText = content.toString();
                 String sendTime = String.valueOf(System.currentTimeMillis());
                 WhistleApi api = WhistleApi.getDefaultInstance();
-                EventReporter.countEventWithParams(api.context, "012", EventReporter.domainParams());
+                EventReporter.countEventWithParams(api.application, "012", EventReporter.domainParams());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aid", WhistleApplication.getInstance().getAid());
                 params.put("msg_content", contentText);
@@ -1857,10 +1857,10 @@ public final class WhistleUtils {
                     e.printStackTrace();
                 }
                 params.put("recv_user_list", receivers.toString());
-                Type type = new SendAuthMsgTypeToken(api).getType();
+                Type type = new ObjectTypeToken(api).getType();
                 // Fire-and-forget: no callback is passed, so the outcome of the reply is not
                 // reported to anyone.
-                RequestDispatcher.execute(new ApiRequest(300000, "m=authority&a=sendAuthMsgInfo", params, null, type,
+                HttpTaskPool.execute(new HttpTask(300000, "m=authority&a=sendAuthMsgInfo", params, null, type,
                         HttpRequest.HttpMethod.POST));
             }
         }
@@ -1874,25 +1874,25 @@ public final class WhistleUtils {
         // Only the first id is requested here; msgIds must be non-empty and hold Strings, or the
         // cast and get(0) throw.
         String msgId = (String) msgIds.get(0);
-        MessageListCallback listCallback = new MessageListCallback(msgIds);
-        MsgInfoCallback callback = new MsgInfoCallback(api, listCallback);
+        ResendNextCallback listCallback = new ResendNextCallback(msgIds);
+        MessageRecvTimeCallback callback = new MessageRecvTimeCallback(api, listCallback);
         HashMap<String, String> params = new HashMap<>();
         params.put("aid", WhistleApplication.getInstance().getAid());
         params.put("msg_id", msgId);
         params.put("type", "conversation");
-        Type type = new MsgInfoTypeToken(api).getType();
-        RequestDispatcher.execute(new ApiRequest(300001, "m=orginfo&a=getMsgInfo", params, callback, type,
+        Type type = new PublicMessageInfoTypeToken(api).getType();
+        HttpTaskPool.execute(new HttpTask(300001, "m=orginfo&a=getMsgInfo", params, callback, type,
                 HttpRequest.HttpMethod.GET));
     }
 
-    static void loadMessageInfo(List msgIds, HttpResponseCallback responseCallback) {
+    static void loadMessageInfo(List msgIds, ResponseCallback responseCallback) {
         WhistleApplication application = WhistleApplication.getInstance();
         // Same precondition as fetchMessageInfo: the list must be non-empty and its first element
         // a String.
         String msgId = (String) msgIds.get(0);
-        ForwardingMessageCallback listCallback = new ForwardingMessageCallback(msgIds, responseCallback);
+        ResendChainCallback listCallback = new ResendChainCallback(msgIds, responseCallback);
         WhistleApi.getInstance(WhistleApplication.appContext)
-                .getMessageInfo(application.getAid(), msgId, new AppMsgInfoCallback(application, listCallback));
+                .getMsgInfo(application.getAid(), msgId, new MessageReceiveCallback(application, listCallback));
     }
 
     /***
@@ -1917,7 +1917,7 @@ public final class WhistleUtils {
 
     public static void saveUser(UserBean user) {
         if (user != null) {
-            WhistleApplication.getInstance().userDataManager.saveUser(user.getUser_id(), user); // 将数据缓存
+            WhistleApplication.getInstance().userDataManager.setUser(user.getUser_id(), user); // 将数据缓存
         }
     }
 

@@ -7,7 +7,7 @@ import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.SendGiftTypeToken;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -63,7 +63,7 @@ final class GiftDetailSendClick extends ThrottledClickListener {
             hashMap.put("words", encode);
             hashMap.put("price", price);
             hashMap.put("msgTitle", "礼物");
-            Type type = new SendGiftTypeToken(api).getType();
+            Type type = new ObjectTypeToken(api).getType();
             HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.GET;
             HttpTask httpTask = new HttpTask(100052, str, hashMap, giftSendCallback, type, httpMethod);
             HttpTaskPool.execute(httpTask);

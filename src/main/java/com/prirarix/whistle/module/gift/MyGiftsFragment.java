@@ -19,7 +19,7 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.ListViewUtils;
-import com.prirarix.whistle.common.utils.TimeFormatUtils;
+import com.prirarix.whistle.common.utils.MessageTimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 import com.prirarix.whistle.common.widget.HeadItemAdapter;
@@ -113,7 +113,7 @@ public final class MyGiftsFragment extends BaseFragment {
             item.put(this.mapKeys[1], bean.getName());
             // create_time is in seconds; 1000L gives milliseconds in long arithmetic, e.g.
             // 1,500,000,000 becomes 1,500,000,000,000.
-            item.put(this.mapKeys[3], TimeFormatUtils.format(bean.getCreate_time() * 1000L));
+            item.put(this.mapKeys[3], MessageTimeUtils.formatDateTime(bean.getCreate_time() * 1000L));
             item.put(this.mapKeys[4], new GiftItemClickListener(this, bean));
             // The is_new slot holds the read flag. Received gifts use isReaded(); sent gifts
             // always store true.

@@ -13,7 +13,7 @@ import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.ListViewUtils;
-import com.prirarix.whistle.common.utils.TimeUtils;
+import com.prirarix.whistle.common.utils.MessageTimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 import com.prirarix.whistle.common.widget.HeadItemAdapter;
@@ -84,7 +84,7 @@ public final class ScoreListFragment extends BaseFragment {
             item.put(fragment.keys[0], TaskType.getTaskName(Integer.valueOf(bean.getTask_type())));
             // Converts seconds to milliseconds. For example, 1500000000 becomes 1500000000000. The
             // long literal keeps the product in long arithmetic.
-            item.put(fragment.keys[1], TimeUtils.formatTime(bean.getCreate_time() * 1000L));
+            item.put(fragment.keys[1], MessageTimeUtils.formatDateTime(bean.getCreate_time() * 1000L));
             item.put(fragment.keys[2], "+" + bean.getScore());
             item.put(fragment.keys[3], true);
             item.put("divider_padding",
@@ -106,7 +106,7 @@ public final class ScoreListFragment extends BaseFragment {
         for (ReceiveGiftList.ReceiveGiftBean bean : list) {
             Map<String, Object> item = new HashMap<>();
             item.put(fragment.keys[0], "赠送礼物(" + bean.getName() + ")");
-            item.put(fragment.keys[1], TimeUtils.formatTime(bean.getCreate_time() * 1000L));
+            item.put(fragment.keys[1], MessageTimeUtils.formatDateTime(bean.getCreate_time() * 1000L));
             item.put(fragment.keys[2], "-" + bean.getPrice());
             item.put(fragment.keys[3], false);
             item.put("divider_padding",

@@ -45,7 +45,7 @@ public final class QRCodePresenter implements QRCodeRefresher {
             ResponseCallback callback = new QRCodeCallback(this);
             WhistleApi whistleApi = WhistleApi.getDefaultInstance();
             String url = "m=QRCode&a=generateTimeLimitedStr";
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("ver_type", "myCard");
             Type type = new QRCodeDataType(whistleApi).getType();
             HttpTask task = new HttpTask(100042, url, params, callback, type, HttpRequest.HttpMethod.GET);

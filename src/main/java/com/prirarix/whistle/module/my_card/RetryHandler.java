@@ -43,7 +43,7 @@ final class RetryHandler extends Handler {
                         qrId = qrCodeUrl.substring(index + 1);
                     }
                 }
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("qr_id", qrId);
                 // CardResultCallback posts the next 1212 message itself, so each poll schedules
                 // the one after it.

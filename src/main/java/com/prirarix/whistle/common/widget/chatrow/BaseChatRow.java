@@ -147,7 +147,7 @@ public abstract class BaseChatRow extends EaseChatRow {
         } else if (message.getType() == EMMessage.Type.VOICE) {
             copy.setVisibility(GONE);
             divider1View.setVisibility(GONE);
-            boolean currentState = imSettingManager.getVoicePlayMode();
+            boolean currentState = imSettingManager.isEarpieceMode();
             changeModelTV.setText(currentState ? R.string.play_with_speaker_phone : R.string.play_with_head_phone);
             changeModelTV.setVisibility(VISIBLE);
             divider2View.setVisibility(VISIBLE);

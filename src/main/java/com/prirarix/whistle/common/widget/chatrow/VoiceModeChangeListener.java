@@ -15,7 +15,7 @@ final class VoiceModeChangeListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Toggles from the mode captured when the menu was built, not from a fresh read.
         boolean newState = !speakerPhone;
-        row.imSettingManager.getVoicePlayMode();
+        row.imSettingManager.isEarpieceMode();
         row.imSettingManager.setVoicePlayMode(newState, true);
         row.popupWindow.dismiss();
     }

@@ -18,7 +18,7 @@ import com.prirarix.whistle.common.base.BaseFragment;
 import com.prirarix.whistle.common.listener.AppBarStateChangeListener;
 import com.prirarix.whistle.common.utils.Constants;
 import com.prirarix.whistle.common.utils.DensityUtils;
-import com.prirarix.whistle.common.utils.StatisticsUtils;
+import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.common.widget.CategoryItemView;
 import com.prirarix.whistle.common.widget.CategoryTabButton;
 import com.prirarix.whistle.common.widget.SingleSelectLayout;
@@ -318,15 +318,15 @@ public class AppCenterFragment extends BaseFragment {
         // Each specific category sends its own event code; a click on the "all" category sends no
         // event.
         if (view.getId() == R.id.category_service_study) {
-            StatisticsUtils.onEvent(fragment.context, "089", StatisticsUtils.getCommonParams());
+            EventReporter.countEventWithParams(fragment.context, "089", EventReporter.domainParams());
         } else if (view.getId() == R.id.category_service_life) {
-            StatisticsUtils.onEvent(fragment.context, "090", StatisticsUtils.getCommonParams());
+            EventReporter.countEventWithParams(fragment.context, "090", EventReporter.domainParams());
         } else if (view.getId() == R.id.category_service_social) {
-            StatisticsUtils.onEvent(fragment.context, "091", StatisticsUtils.getCommonParams());
+            EventReporter.countEventWithParams(fragment.context, "091", EventReporter.domainParams());
         } else if (view.getId() == R.id.category_service_game) {
-            StatisticsUtils.onEvent(fragment.context, "092", StatisticsUtils.getCommonParams());
+            EventReporter.countEventWithParams(fragment.context, "092", EventReporter.domainParams());
         } else if (view.getId() == R.id.category_service_office) {
-            StatisticsUtils.onEvent(fragment.context, "093", StatisticsUtils.getCommonParams());
+            EventReporter.countEventWithParams(fragment.context, "093", EventReporter.domainParams());
         }
     }
 }

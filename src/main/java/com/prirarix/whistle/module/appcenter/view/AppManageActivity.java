@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.http.ApiClient;
-import com.prirarix.whistle.common.http.ApiRequest;
-import com.prirarix.whistle.common.http.HttpManager;
+import com.prirarix.whistle.common.http.WhistleApi;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.HttpRequest;
-import com.prirarix.whistle.common.http.SortAppTypeToken;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
@@ -67,7 +67,7 @@ public class AppManageActivity extends IphoneTitleBarActivity {
         // When offline, nothing is sent and this method shows no message.
         if (WhistleUtils.isNetworkAvailable((Context) activity)) {
             activity.setLoadingViewState(1);
-            ApiClient api = ApiClient.getInstance();
+            WhistleApi api = WhistleApi.getDefaultInstance();
             List sortList = new ArrayList<>();
             for (int i = 0; i < activity.apps.size(); i++) {
                 SortBean sortBean = activity.new SortBean();
@@ -88,8 +88,8 @@ public class AppManageActivity extends IphoneTitleBarActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("data", data);
             params.put("del", deleted);
-            Type type = new SortAppTypeToken(api).getType();
-            HttpManager.enqueue(new ApiRequest(400041, "m=app&a=sortApp", params,
+            Type type = new ObjectTypeToken(api).getType();
+            HttpTaskPool.execute(new HttpTask(400041, "m=app&a=sortApp", params,
                     callback, type, HttpRequest.HttpMethod.POST));
         }
     }

@@ -31,7 +31,7 @@ final class CardAddClickListener extends ThrottledClickListener {
             fragment.showLoading(1);
 
             if (bean.isAddCard()) {
-                WhistleApi.getDefaultInstance().removeCard(bean.getApp_id(), new CardAddCallback(this, fragment.loadingView));
+                WhistleApi.getDefaultInstance().delCard(bean.getApp_id(), new CardAddCallback(this, fragment.loadingView));
 
                 // Event "078" is recorded for removal and "077" for adding, each with the app
                 // name.

@@ -38,7 +38,7 @@ final class CollectRequestCallback extends CollectionClickListener {
     public final void onCollectionFailed(DataObject<Object> dataObject) {
         super.onCollectionFailed(dataObject);
         if (dataObject.getStatus() == 60082) {
-            DensityUtils2.handleAppInvalid(this.owner.fragment.context, true, this.appBean.getApp_id(), null);
+            DensityUtils2.showAppUnavailableDialog(this.owner.fragment.context, true, this.appBean.getApp_id(), null);
         } else {
             ToastUtils2.makeMessageText(dataObject.getMsg(), 0).show();
         }

@@ -62,11 +62,11 @@ final class DetailCallback extends LoadingResponseCallback {
 		fragment.openButton.setOnClickListener(fragment.openListener);
 		fragment.popularityView.setText(fragment.appBean.getAppPopularity());
 		fragment.developerView.setText(fragment.appBean.getDeveloper().getName());
-		fragment.categoryView.setText(Constants.CATEGORY_NAMES.get(fragment.appBean.getCategory()));
+		fragment.categoryView.setText(Constants.APP_CATEGORY_NAMES.get(fragment.appBean.getCategory()));
 		// Notices are loaded only to set the recent-message panel from the unread count.
-		fragment.whistleApplication.messageManager.loadNotices(fragment.appId, 0, 10, new UnreadCountListener(fragment));
+		fragment.whistleApplication.userDataManager.loadNotices(fragment.appId, 0, 10, new UnreadCountListener(fragment));
 		fragment.recentMsgButton.setOnClickListener(new OpenMessageListener(fragment, fragment.appBean));
-		fragment.whistleApplication.messageManager.updateApp(fragment.appId, fragment.appBean);
+		fragment.whistleApplication.userDataManager.saveApp(fragment.appId, fragment.appBean);
 		// An app that can no longer be used still gets its details filled in, then a dialog whose
 		// button closes the screen.
 		if (fragment.appBean.notCanUse()) {

@@ -3,8 +3,8 @@ package com.prirarix.whistle.module.appcenter.view;
 import android.view.View;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.http.AddCommentTypeToken;
-import com.prirarix.whistle.common.http.HttpDispatcher;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
+import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
@@ -42,8 +42,8 @@ final class SubmitCommentListener implements View.OnClickListener {
             params.put("app_id", appId);
             params.put("comment", comment);
             params.put("score", String.valueOf(score));
-            Type type = new AddCommentTypeToken(api).getType();
-            HttpDispatcher.enqueue(new HttpTask(400008, "m=comment&a=add", params,
+            Type type = new ObjectTypeToken(api).getType();
+            HttpTaskPool.execute(new HttpTask(400008, "m=comment&a=add", params,
                     loadingResponseCallback, type, HttpRequest.HttpMethod.GET));
         }
     }

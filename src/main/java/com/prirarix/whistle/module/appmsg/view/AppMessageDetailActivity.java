@@ -29,7 +29,7 @@ import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.CommonUtils;
-import com.prirarix.whistle.common.utils.NoticeTextUtils;
+import com.prirarix.whistle.common.utils.TextLinkUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
@@ -96,11 +96,11 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
         if (this.notice == null && "android.intent.action.VIEW".equals(getIntent().getAction())) {
             String msgId = CommonUtils.getQueryParam(getIntent(), "msg_id");
             if (!TextUtils.isEmpty(msgId)) {
-                this.notice = this.application.messageManager.findNotice(msgId);
+                this.notice = this.application.userDataManager.getNotice(msgId);
             }
         }
         if (this.notice != null) {
-            this.application.notificationHelper.cancelNotification(Integer.parseInt(this.notice.getMsg_id()), 2);
+            this.application.statusBarManager.cancelNotification(Integer.parseInt(this.notice.getMsg_id()), 2);
         }
         if (this.notice == null || this.notice.getApp_info() == null) {
             showToast("消息格式不合法");
@@ -108,25 +108,25 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             return;
         }
         // Mark the app message as read unless it already is
-        MessageManager messageManager = this.application.messageManager;
+        MessageManager messageManager = this.application.userDataManager;
         String msgId = this.notice.getMsg_id();
         AppLogger.debug(MessageManager.TAG, "markReadAppMsg  msgId:" + msgId);
         Cursor cursor = null;
         try {
-            cursor = messageManager.messageDao.queryAppMessage(msgId);
+            cursor = messageManager.userCache.queryAppMessage(msgId);
             cursor.moveToNext();
             if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
                 AppLogger.debug(MessageManager.TAG,
                         "markReadAppMessage  this message is alread readed, so no need to go next");
             } else {
-                messageManager.application.notificationHelper.cancelNotification(Integer.parseInt(msgId), 2);
+                messageManager.application.statusBarManager.cancelNotification(Integer.parseInt(msgId), 2);
                 ContentValues values = new ContentValues();
                 values.put("is_read", Integer.valueOf(1));
-                messageManager.messageDao.updateAppMessage(msgId, values);
+                messageManager.userCache.updateAppMessage(msgId, values);
                 BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_mark_read", msgId);
                 BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_appmsg_entry_update",
-                        messageManager.getAppMessageEntry());
-                messageManager.refreshUnreadCount();
+                        messageManager.getAppEntryInfo());
+                messageManager.notifyChange();
             }
         } catch (Exception e) {
             AppLogger.debug(MessageManager.TAG, "markReadMessage   catch Exception : " + e.getMessage());
@@ -162,13 +162,13 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             } else {
                 this.richWebView.setVisibility(8);
                 this.contentView.setVisibility(0);
-                this.contentView.setText(NoticeTextUtils.parseContent((String) this.contentBean.getMessage().get(0)));
+                this.contentView.setText(TextLinkUtils.toLinkText((String) this.contentBean.getMessage().get(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();
             this.richWebView.setVisibility(8);
             this.contentView.setVisibility(0);
-            this.contentView.setText(NoticeTextUtils.parseContent(this.notice.getMsg_content()));
+            this.contentView.setText(TextLinkUtils.toLinkText(this.notice.getMsg_content()));
             this.imagePaths = null;
         }
         this.contentView.setOnTouchListener(new ContentTouchListener(this));

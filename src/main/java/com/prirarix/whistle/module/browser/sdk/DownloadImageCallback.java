@@ -44,7 +44,7 @@ final class DownloadImageCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public final void onSuccess(String fullPath) {
+    public final void onFinish(String fullPath) {
         // The downloaded file is copied into the image folder under a generated name, and the
         // media scanner is notified so the gallery picks it up.
         String filePath = WhistleUtils.getImageSaveDir() + File.separator + command.generateFileName(fileName);

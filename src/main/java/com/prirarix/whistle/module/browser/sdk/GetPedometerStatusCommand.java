@@ -14,7 +14,7 @@ public class GetPedometerStatusCommand extends BrowserCommand {
 
     @Override
     public void execute(JSONObject jsonObject) {
-        PedometerConnection pedometerConnection = this.application.pedometerConnection;
+        PedometerConnection pedometerConnection = this.application.stepCounterManager;
         // This replaces any earlier callback, so the status reply goes to the latest command.
         pedometerConnection.stepCallback = new StepDataCallback(this);
         // ask the pedometer service for its current status

@@ -25,7 +25,7 @@ public class StartPedometerCommand extends BrowserCommand {
         // not-supported failure.
         if (Build.VERSION.SDK_INT >= 19 && sensorManager.getDefaultSensor(
                 Sensor.TYPE_STEP_COUNTER) != null) {
-            PedometerConnection pedometerConnection = this.application.pedometerConnection;
+            PedometerConnection pedometerConnection = this.application.stepCounterManager;
             AppLogger.debug(PedometerConnection.TAG, "start step counter");
             // tell the pedometer service to start counting
             Message msg = Message.obtain(null, 10003);

@@ -42,7 +42,7 @@ final class BrowserActionReceiver
     {
       String appId = paramIntent.getStringExtra("data");
       if ((!TextUtils.isEmpty(browser.appId)) && (browser.appId.equals(appId))) {
-        DensityUtils2.showAppDisabledDialog(browser, false, browser.appId, new CloseBrowserListener(this));
+        DensityUtils2.showAppUnavailableDialog(browser, false, browser.appId, new CloseBrowserListener(this));
       }
     }
     else if (paramIntent.getAction().equals("com.prirarix.whistle.action_refresh_browser"))

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.prirarix.whistle.common.utils.FileNameUtils;
+import android.webkit.URLUtil;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -35,13 +35,13 @@ public final class DownloadHelper
       localHttpURLConnection.setRequestMethod("GET");
       localHttpURLConnection.setInstanceFollowRedirects(false);
       localHttpURLConnection.connect();
-      paramString2 = FileNameUtils.guessFileName(paramString1, localHttpURLConnection.getHeaderField("Content-Disposition"), localHttpURLConnection.getHeaderField("Content-Type"));
+      paramString2 = URLUtil.guessFileName(paramString1, localHttpURLConnection.getHeaderField("Content-Disposition"), localHttpURLConnection.getHeaderField("Content-Type"));
       localHttpURLConnection.disconnect();
       return paramString2;
     }
     catch (IOException localIOException)
     {
-      return FileNameUtils.guessFileName(paramString1, null, null);
+      return URLUtil.guessFileName(paramString1, null, null);
     }
   }
   

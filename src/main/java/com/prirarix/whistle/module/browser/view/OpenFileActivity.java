@@ -13,7 +13,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
-import com.prirarix.whistle.common.utils.FileOpenHelper;
+import com.prirarix.whistle.common.utils.FileUtils;
 import com.prirarix.whistle.common.widget.ToastUtils2;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -79,7 +79,7 @@ public class OpenFileActivity extends IphoneTitleBarActivity implements TbsReade
             } else {
                 ToastUtils2.showToast("暂不支持预览此格式文件");
                 // 不支持直接用打开该文件
-                FileOpenHelper.openFile(this, new File(filePath));
+                FileUtils.openFileWith(this, new File(filePath));
                 finish();
             }
         } else {

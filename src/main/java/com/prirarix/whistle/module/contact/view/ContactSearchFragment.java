@@ -23,8 +23,8 @@ import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.ResponseCallback;
-import com.prirarix.whistle.common.http.SearchAuthorityCallback;
-import com.prirarix.whistle.common.http.SearchAuthorityTypeToken;
+import com.prirarix.whistle.common.http.OrgTreePageCallback;
+import com.prirarix.whistle.common.http.OrgTreeTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CheckBtnResID;
@@ -218,9 +218,9 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         args.put("search", searchString);
         args.put("offset", String.valueOf(offset));
         args.put("limit", "100");
-        ResponseCallback rCallback = new SearchAuthorityCallback(api,
+        ResponseCallback rCallback = new OrgTreePageCallback(api,
                 searchString, offset, callback);
-        Type dataType = new SearchAuthorityTypeToken(api).getType();
+        Type dataType = new OrgTreeTypeToken(api).getType();
         HttpTaskPool.execute(new HttpTask(100035,
                 "m=authority&a=searchAuthorityInfo", args, rCallback, dataType,
                 HttpRequest.HttpMethod.GET));

@@ -32,8 +32,8 @@ final class RefreshClickListener implements View.OnClickListener {
             task.failedHintView.setText(R.string.network_Unavailable);
         } else {
             LoadingResponseCallback callback = new VerifyCodeCallback(this);
-            callback.failMessage = "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5";
-            WhistleApi api = WhistleApi.getInstance();
+            callback.errorMessage = "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5";
+            WhistleApi api = WhistleApi.getDefaultInstance();
             String studentNumber = this.task.studentNumber;
             HashMap<String, String> params = new HashMap<>();
             // The code is left empty for a refresh request.

@@ -87,7 +87,7 @@ final class AppCardRemoveCallback extends LoadingResponseCallback {
         }
         int i = ((DataObject) paramHttpTask.data).getStatus();
         if (i == 60082) {
-            DensityUtils2.showAppStateDialog(owner.context, true, appId,
+            DensityUtils2.showAppUnavailableDialog(owner.context, true, appId,
                     new RetryClickListener(this));
         } else {
             super.onFailure(paramHttpTask);

@@ -36,7 +36,7 @@ import com.prirarix.whistle.common.entity.GetCarouselGalleryResultBean;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.entity.UserLoginResult;
 import com.prirarix.whistle.common.http.DataObject;
-import com.prirarix.whistle.common.http.ResultCallback;
+import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.CollectionClickListener;
 import com.prirarix.whistle.common.manager.NativeAppManager;
@@ -279,10 +279,10 @@ public final class MainPageFragment extends BaseFragment2 implements
         // With no network nothing happens: no loading state and no request.
         if (WhistleUtils.isNetworkAvailable(activity)) {
             showLoading(1);
-            ResultCallback callback = new HideCardCallback(this, requestHost, appId);
-            callback.toastOnFail = true;
-            callback.failMessage = "\u9690\u85cf\u5361\u7247\u5931\u8d25\uff01";
-            WhistleApi.getDefaultInstance().hideCard(appId, callback);
+            LoadingResponseCallback callback = new HideCardCallback(this, requestHost, appId);
+            callback.showToast = true;
+            callback.errorMessage = "\u9690\u85cf\u5361\u7247\u5931\u8d25\uff01";
+            WhistleApi.getDefaultInstance().delCard(appId, callback);
         }
     }
 
@@ -376,7 +376,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                 titleView = LayoutInflater.from(activity).inflate(R.layout.title_content_logo_name, null);
                 ImageView logoView = (ImageView) titleView.findViewById(R.id.iv_title_school_logo);
                 TextView nameView = (TextView) titleView.findViewById(R.id.tv_title_school_name);
-                ImageLoaderUtils.displayImage(logoView, img, ImageLoaderUtils.LOGO_OPTIONS);
+                ImageLoaderUtils.displayImage(logoView, img, ImageLoaderUtils.defaultOptions);
                 nameView.setText(words);
                 break;
             }
@@ -387,7 +387,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                 titleView = customView;
                 customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 customView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoaderUtils.displayImage(customView, img, ImageLoaderUtils.TITLE_IMAGE_OPTIONS);
+                ImageLoaderUtils.displayImage(customView, img, ImageLoaderUtils.defaultOptions);
                 break;
             }
             case "default":
@@ -432,7 +432,7 @@ public final class MainPageFragment extends BaseFragment2 implements
         itemViewIds.put(itemTypeLayouts[6], itemTypeIds);
 
         mainAdapter = new HeadItemAdapter(activity, displayList, itemTypeLayouts,
-                itemDataKeys, itemViewIds, ImageLoaderUtils.LIST_OPTIONS);
+                itemDataKeys, itemViewIds, ImageLoaderUtils.appIconOptions);
         mainAdapter.itemBindListener = adapterClickListener;
 
         listView.setAdapter(mainAdapter);
@@ -483,7 +483,7 @@ public final class MainPageFragment extends BaseFragment2 implements
 
         // 清理卡片的应用和数据缓存
         CacheUtils.remove("key_card_app_list");
-        application.sessionManager.cardDataList.clear();
+        application.sessionManager.cardContentCache.clear();
         CacheUtils.remove("key_card_data_list");
 
         application.sessionManager.cardListResult = result;
@@ -828,7 +828,7 @@ public final class MainPageFragment extends BaseFragment2 implements
             // This status gets its own handling through handleCollectionChanged; any other failure
             // shows a toast with the server message.
             if (datas.getStatus() == 60082) {
-                DensityUtils2.handleCollectionChanged(MainPageFragment.this.context, true, appBean.getApp_id(),
+                DensityUtils2.showAppUnavailableDialog(MainPageFragment.this.context, true, appBean.getApp_id(),
                         new ThrottledClickListener(this));
             } else {
                 String error = MainPageFragment.this.context.getString(R.string.operation_failed_with_reason, datas.getMsg());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 import com.prirarix.whistle.common.entity.UserBean;
-import com.prirarix.whistle.common.http.ResponseHandler;
+import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.CommonUtils;
 import com.prirarix.whistle.common.utils.EventReporter;
@@ -134,7 +134,7 @@ public class EditContactActivity extends IphoneTitleBarActivity {
                 EventReporter.countEventWithParams(activity, "111",
                         EventReporter.domainParams());
             }
-            final ResponseHandler callback = new ContactSaveCallback(activity, activity.actLoadingView,
+            final LoadingResponseCallback callback = new ContactSaveCallback(activity, activity.actLoadingView,
                     updates);
             callback.setErrorMessage(R.string.modify_fail);
             // loadingOnly and the error message are set before the request starts, so the callback

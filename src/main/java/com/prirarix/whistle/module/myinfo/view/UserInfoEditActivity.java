@@ -13,8 +13,8 @@ import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.OrgInfoBean;
 import com.prirarix.whistle.common.entity.UserBean;
-import com.prirarix.whistle.common.http.ServerConfig;
-import com.prirarix.whistle.common.http.UploadRequest;
+import com.prirarix.whistle.common.http.UrlBuilder;
+import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.UploadTask;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
@@ -153,7 +153,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
             // Kept in a field rather than a local so it outlives this method.
             loadingDialog = WhistleUtils.showLoadingDialog(context, getString(R.string.uploading), false);
             HeadUploadCallback callback = new HeadUploadCallback(this, localPath);
-            UploadRequest request = new UploadRequest(200000, ServerConfig.getUploadUrl(), localPath, callback);
+            HttpTask request = new HttpTask(200000, UrlBuilder.getUploadUrl(), localPath, callback);
             new UploadTask(request, this).execute(new Void[0]);
         }
     }

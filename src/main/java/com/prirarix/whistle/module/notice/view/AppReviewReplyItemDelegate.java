@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.entity.NoticeContentBean;
-import com.prirarix.whistle.common.utils.DateUtils;
+import com.prirarix.whistle.common.utils.MessageTimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.adapter.ItemHolder;
 
@@ -44,14 +44,14 @@ public final class AppReviewReplyItemDelegate extends DefaultNoticeRenderer {
         Date date = new Date(sendTime);
         // Dates within three days show HH:mm plus a prefix. Older dates this year show MM-dd
         // HH:mm, and earlier years add the year.
-        String yearPattern = DateUtils.isThisYear(date) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
-        String pattern = DateUtils.isToday(date) || DateUtils.isYesterday(date)
-                || DateUtils.isDayBeforeYesterday(date) ? "HH:mm" : yearPattern;
+        String yearPattern = MessageTimeUtils.isThisYear(date) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
+        String pattern = MessageTimeUtils.isToday(date) || MessageTimeUtils.isYesterday(date)
+                || MessageTimeUtils.isDayBeforeYesterday(date) ? "HH:mm" : yearPattern;
         // Formats in the default locale and time zone, so 09:05 yesterday reads "昨天 09:05".
         String timeText = new SimpleDateFormat(pattern).format(Long.valueOf(sendTime));
-        if (DateUtils.isYesterday(date)) {
+        if (MessageTimeUtils.isYesterday(date)) {
             timeText = "昨天 " + timeText;
-        } else if (DateUtils.isDayBeforeYesterday(date)) {
+        } else if (MessageTimeUtils.isDayBeforeYesterday(date)) {
             timeText = "前天 " + timeText;
         }
         holder.setText(R.id.tv_message_time, timeText);

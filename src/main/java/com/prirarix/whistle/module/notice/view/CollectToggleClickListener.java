@@ -33,18 +33,18 @@ final class CollectToggleClickListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             // Checked means the notice is already collected. This cancels through the manager and
             // updates the in-memory message to match.
-            activity.application.messageManager
+            activity.application.userDataManager
                 .cancelCollect(activity.noticeMessage.getMsg_id());
             activity.noticeMessage.setIs_collected(false);
             checkBox.setText(R.string.cancel_collect_notice);
             ToastUtils2.show(activity.context,
                              R.string.collect_notice_failed);
         } else {
-            MessageManager messageManager = activity.application.messageManager;
+            MessageManager messageManager = activity.application.userDataManager;
             String msgId = activity.noticeMessage.getMsg_id();
-            // Collecting writes the local DAO directly, with the current time in milliseconds as a
+            // Collecting is stored through the manager, with the current time in milliseconds as a
             // string. It then broadcasts the msg id under the notice_collect action.
-            messageManager.messageDao
+            messageManager
                 .updateCollectState(msgId, true, "" + System.currentTimeMillis());
             BroadcastUtils.send("com.prirarix.whistle.notice_collect", msgId);
             activity.noticeMessage.setIs_collected(true);

@@ -35,7 +35,7 @@ final class CollectedNoticeMenuListener implements SwipeMenuListView.OnMenuItemC
         NoticeBean bean = (NoticeBean) map.get("delayNotice");
         switch (item.id) {
             case R.id.swipe_cancel_collect:
-                collectedFragment.app.messageManager.cancelCollect(msg_id);
+                collectedFragment.app.userDataManager.cancelCollect(msg_id);
                 // The row is removed before notifying the adapter so the list redraws without it;
                 // an emptied list then shows the empty view.
                 collectedFragment.noticeList.remove(position);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.FileDownloader.DownloadCallback;
-import com.prirarix.whistle.common.utils.FileOpenUtils;
+import com.prirarix.whistle.common.utils.FileUtils;
 import com.prirarix.whistle.common.widget.ToastUtils2;
 
 import java.io.File;
@@ -42,17 +42,17 @@ final class DownloadProgressListener implements DownloadCallback {
         activity.downloading = false;
         activity.cancelled = false;
         activity.switchView.setChecked(false);
-        // openType 0 opens the file; any other value saves it. The screen closes either way.
+        // openType 0 previews the file; any other value opens it with another app. The screen closes either way.
         if (activity.openType == 0) {
-            FileOpenUtils.openFile(activity, new File(filePath));
+            FileUtils.openFile(activity, new File(filePath));
         } else {
-            FileOpenUtils.saveFile(activity, new File(filePath));
+            FileUtils.openFileWith(activity, new File(filePath));
         }
         activity.finish();
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onFailure(String errorMessage) {
         AppLogger.debug("DownloadFileActivity", "download failed the reason is " + errorMessage);
         activity.downloading = false;
         // After a failure the switch goes back to off so the user can retry.

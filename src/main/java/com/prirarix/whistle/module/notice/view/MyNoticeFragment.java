@@ -73,7 +73,7 @@ public final class MyNoticeFragment extends BaseFragment2 {
         titleContainer.findViewById(R.id.titie_divider).setVisibility(8);
         // The child fragments are looked up only in this callback. switchFragment and the tab
         // handler depend on it having run.
-        application.messageManager.loadNotices(0, 1, new NoticeListLoadListener(this, view));
+        application.userDataManager.querySentNotices(0, 1, new NoticeListLoadListener(this, view));
         // Registered here and unregistered in onDestroy. Both actions go to the same receiver.
         BroadcastUtils.registerReceiver(authorityReceiver, "com.prirarix.whistle.action_notice_authority_changed", "com.prirarix.whistle.action_resend_notice_authority_changed");
         return view;

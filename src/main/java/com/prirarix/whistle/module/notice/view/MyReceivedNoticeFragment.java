@@ -171,7 +171,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
     void loadOneMoreNotice() {
         // The offset counts only notice rows, since time bars are not in the dao. One row is
         // requested, the one right after those already listed.
-        currentUserHolder.noticeDao.queryReceivedNotices(noticeItems.size() - countTimeBars(), 1,
+        currentUserHolder.userDataManager.queryReceivedNotices(noticeItems.size() - countTimeBars(), 1,
                 new ReceivedNoticeLoadOneCallback(this));
     }
 
@@ -256,7 +256,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         if (loadFromStart) {
             offset = 0;
         }
-        currentUserHolder.noticeDao.queryReceivedNotices(offset, 45, new ReceivedNoticeRefreshDataCallback(this));
+        currentUserHolder.userDataManager.queryReceivedNotices(offset, 45, new ReceivedNoticeRefreshDataCallback(this));
     }
 
     final void removeTimeBars() {

@@ -82,15 +82,15 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
             listView.closeMenuAt(position);
             Map itemData = sentNotices.get(position);
             String msgId = itemData.get("msg_id").toString();
-            com.prirarix.whistle.common.http.DataCallback callback = new DeleteSentNoticeCallback(this, msgId, itemData);
-            callback.setFailToastRes(R.string.del_fail);
-            com.prirarix.whistle.common.http.HttpApi api = com.prirarix.whistle.common.http.HttpApi.getInstance();
+            com.prirarix.whistle.common.http.LoadingResponseCallback callback = new DeleteSentNoticeCallback(this, msgId, itemData);
+            callback.setErrorMessage(R.string.del_fail);
+            com.prirarix.whistle.common.http.WhistleApi api = com.prirarix.whistle.common.http.WhistleApi.getDefaultInstance();
             String aid = currentUserHolder.getAid();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("aid", aid);
             params.put("msg_id", msgId);
             Type type = new com.prirarix.whistle.common.http.MsgDelOptTypeToken(api).getType();
-            com.prirarix.whistle.common.http.RequestDispatcher.execute(new com.prirarix.whistle.common.http.ApiRequest(
+            com.prirarix.whistle.common.http.HttpTaskPool.execute(new com.prirarix.whistle.common.http.HttpTask(
                     400013, "m=notice&a=msgDelOpt", params, callback, type, HttpRequest.HttpMethod.POST));
         } else if (!com.prirarix.whistle.common.cache.CachePreferences.getBoolean("key_show_delete_mySend_dialog", true)) {
             deleteNotice(position);
@@ -113,7 +113,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
 
     void loadOneMoreNotice() {
         // This list holds no time bars, so its size is the offset of the next stored notice.
-        currentUserHolder.noticeDao.querySentNotices(sentNotices.size(), 1, new LoadOneSentNoticeCallback(this));
+        currentUserHolder.userDataManager.querySentNotices(sentNotices.size(), 1, new LoadOneSentNoticeCallback(this));
     }
 
     void refreshFromServer() {
@@ -130,13 +130,13 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         } else {
             // The empty view is hidden while the server request is in flight.
             refreshLayout.setVisibility(View.GONE);
-            com.prirarix.whistle.common.http.HttpApi api = com.prirarix.whistle.common.http.HttpApi.getInstance();
+            com.prirarix.whistle.common.http.WhistleApi api = com.prirarix.whistle.common.http.WhistleApi.getDefaultInstance();
             String aid = currentUserHolder.getAid();
             SentNoticeListCallback callback = new SentNoticeListCallback(this);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("aid", aid);
             Type type = new com.prirarix.whistle.common.http.MsgListTypeToken(api).getType();
-            com.prirarix.whistle.common.http.RequestDispatcher.execute(new com.prirarix.whistle.common.http.ApiRequest(
+            com.prirarix.whistle.common.http.HttpTaskPool.execute(new com.prirarix.whistle.common.http.HttpTask(
                     400012, "m=notice&a=getMsgList", params, callback, type, HttpRequest.HttpMethod.GET));
         }
     }
@@ -213,7 +213,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
     }
 
     final void loadMoreNotices() {
-        currentUserHolder.noticeDao.querySentNotices(sentNotices.size(), sentNotices.size() + pageSize,
+        currentUserHolder.userDataManager.querySentNotices(sentNotices.size(), sentNotices.size() + pageSize,
                 new MySentNoticeLoadListener(this));
     }
 
@@ -221,7 +221,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         listView.closeMenuAt(position);
         Map<String, Object> itemData = sentNotices.get(position);
         String msgId = itemData.get("msg_id").toString();
-        currentUserHolder.noticeDao.deleteSentNotice(msgId);
+        currentUserHolder.userDataManager.deleteSentNotice(msgId);
         // totalCount drops with each local delete. Once at most one page remains, the no-more
         // footer is shown.
         this.totalCount--;

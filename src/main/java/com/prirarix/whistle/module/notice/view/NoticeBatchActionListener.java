@@ -19,10 +19,10 @@ final class NoticeBatchActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (markAllRead) {
-            fragment.host.messageManager.markAllRead();
+            fragment.host.userDataManager.markAllRead();
             fragment.host.statusBarManager.cancelAll();
         } else {
-            fragment.host.messageManager.clearAll();
+            fragment.host.userDataManager.clearAll();
             StatusBarManager statusBarManager = fragment.host.statusBarManager;
             // Each stored id is parsed into the int notification id. A non-numeric id throws
             // before the set is cleared.

@@ -46,7 +46,7 @@ final class NoticeCollectReceiver extends BroadcastReceiver {
                 fragment.adapter.notifyDataSetChanged();
             } else { // 需要添加到collectedList中
                 // Otherwise the notice is read from the message manager and inserted at the top.
-                NoticeBean notice = fragment.application.messageManager.getNoticeById(msgId);
+                NoticeBean notice = fragment.application.userDataManager.getNotice(msgId);
                 item = MyCollectedNoticeFragment.convertToMap(fragment, notice);
                 fragment.collectedItems.add(0, item);
                 fragment.updateList();

@@ -64,7 +64,7 @@ import com.prirarix.whistle.common.http.MsgReadStateCallback;
 import com.prirarix.whistle.common.http.MsgReadStateTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.NoticeCacheManager;
-import com.prirarix.whistle.common.manager.UserDataManager;
+import com.prirarix.whistle.common.manager.MessageManager;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.BlurUtils;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
@@ -72,7 +72,7 @@ import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.CommonUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.DensityUtils2;
-import com.prirarix.whistle.common.utils.DownloadUtils;
+import com.prirarix.whistle.common.utils.FileDownloader;
 import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.common.utils.FileUtils;
 import com.prirarix.whistle.common.utils.TextLinkUtils;
@@ -413,7 +413,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             if (WhistleUtils.isNetworkAvailable(this)) {
                 LoadingResponseCallback callback = new NoticeDetailHttpCallback(this, actLoadingView);
                 callback.errorMessage = "消息详情获取失败";
-                WhistleApi.getDefault().getMsgInfo(application.getUserId(), msgId, callback);
+                WhistleApi.getDefaultInstance().getMsgInfo(application.getSignedInUserId(), msgId, callback);
             } else {
                 getIphoneTitleView().setVisibility(View.VISIBLE);
                 if (parseTransport) {
@@ -501,24 +501,24 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         contentBean = WhistleUtils.gson.fromJson(notice.getMsg_content(), NoticeContentBean.class);
 
         // 标记为已读
-        UserDataManager userDataManager = application.userDataManager;
-        AppLogger.debug(UserDataManager.TAG, "markReadNotice  msgId:" + msgId);
+        MessageManager userDataManager = application.userDataManager;
+        AppLogger.debug(MessageManager.TAG, "markReadNotice  msgId:" + msgId);
         Cursor cursor = null;
         try {
-            cursor = userDataManager.noticeDao.queryNotice(msgId);
+            cursor = userDataManager.userCache.queryNotice(msgId);
             cursor.moveToNext();
             if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
-                AppLogger.debug(UserDataManager.TAG,
+                AppLogger.debug(MessageManager.TAG,
                         "markReadMessage  this message is alread readed, so no need to go next");
             } else {
                 ContentValues values = new ContentValues();
                 values.put("is_read", Integer.valueOf(1));
-                userDataManager.noticeDao.updateNotice(msgId, values);
+                userDataManager.userCache.updateNotice(msgId, values);
                 BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_mark_read", msgId);
-                userDataManager.notifyNoticeChanged();
+                userDataManager.notifyChange();
             }
         } catch (Exception e) {
-            AppLogger.debug(UserDataManager.TAG, "markReadMessage   catch Exception : " + e.getMessage());
+            AppLogger.debug(MessageManager.TAG, "markReadMessage   catch Exception : " + e.getMessage());
             e.printStackTrace();
         } finally {
             if (cursor != null) {
@@ -658,7 +658,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_id", getNoticeListId);
         Type type = new MsgReadStateTypeToken(api).getType();
-        HttpTaskPool.submit(new HttpTask(100016, "m=orginfo&a=setMsgReadState", params, requestCallback, type,
+        HttpTaskPool.execute(new HttpTask(100016, "m=orginfo&a=setMsgReadState", params, requestCallback, type,
                 HttpRequest.HttpMethod.GET));
 
     }
@@ -921,7 +921,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 }
                 ImageLoader.getInstance().displayImage(path, v, ImageLoaderUtils.noticeImageOptions);
             } else {
-                DownloadUtils.downloadImage(imagePaths.get(i), path, new NoticeImageLoadCallback(this, v), true);
+                FileDownloader.download(imagePaths.get(i), path, new NoticeImageLoadCallback(this, v), true);
             }
             v.setOnClickListener(new NoticeImageClickListener(this, i));
             imageContainer.addView(v);

@@ -50,10 +50,10 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
             }
             // The title is decoded before saveNotice, so the stored copy holds decoded text.
             noticeBean.setTitle(URLDecoder.decode(noticeBean.getTitle()));
-            this.activity.application.messageManager.saveNotice(noticeBean);
+            this.activity.application.userDataManager.saveNotice(noticeBean);
             if (noticeBean.isReceipt()) {
                 if (!noticeBean.isReceipt()) {
-                    MessageManager messageManager = this.activity.application.messageManager;
+                    MessageManager messageManager = this.activity.application.userDataManager;
                     String msg_id = noticeBean.getMsg_id();
                     String receipt_opt_json2 = noticeBean.getReceipt_opt_json();
                     ContentValues contentValues = new ContentValues();
@@ -62,35 +62,35 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                     if (receipt_opt_json2 != null) {
                         contentValues.put("receipt_opt", receipt_opt_json2);
                     }
-                    messageManager.noticeDao.update(msg_id, contentValues);
+                    messageManager.userCache.updateNotice(msg_id, contentValues);
                 }
                 // A receipted notice gets its stored receipt answer updated from receipt_opt, its
                 // JSON and its info.
                 if (noticeBean.isReceipted()) {
-                    this.activity.application.messageManager.updateReceipt(noticeBean.getMsg_id(), noticeBean.getReceipt_opt(), noticeBean.getReceipt_opt_json(), noticeBean.getReceipt_opt_info());
+                    this.activity.application.userDataManager.updateReceipt(noticeBean.getMsg_id(), noticeBean.getReceipt_opt(), noticeBean.getReceipt_opt_json(), noticeBean.getReceipt_opt_info());
                 }
             } else if (noticeBean.isMark()) {
                 if (!noticeBean.isMark()) {
-                    MessageManager messageManager2 = this.activity.application.messageManager;
+                    MessageManager messageManager2 = this.activity.application.userDataManager;
                     String msg_id2 = noticeBean.getMsg_id();
                     ContentValues contentValues2 = new ContentValues();
                     contentValues2.put("is_receipt", Integer.valueOf(1));
                     contentValues2.put("receipt_state", Integer.valueOf(0));
-                    messageManager2.noticeDao.update(msg_id2, contentValues2);
+                    messageManager2.userCache.updateNotice(msg_id2, contentValues2);
                 }
                 // A marked notice is stored with is_receipt 1 and receipt_state 1.
                 if (noticeBean.isMarked()) {
-                    MessageManager messageManager3 = this.activity.application.messageManager;
+                    MessageManager messageManager3 = this.activity.application.userDataManager;
                     String msg_id3 = noticeBean.getMsg_id();
                     ContentValues contentValues3 = new ContentValues();
                     contentValues3.put("is_receipt", Integer.valueOf(1));
                     contentValues3.put("receipt_state", Integer.valueOf(1));
-                    messageManager3.noticeDao.update(msg_id3, contentValues3);
+                    messageManager3.userCache.updateNotice(msg_id3, contentValues3);
                 }
             }
             // Notices with is_receipt 0 are marked read once their detail loads.
             if (noticeBean.getIs_receipt() == 0) {
-                this.activity.application.messageManager.markRead(noticeBean.getMsg_id());
+                this.activity.application.userDataManager.markRead(noticeBean.getMsg_id());
             }
             // Replaced before renderNotice, so rendering uses the decoded server copy.
             this.activity.notice = noticeBean;
@@ -109,7 +109,7 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                 NoticeDetailActivity.showNoticeUnavailable(this.activity);
             } else {
                 if (this.activity.notice != null && this.activity.notice.getIs_receipt() == -1) {
-                    this.activity.application.messageManager.markRead(this.activity.notice.getMsg_id());
+                    this.activity.application.userDataManager.markRead(this.activity.notice.getMsg_id());
                 }
                 this.activity.renderNotice();
             }

@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.notice.view;
 
-import com.prirarix.whistle.common.utils.RichTextUtils;
+import com.prirarix.whistle.common.utils.TextLinkUtils;
 
 /**
- * Sets the body text formatted by RichTextUtils, wrapped in a Runnable so it can be posted.
+ * Sets the body text with its links made by TextLinkUtils, wrapped in a Runnable so it can be posted.
  */
 final class NoticeDetailTitleSetter implements Runnable {
     final NoticeDetailActivity activity;
@@ -16,6 +16,6 @@ final class NoticeDetailTitleSetter implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.contentView.setText(RichTextUtils.format(this.text));
+        this.activity.contentView.setText(TextLinkUtils.toLinkText(this.text));
     }
 }

@@ -34,7 +34,7 @@ final class NoticeImageLoadCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public final void onComplete(String str) {
+    public final void onFinish(String str) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A bounds-only decode reads the pixel size without loading the bitmap.
         options.inJustDecodeBounds = true;
@@ -55,7 +55,7 @@ final class NoticeImageLoadCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public final void onFailed(String str) {
+    public final void onFailure(String str) {
         this.imageView.setImageResource(R.drawable.notice_img_default);
     }
 }

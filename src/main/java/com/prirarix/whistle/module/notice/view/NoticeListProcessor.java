@@ -26,7 +26,7 @@ final class NoticeListProcessor implements Runnable {
     @Override
     public final void run() {
         String str;
-        Map<String, NoticeBean> cachedNotices = this.fragment.application.messageManager.getCachedNotices();
+        Map<String, NoticeBean> cachedNotices = this.fragment.application.userDataManager.getCachedNotices();
         List<NoticeBean> noticeList = new ArrayList<>();
         // Each source bean is changed in place before its fields are copied.
         for (MySendNoticeBean noticeBean : (List<MySendNoticeBean>) this.notices) {
@@ -80,8 +80,8 @@ final class NoticeListProcessor implements Runnable {
         MySentNoticeFragment.prepareNotices(this.fragment, noticeList);
         // Stored sent notices are cleared before saving, so notices missing from this list do not
         // linger.
-        this.fragment.application.messageManager.noticeDao.clearSentNotices();
-        this.fragment.application.messageManager.saveNotices(noticeList);
+        this.fragment.application.userDataManager.userCache.clearSentNotices();
+        this.fragment.application.userDataManager.saveNotices(noticeList);
         this.fragment.totalCount = noticeList.size();
         List visibleNotices = new ArrayList();
         // Only the first pageSize notices are shown, while totalCount keeps the full size. E.g. 45

@@ -54,9 +54,9 @@ import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.CommonUtils;
 import com.prirarix.whistle.common.utils.Constants;
 import com.prirarix.whistle.common.utils.DensityUtils;
+import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.common.utils.JsonUtils;
-import com.prirarix.whistle.common.utils.ScreenUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomScrollView;
 import com.prirarix.whistle.common.widget.CustomToast;
@@ -301,7 +301,7 @@ View.OnClickListener {
         setIphoneTitle(R.string.publish_notice);
 
         noticeCacheManager = application.getZoneManager();
-        userId = WhistleApplication.getInstance().getUserId();
+        userId = WhistleApplication.getInstance().getSignedInUserId();
 
         // This uses the same per-user file name that loadDraftPrefs reads and clearDraftPrefs
         // empties.
@@ -403,8 +403,8 @@ View.OnClickListener {
         smsEditButton.setVisibility(application.canSendSms ? View.VISIBLE : View.GONE);
 
         smsTimeText = (TextView) $(R.id.tv_sms_time);
-        // smsTimeFlag indexes Constants.smsTimeLabels and defaults to 1.
-        smsTimeText.setText(Constants.smsTimeLabels[smsTimeFlag] + "发送");
+        // smsTimeFlag indexes Constants.SMS_TIME_OPTIONS and defaults to 1.
+        smsTimeText.setText(Constants.SMS_TIME_OPTIONS[smsTimeFlag] + "发送");
         smsCheckBox = (CheckBox) $(R.id.cb_edit_sms);
         smsCheckBox.setOnCheckedChangeListener(new SmsCheckedChangeListener(this));
 
@@ -843,11 +843,11 @@ View.OnClickListener {
             // A preset label is used only for time_type 0 and a flag other than 5. Anything else
             // shows the absolute send time.
             if ((type == 0) && (smsTimeFlag != 5)) {
-                smsTimeText.setText(Constants.smsTimeLabels[smsTimeFlag] + "发送");
+                smsTimeText.setText(Constants.SMS_TIME_OPTIONS[smsTimeFlag] + "发送");
             } else {
                 // send_time is in seconds and the formatter takes milliseconds. For example, 3600
                 // becomes 3,600,000.
-                smsTimeText.setText(Constants.timeFormat.format(time * 1000L) + "发送");
+                smsTimeText.setText(Constants.DATE_TIME_FORMAT.format(time * 1000L) + "发送");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -860,7 +860,7 @@ View.OnClickListener {
         JsonUtils.putInt(jsonObject, "time_type", 0);
         // send_time is in seconds, taken from the default preset in hours. An entry of 2 would
         // give 7200.0.
-        JsonUtils.putDouble(jsonObject, "send_time", Constants.smsTimeHours[1] * 60.0 * 60.0);
+        JsonUtils.putDouble(jsonObject, "send_time", Constants.SMS_TIME_HOURS[1] * 60.0 * 60.0);
         JsonUtils.putString(jsonObject, "content", buildSmsContent());
         return jsonObject.toString();
     }
@@ -1145,7 +1145,7 @@ View.OnClickListener {
         fileList.clear();
         // 一行最多五个附件，计算附件之间的间距
         int itemMargin = list.size() > 1
-                ? (ScreenUtils.getScreenSize(this).x - DensityUtils.dpToPx(this, 60.0F) * 5
+                ? (DensityUtils2.getScreenSize(this).x - DensityUtils.dpToPx(this, 60.0F) * 5
                 - DensityUtils.dpToPx(this, 16.0F) * 2) / 4 : 0;
         for (int i = 0; i < list.size(); i++) {
             FileItemView fileItemView = new FileItemView(this, list.get(i));

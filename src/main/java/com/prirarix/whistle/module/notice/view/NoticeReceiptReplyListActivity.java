@@ -12,7 +12,7 @@ import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.ReceiptOptInfoDetailType;
+import com.prirarix.whistle.common.http.UnReceiptOptInfoToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.DensityUtils2;
@@ -186,14 +186,14 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
             return;
         }
         setLoadingViewState(1);
-        WhistleApi api = WhistleApi.getInstance();
+        WhistleApi api = WhistleApi.getDefaultInstance();
         ReceiptOptLoadCallback callback = new ReceiptOptLoadCallback(this, actLoadingView);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("msg_id", msgId);
         params.put("limit", String.valueOf(items.size()));
         params.put("offset", "45");
         params.put("receipt_opt", receiptOptId);
-        Type type = new ReceiptOptInfoDetailType(api).getType();
+        Type type = new UnReceiptOptInfoToken(api).getType();
         // Results come back through ReceiptOptLoadCallback, which also holds the loading view.
         HttpTaskPool.execute(new HttpTask(100048, "m=receipt&a=getReceiptOptInfoDetail", params, callback, type,
                 HttpRequest.HttpMethod.POST));

@@ -4,8 +4,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.ReceiptCountType;
-import com.prirarix.whistle.common.http.UnreceiptCountType;
+import com.prirarix.whistle.common.http.MsgReadStateTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 
 import java.lang.reflect.Type;
@@ -38,7 +37,7 @@ public final class ReceiptCountLoader extends ReadPeopleListFragment {
 	@Override
 	protected final void loadData(boolean refresh) {
 		if (isReadedList) {
-			WhistleApi api = WhistleApi.getInstance();
+			WhistleApi api = WhistleApi.getDefaultInstance();
 			String msgId = activity.notice.getMsg_id();
 			// Pages are 15 users; a follow-up page starts at the current list size, e.g. 30 loaded
 			// users give offset 30.
@@ -48,11 +47,11 @@ public final class ReceiptCountLoader extends ReadPeopleListFragment {
 			params.put("msg_id", msgId);
 			params.put("offset", String.valueOf(offset));
 			params.put("limit", "15");
-			Type type = new ReceiptCountType(api).getType();
-			HttpTaskPool.addTask(new HttpTask(100026, "m=receipt&a=countMsgReceiptEdState", params, callback,
+			Type type = new MsgReadStateTypeToken(api).getType();
+			HttpTaskPool.execute(new HttpTask(100026, "m=receipt&a=countMsgReceiptEdState", params, callback,
 					type, HttpRequest.HttpMethod.GET));
 		} else {
-			WhistleApi api = WhistleApi.getInstance();
+			WhistleApi api = WhistleApi.getDefaultInstance();
 			String msgId = activity.notice.getMsg_id();
 			int offset = isRefresh ? 0 : dataList.size();
 			UnreceiptCountCallback callback = new UnreceiptCountCallback(this, refresh);
@@ -60,8 +59,8 @@ public final class ReceiptCountLoader extends ReadPeopleListFragment {
 			params.put("msg_id", msgId);
 			params.put("offset", String.valueOf(offset));
 			params.put("limit", "15");
-			Type type = new UnreceiptCountType(api).getType();
-			HttpTaskPool.addTask(new HttpTask(100025, "m=receipt&a=countMsgUnReceiptState", params, callback,
+			Type type = new MsgReadStateTypeToken(api).getType();
+			HttpTaskPool.execute(new HttpTask(100025, "m=receipt&a=countMsgUnReceiptState", params, callback,
 					type, HttpRequest.HttpMethod.GET));
 		}
 	}

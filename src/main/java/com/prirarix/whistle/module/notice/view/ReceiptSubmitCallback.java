@@ -52,7 +52,7 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
             // down.
             submitter.activity.showToast("已提交,请勿重复操作");
             submitter.activity
-                .application.messageManager
+                .application.userDataManager
                 .saveReceiptState(submitter.activity.noticeMessage
                     .getMsg_id(),
                    receiptOpt,
@@ -64,7 +64,7 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
                 .getChildCount(); i++)
                 submitter.activity.receiptOptionGroup.getChildAt(i)
                     .setEnabled(false);
-            submitter.activity.application.messageManager.saveReceiptState(	submitter.activity.noticeMessage.getMsg_id(),
+            submitter.activity.application.userDataManager.saveReceiptState(	submitter.activity.noticeMessage.getMsg_id(),
                                                submitter.activity.defaultReceiptOpt,
                                                URLDecoder
                                                    .decode(submitter.activity

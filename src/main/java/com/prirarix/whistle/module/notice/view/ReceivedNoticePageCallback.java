@@ -18,7 +18,7 @@ final class ReceivedNoticePageCallback implements MessageManager.NoticeListCallb
     }
 
     @Override
-    public final void onDataLoaded(int totalCount, List<NoticeBean> notices) {
+    public final void onNoticesLoaded(int totalCount, List<NoticeBean> notices) {
         // Footer state is decided before the new row is added. Example: 9 rows with totalCount 10
         // still shows load more.
         if (fragment.noticeItems.size() < totalCount) {

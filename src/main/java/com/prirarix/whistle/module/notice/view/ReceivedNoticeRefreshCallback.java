@@ -10,7 +10,7 @@ final class ReceivedNoticeRefreshCallback implements RefreshManager.RefreshCallb
     }
 
     @Override
-    public final void toggleAndReload() {
+    public final void onRefresh() {
         // This toggles loadFromStart rather than setting it, so the result depends on its value
         // before the refresh.
         parent.fragment.loadFromStart = !parent.fragment.loadFromStart;

@@ -19,7 +19,7 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
     }
 
     @Override
-    public final void onDataLoaded(int totalCount, List<NoticeBean> notices) {
+    public final void onNoticesLoaded(int totalCount, List<NoticeBean> notices) {
         // 存储消息对应的map集合
         List dataList = new ArrayList<>();
 

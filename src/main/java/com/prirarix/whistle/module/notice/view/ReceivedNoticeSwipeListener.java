@@ -42,9 +42,9 @@ final class ReceivedNoticeSwipeListener implements SwipeMenuListView.OnMenuItemC
 
             // The notice is deleted from storage before it leaves the in-memory list, using the
             // msg_id taken from the row.
-            fragment.host.messageManager.deleteNotice(msgId);
+            fragment.host.userDataManager.deleteNotice(msgId);
 
-            fragment.host.messageManager.onNoticeRemoved(msgId);
+            fragment.host.userDataManager.onNoticeRemoved(msgId);
 
             // 从内存中的消息列表中移除
             fragment.noticeItems.remove(position);
@@ -57,7 +57,7 @@ final class ReceivedNoticeSwipeListener implements SwipeMenuListView.OnMenuItemC
             // updates its status bar entry, and msgId must parse as an int there.
             boolean isRead = (boolean) item.get(fragment.noticeKeys[3]);
             if (!isRead) {
-                fragment.host.statusBarManager.updateNotification(Integer.parseInt(msgId), 0);
+                fragment.host.statusBarManager.cancelNotification(Integer.parseInt(msgId), 0);
             }
 
             // 如果没有消息

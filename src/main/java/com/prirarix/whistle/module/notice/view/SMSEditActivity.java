@@ -143,7 +143,7 @@ public class SMSEditActivity extends IphoneTitleBarActivity {
         if (timeType == 5) {
             // The send time is kept in seconds, hence the ×1000 when building the Date.
             sendTimeValue = intent.getLongExtra("key_sms_send_time", 0);
-            String timeStr = Constants.SMS_TIME_FORMAT.format(new Date(sendTimeValue * 1000));
+            String timeStr = Constants.DATE_TIME_FORMAT.format(new Date(sendTimeValue * 1000));
             timeTipsView.setText(buildTimeTips(timeStr, true));
         }
         contentEdit.addTextChangedListener(contentWatcher);

@@ -29,7 +29,7 @@ final class SendNoticeClickListener extends ThrottledClickListener {
             activity.sendClickListener.lastClickTime = 0L;
         } else {
         	activity.loadingDialog = WhistleUtils.showLoadingDialog(activity.context, activity.context.getString(R.string.msg_is_sending), false);
-        	WhistleApi.getInstance().getUserAuthority(0, new SendAuthorityCallback(this));
+        	WhistleApi.getDefaultInstance().getUserAuthority(0, new SendAuthorityCallback(this));
         }
 	}
 }

@@ -110,7 +110,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         // The notice arrives as JSON in the "message" extra. The stored read state's update_time
         // seeds the "last updated" text.
         notice = WhistleUtils.gson.fromJson(getIntent().getStringExtra("message"), NoticeBean.class);
-        readState = application.messageManager.getReadState(notice.getMsg_id());
+        readState = application.userDataManager.getReadState(notice.getMsg_id());
         lastUpdateTime = readState.getUpdate_time();
         
         // Mark is tested before receipt, so a notice flagged both gets the mark pages. Export is
@@ -143,7 +143,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         
         // Full details are fetched only when the content is missing and a network is available.
         if (TextUtils.isEmpty(notice.getMsg_content()) && WhistleUtils.isNetworkAvailable((Context)this)) {
-            WhistleApi.getDefaultInstance().getMsgInfo(application.getUserId(), notice.getMsg_id(), new SendedNoticeDetailCallback(this));
+            WhistleApi.getDefaultInstance().getMsgInfo(application.getSignedInUserId(), notice.getMsg_id(), new SendedNoticeDetailCallback(this));
         }
         
         fragments = new ArrayList<Fragment>();

@@ -28,7 +28,7 @@ final class SentNoticeDeleteCallback extends LoadingResponseCallback {
         // The response data must be a Boolean. False shows del_fail and leaves everything
         // unchanged.
         if ((Boolean) ((DataObject) httpTask.data).getData()) {
-            fragment.host.messageManager.deleteSentNotice(msgId);
+            fragment.host.userDataManager.deleteSentNotice(msgId);
             fragment.totalCount = fragment.totalCount - 1;
             // The row is removed by its map rather than its position, so earlier list changes
             // cannot remove the wrong row.

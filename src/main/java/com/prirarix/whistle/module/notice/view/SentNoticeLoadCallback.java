@@ -15,7 +15,7 @@ final class SentNoticeLoadCallback implements MessageManager.NoticeListCallback 
     }
 
     @Override
-    public final void onDataLoaded(int totalCount, List<NoticeBean> notices) {
+    public final void onNoticesLoaded(int totalCount, List<NoticeBean> notices) {
         // totalCount is replaced by the value from each callback.
         fragment.totalCount = totalCount;
         // An empty result shows no more. Otherwise only notices.get(0) is appended and load more

@@ -39,7 +39,7 @@ final class SubmitReceiptClickListener extends ThrottledClickListener {
         // again before saving locally.
         activity.replyText = URLEncoder
             .encode(activity.replyText.trim());
-        WhistleApi api = WhistleApi.getInstance();
+        WhistleApi api = WhistleApi.getDefaultInstance();
         String userId = user.getUser_id();
         String msgId = activity.noticeMessage.getMsg_id();
         // Both values are read at click time. They come from ReceiptOptCheckedListener and

@@ -63,14 +63,14 @@ public class SystemMessagesActivity extends IphoneTitleBarActivity {
         // Pages begin loading before the unread state is cleared below.
         loadMessages();
         // 清楚系统通知的数据库提醒
-        MessageManager mgr = application.messageManager;
+        MessageManager mgr = application.userDataManager;
         // Opening the screen marks every system message read, clears the notifications and resets
         // the counter. The broadcast is sent last so the entry it carries already reflects the
         // reset.
-        mgr.noticeDao.markSystemMessagesRead();
+        mgr.markSystemMessagesRead();
         mgr.clearSystemNotifications();
-        mgr.store.systemMessageCounter.reset();
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_notice_system_msg_entry_update", mgr.getSystemMessageEntry());
+        mgr.notifyChange();
+        BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_notice_system_msg_entry_update", mgr.getSystemEntryInfo());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SystemMessagesActivity extends IphoneTitleBarActivity {
      * next page.
      */
     final void loadMessages() {
-        MessageManager mgr = application.messageManager;
+        MessageManager mgr = application.userDataManager;
         int index = messages.size();
         mgr.execute(new MessageListRequest(mgr, index, new SystemMessagesLoadCallback(this)));
     }

@@ -13,7 +13,7 @@ final class SystemMessagesLoadCallback implements MessageManager.NoticeListCallb
     }
 
     @Override
-    public final void onLoaded(int totalCount, List<NoticeBean> notices) {
+    public final void onNoticesLoaded(int totalCount, List<NoticeBean> notices) {
         activity.messages.addAll(notices);
         // More remains while the loaded count is below the total: 20 of 35 keeps loading true, 35
         // of 35 clears it.

@@ -35,10 +35,10 @@ final class UnreceiptListCallback extends ResponseCallback {
 
             // Counts go to the shared message manager first so other screens see them; the send
             // flag is only written there when it changed.
-            fragment.application.messageManager.setUnreadCount(fragment.noticeBean.getMsg_id(), unreadCount);
+            fragment.application.userDataManager.setUnreadCount(fragment.noticeBean.getMsg_id(), unreadCount);
             if (fragment.listType != unReceiptOptInfoList.getIsSendFlag()) {
                 fragment.listType = unReceiptOptInfoList.getIsSendFlag();
-                fragment.application.messageManager.setSendFlag(fragment.noticeBean.getMsg_id(), fragment.listType);
+                fragment.application.userDataManager.setSendFlag(fragment.noticeBean.getMsg_id(), fragment.listType);
             }
 
             fragment.readState.setUnreceipt_count(unreadCount);

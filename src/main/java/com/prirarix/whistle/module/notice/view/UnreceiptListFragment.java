@@ -4,7 +4,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.UnReceiptOptInfoListType;
+import com.prirarix.whistle.common.http.UnReceiptOptInfoToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 
 import java.lang.reflect.Type;
@@ -58,7 +58,7 @@ public final class UnreceiptListFragment extends ReadPeopleListFragment {
         params.put("limit", "15");
         // The response is parsed into UnReceiptOptInfoList, which UnreceiptListCallback casts
         // task.data's payload to.
-        Type type = new UnReceiptOptInfoListType(api).getType();
+        Type type = new UnReceiptOptInfoToken(api).getType();
         HttpTask task = new HttpTask(100028,
                 "m=receipt&a=getReceiptNoOptInfoForApp", params,
                 callback, type,

@@ -11,7 +11,7 @@ import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
-import com.prirarix.whistle.common.http.ResponseType;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.CommonUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
             hashMap.put("aid", user_id);
             hashMap.put("oldPass", oldPwd);
             hashMap.put("newPass", newPwd);
-            HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ResponseType(whistleApi).getType(), HttpRequest.HttpMethod.GET));
+            HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ObjectTypeToken(whistleApi).getType(), HttpRequest.HttpMethod.GET));
         } else {
             ToastUtils2.make(this, R.string.confirm_pwd_not_equal_new_pwd, 0).show();
         }

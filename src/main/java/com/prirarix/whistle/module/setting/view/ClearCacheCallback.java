@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.prirarix.whistle.common.entity.CloudConfig;
-import com.prirarix.whistle.common.manager.LogoutManager;
+import com.prirarix.whistle.common.manager.LoginManager;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 import java.io.File;
 
- final class ClearCacheCallback implements LogoutManager.LogoutCallback {
+ final class ClearCacheCallback implements LoginManager.LogoutCallback {
         final ClearCacheClickListener parent;
         final Dialog dialog;
 
@@ -19,7 +19,7 @@ import java.io.File;
         }
 
         @Override
-        public final void onConfirm() {
+        public final void onLogout() {
             File file = parent.activity.application.getFilesDir();
             File configFile = new File(file, "config.txt");
             configFile.delete();
@@ -35,7 +35,7 @@ import java.io.File;
         }
 
         @Override
-        public final void onCancel() {
+        public final void onLogoutFailed() {
             if (dialog != null) {
                 dialog.dismiss();
             }

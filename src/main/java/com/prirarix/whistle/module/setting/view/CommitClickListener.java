@@ -9,7 +9,7 @@ import com.prirarix.whistle.common.cache.CacheUtils;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.HttpTask;
-import com.prirarix.whistle.common.http.VerifyCodeDataTypeToken;
+import com.prirarix.whistle.common.http.VerifyCodeTypeToken;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.AppLogger;
@@ -41,7 +41,7 @@ final class CommitClickListener extends ThrottledClickListener {
 				params.put("student_number", sn);
 				params.put("code", verifyCode);
 				HttpTask task = new HttpTask(100076,
-						"m=user&a=checkVerifyCode", params, listener, new VerifyCodeDataTypeToken(
+						"m=user&a=checkVerifyCode", params, listener, new VerifyCodeTypeToken(
 								whistleApi).getType(), HttpRequest.HttpMethod.GET);
 				HttpTaskPool.execute(task);
 				return;

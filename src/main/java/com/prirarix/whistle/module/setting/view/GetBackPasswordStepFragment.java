@@ -18,14 +18,12 @@ import android.widget.TextView;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseFragment;
-import com.prirarix.whistle.common.http.CheckCardStudentNumberType;
-import com.prirarix.whistle.common.http.CheckPhoneVerifyCodeType;
+import com.prirarix.whistle.common.http.ObjectTypeToken;
 import com.prirarix.whistle.common.http.CheckStudentNumberType;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
-import com.prirarix.whistle.common.http.SendPhoneVerifyCodeType;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.DensityUtils;
@@ -227,7 +225,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("student_number", studentNumber);
         params.put("verify_phone", phoneNum);
-        Type type = new SendPhoneVerifyCodeType(api).getType();
+        Type type = new ObjectTypeToken(api).getType();
         HttpTaskPool.execute(new HttpTask(100074, "m=user&a=sendPhoneVerifyCode", params, test, type, HttpRequest.HttpMethod.GET));
     }
 
@@ -294,7 +292,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
             params.put("student_number", studentNumber);
             params.put("code", code);
             params.put("password", password);
-            Type type = new CheckPhoneVerifyCodeType(api).getType();
+            Type type = new ObjectTypeToken(api).getType();
             HttpTaskPool.execute(new HttpTask(100072, "m=user&a=checkPhoneVerifyCode", params, callback, type, HttpRequest.HttpMethod.GET));
         }
     }
@@ -345,7 +343,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
         params.put("student_number", studentNumber);
         params.put("verify_phone", phoneNum);
         params.put("card_number", cardNumber);
-        Type type = new CheckCardStudentNumberType(api).getType();
+        Type type = new ObjectTypeToken(api).getType();
         HttpTaskPool.execute(new HttpTask(100073, "m=user&a=checkCardStudentNumber", params, test, type, HttpRequest.HttpMethod.GET));
     }
 

@@ -2,10 +2,10 @@ package com.prirarix.whistle.module.setting.view;
 
 import android.content.Intent;
 
-import com.prirarix.whistle.common.manager.LogoutManager;
+import com.prirarix.whistle.common.manager.LoginManager;
 import com.prirarix.whistle.module.login.view.LoginActivity;
 
-final class LogoutCallback implements LogoutManager.LogoutListener {
+final class LogoutCallback implements LoginManager.LogoutCallback {
   final LogoutRequestCallback requestCallback;
 
   LogoutCallback(LogoutRequestCallback logoutRequestCallback) {
@@ -13,7 +13,7 @@ final class LogoutCallback implements LogoutManager.LogoutListener {
   }
 
   @Override
-  public final void onSuccess() {
+  public final void onLogout() {
     // NEW_TASK plus CLEAR_TOP opens the login screen from the application context. Login data is
     // cleared after the start call.
     Intent intent = new Intent(this.requestCallback.listener.activity.application, LoginActivity.class);
@@ -27,7 +27,7 @@ final class LogoutCallback implements LogoutManager.LogoutListener {
   }
 
   @Override
-  public final void onFailure() {
+  public final void onLogoutFailed() {
     if (this.requestCallback.dialog != null) {
       this.requestCallback.dialog.dismiss();
     }

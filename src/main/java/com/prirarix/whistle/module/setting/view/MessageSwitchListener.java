@@ -13,6 +13,6 @@ final class MessageSwitchListener implements CompoundButton.OnCheckedChangeListe
   public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
     // Unlike sound and vibrate, nothing is cached here. The manager gets the new state, with false
     // as its second argument.
-    this.activity.settingManager.setMessageEnabled(z, false);
+    this.activity.settingManager.setVoicePlayMode(z, false);
   }
 }

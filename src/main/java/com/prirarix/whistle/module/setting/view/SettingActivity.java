@@ -37,12 +37,12 @@ public class SettingActivity extends SwipeBackActivity {
         itemView = findViewById(R.id.setting_chat);
         ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.head_phone_model);
         AnanSettingSwitch ananSettingSwitch2 = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
-        ananSettingSwitch2.setChecked(this.settingManager.isHeadphoneModeEnabled());
+        ananSettingSwitch2.setChecked(this.settingManager.isEarpieceMode());
         ananSettingSwitch2.listener = new MessageSwitchListener(this);
         itemView = findViewById(R.id.setting_main_recommend);
         ((TextView) itemView.findViewById(R.id.setting_item_tv)).setText(R.string.setting_recommend_app);
         ananSettingSwitch2 = (AnanSettingSwitch) itemView.findViewById(R.id.setting_item_switch);
-        int intCache = CacheUtils.getIntCache("SP_KEY_MAIN_RECOMMEND_STATE", 110);
+        int intCache = CacheUtils.getInt("SP_KEY_MAIN_RECOMMEND_STATE", 110);
         boolean recommendEnabled = intCache == 110 || intCache == 111;
         ananSettingSwitch2.setChecked(recommendEnabled);
         ananSettingSwitch2.listener = new RecommendSwitchListener(this);

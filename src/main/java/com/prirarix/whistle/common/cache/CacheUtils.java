@@ -1,0 +1,67 @@
+package com.prirarix.whistle.common.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.prirarix.whistle.common.app.WhistleApplication;
+
+/** Values kept across restarts, by key, in the app's shared preferences. */
+import java.util.Set;
+public final class CacheUtils {
+
+    private static final Gson GSON = new Gson();
+
+    private CacheUtils() {
+    }
+
+    private static SharedPreferences prefs() {
+        return WhistleApplication.getInstance().getSharedPreferences("whistle_cache", Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).commit();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).commit();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).commit();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).commit();
+    }
+
+    // Keeps a value as JSON, to be read back with getString.
+    public static void save(String key, Object value) {
+        putString(key, GSON.toJson(value));
+    }
+
+    // The set that save kept, empty when none.
+    public static Set<String> getStringSet(String key) {
+        return prefs().getStringSet(key, new HashSet<String>());
+    }
+
+    public static void remove(String key) {
+        prefs().edit().remove(key).commit();
+    }
+}

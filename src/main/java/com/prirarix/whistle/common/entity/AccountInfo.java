@@ -1,0 +1,6 @@
+package com.prirarix.whistle.common.entity;
+
+/** An account that signed in on this device. */
+public class AccountInfo {
+    public String username;
+}

@@ -1,0 +1,49 @@
+package com.prirarix.whistle.common.manager;
+
+import android.text.TextUtils;
+
+import com.prirarix.whistle.common.cache.CacheUtils;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The "new" mark of the app centre entry: the main page shows 11 collected apps, so apps
+ * collected beyond them are remembered until the user opens the app centre.
+ */
+public final class NetworkManager {
+
+    static final String IDS_KEY = "new_app_ids";
+    static final String FLAG_KEY = "has_new_app";
+
+    public int collectionCount;
+    public final List<String> newAppIds = new ArrayList<>();
+
+    public NetworkManager() {
+        String ids = CacheUtils.getString(IDS_KEY, null);
+        if (!TextUtils.isEmpty(ids)) {
+            newAppIds.addAll(Arrays.asList(WhistleUtils.gson.fromJson(ids, String[].class)));
+        }
+    }
+
+    public void save() {
+        CacheUtils.putString(IDS_KEY, WhistleUtils.gson.toJson(newAppIds));
+    }
+
+    public void setHasNew(boolean hasNew) {
+        CacheUtils.putBoolean(FLAG_KEY, hasNew);
+    }
+
+    public boolean hasNewApp() {
+        return CacheUtils.getBoolean(FLAG_KEY, false);
+    }
+
+    /** The new apps have been seen. */
+    public void reset() {
+        newAppIds.clear();
+        save();
+        setHasNew(false);
+    }
+}

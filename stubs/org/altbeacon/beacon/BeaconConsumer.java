@@ -1,0 +1,17 @@
+// Stand-in for the AltBeacon library's BeaconConsumer (not served on Maven Central at the versions
+// tried): what binds to the beacon service.
+package org.altbeacon.beacon;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+public interface BeaconConsumer {
+    void onBeaconServiceConnect();
+
+    Context getApplicationContext();
+
+    void unbindService(ServiceConnection connection);
+
+    boolean bindService(Intent intent, ServiceConnection connection, int flags);
+}
