@@ -26,7 +26,7 @@ final class AddReceiptClickListener extends ThrottledClickListener {
         int viewId = view.getId();
         if (viewId == R.id.btn_add_receipt_mould) {
             // 隐藏键盘
-            WhistleUtils.hideSoftKeyboard(activity);
+            WhistleUtils.hideSoftInput(activity);
             // 添加回执模板视图
             NoticeReceiptActivity.addReceiptMould(activity);
             // 添加预设模板时上传统计

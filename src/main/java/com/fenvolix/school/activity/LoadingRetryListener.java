@@ -17,7 +17,7 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
     }
 
     @Override
-    public final void onLoadingViewClick(View v) {
+    public final void onViewClick(View v) {
     }
 
     @Override

@@ -41,7 +41,7 @@ final class SchoolSearchWatcher implements TextWatcher {
         if (hasKeyword) {
             // 搜索列表没有空视图时，设置空视图
             if (activity.searchResultList.getEmptyView() == null) {
-                WhistleUtils.attachEmptyView(activity.searchResultList);
+                WhistleUtils.addEmptyView(activity.searchResultList);
             }
             // 按关键词过滤学校列表
             if (activity.searchResults == null) {

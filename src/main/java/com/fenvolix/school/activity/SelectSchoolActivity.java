@@ -18,6 +18,7 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.DensityUtils2;
+import com.prirarix.whistle.common.utils.GpsUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.BladeView;
 import com.prirarix.whistle.common.widget.HeadItemAdapter;
@@ -189,8 +190,8 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
 
         searchAdapter = new HeadItemAdapter(this, searchItems,
                 new int[]{R.layout.cloud_config_listview_item}, searchItemKeys, searchViewIds, 0, 0);
-        searchAdapter.itemCallback = new ToggleVisibilityCallback(this);
-        WhistleUtils.initListView(searchResultList);
+        searchAdapter.bindListener = new ToggleVisibilityCallback(this);
+        WhistleUtils.addEmptyView(searchResultList);
         searchResultList.setAdapter(searchAdapter);
 
         searchFakeButton.clearListener = new SearchClearListener(this);
@@ -366,7 +367,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
      */
     final void startLocate() {
 
-        boolean enabledGps = WhistleUtils.isLocationEnabled(this);
+        boolean enabledGps = GpsUtils.isGpsEnabled(this);
 
         // With location services off, the bar shows FAILED right away without asking for
         // permission.

@@ -15,7 +15,7 @@ final class ToggleVisibilityCallback implements HeadItemAdapter.HeadItemBindList
     }
 
     @Override
-    public final boolean onBind(View view, Object selected, Object parent) {
+    public final boolean bindView(View view, Object selected, Object parent) {
         boolean handled = false;
         // Only the view whose id equals itemViewIds[1] is handled. For that view, selected must be
         // a non-null Boolean, or the unboxing throws.

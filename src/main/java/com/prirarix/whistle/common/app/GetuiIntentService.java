@@ -80,6 +80,6 @@ public class GetuiIntentService extends GTIntentService {
     final void syncWithServer() {
         isRefreshing = true;
         hasPendingUpdate = false;
-        WhistleUtils.requestSync(application.getDeviceToken(), new SyncCallback(this));
+        WhistleUtils.refreshToken(application.getDeviceToken(), new SyncCallback(this));
     }
 }

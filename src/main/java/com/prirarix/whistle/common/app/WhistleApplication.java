@@ -281,7 +281,7 @@ public class WhistleApplication extends MultiDexApplication {
                 EMClient.getInstance().chatManager().addMessageListener(new MessageListener(easeHelper, this, easeUI));
                 EMClient.getInstance().groupManager().addGroupChangeListener(new GroupChangeListener(easeHelper));
 
-                PushRegistrar.register(this);
+                PushRegistrar.initPush(this);
 
                 // bind the step counter service when the device has a step counter sensor
                 AppLogger.debug(PedometerConnection.TAG, "bindStepCounter");

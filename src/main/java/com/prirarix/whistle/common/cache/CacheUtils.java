@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.prirarix.whistle.common.app.WhistleApplication;
 
 /** Values kept across restarts, by key, in the app's shared preferences. */
-import java.util.Set;
 public final class CacheUtils {
 
     private static final Gson GSON = new Gson();
@@ -54,11 +53,6 @@ public final class CacheUtils {
     // Keeps a value as JSON, to be read back with getString.
     public static void save(String key, Object value) {
         putString(key, GSON.toJson(value));
-    }
-
-    // The set that save kept, empty when none.
-    public static Set<String> getStringSet(String key) {
-        return prefs().getStringSet(key, new HashSet<String>());
     }
 
     public static void remove(String key) {

@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class AppBean implements Serializable {
 
     // background of the app-centre entry
-    public static int iconRes = R.drawable.ph_app_all;
+    public static final int iconRes = R.drawable.ph_app_all;
 
     String app_id;
     String app_name;

@@ -26,6 +26,10 @@ public class SelectFilterBean {
             return selected;
         }
 
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
         public void setGroup(SelectFilterBean group) {
             this.group = group;
         }

@@ -30,6 +30,11 @@ public class FeedbackHelper extends UrlConfig {
         return "new_Whistle";
     }
 
+    /** Name of the app's folder on the storage: the build's app name. */
+    public String getDirName() {
+        return getAppName();
+    }
+
     public String getConfInfoQuery() {
         return "?m=confInfo&a=";
     }

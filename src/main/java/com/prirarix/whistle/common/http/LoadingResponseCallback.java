@@ -57,7 +57,7 @@ public class LoadingResponseCallback extends ResponseCallback {
 
     public void onSuccess(HttpTask task) {
         if (loadingView != null) {
-            loadingView.dismissLoading();
+            loadingView.dismiss();
         }
     }
 
@@ -71,7 +71,7 @@ public class LoadingResponseCallback extends ResponseCallback {
         int status = dataObject.getStatus();
         if (loadingView != null) {
             if (loadingOnly) {
-                loadingView.dismissLoading();
+                loadingView.dismiss();
             } else {
                 // 按响应状态码选择加载布局展示的状态
                 int loadingStatus;
@@ -88,7 +88,7 @@ public class LoadingResponseCallback extends ResponseCallback {
                         loadingStatus = 2;
                         break;
                 }
-                loadingView.showStatus(loadingStatus);
+                loadingView.setState(loadingStatus);
             }
         }
         if (showToast) {

@@ -305,7 +305,7 @@ public class WhistleApi {
 
     String getConfInfoUrl() {
         if (TextUtils.isEmpty(confInfoUrl)) {
-            String result = WhistleUtils.readFile(application, "newwhistle_config.json");
+            String result = WhistleUtils.readAssetText(application, "newwhistle_config.json");
             try {
                 JSONObject columns = new JSONObject(result);
                 confInfoUrl = JsonUtils.getString(columns, "conf_info_url");

@@ -15,7 +15,6 @@ import com.prirarix.whistle.common.entity.AppInfo;
 import com.prirarix.whistle.common.entity.OpenWithBean;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.utils.PackageUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.ToastUtils2;
 import com.prirarix.whistle.module.appcenter.view.MyAppActivity;
@@ -58,9 +57,9 @@ public class AppClickListener implements View.OnClickListener {
                 // 应用启动
                 String androidPackage = appBean.getAndroid_pakage_name();
                 // 1.自带包名启动
-                if (!TextUtils.isEmpty(androidPackage) && PackageUtils.isAppInstalled(application, androidPackage)) {
+                if (!TextUtils.isEmpty(androidPackage) && WhistleUtils.isAppInstalled(application, androidPackage)) {
 
-                    if (PackageUtils.isAppInstalled(application, androidPackage)) {
+                    if (WhistleUtils.isAppInstalled(application, androidPackage)) {
                         try {
                             Intent packageIntent = application.getPackageManager()
                                     .getLaunchIntentForPackage(androidPackage);
@@ -91,7 +90,7 @@ public class AppClickListener implements View.OnClickListener {
 								+ WhistleApplication.getInstance().getVerifyCode() + "&domain="
 								+ whistleApp.cloudConfig.getDomain() + "&verify="
 								+ WhistleApplication.getInstance().getVerifyCode()
-								+ "&package_name=" + WhistleUtils.getAppPackageName(context);
+								+ "&package_name=" + WhistleUtils.getPackageName(context);
 
 						OpenWithBean openWithBean = WhistleUtils.gson.fromJson(
 								appBean.getOpen_with(), OpenWithBean.class);
@@ -109,7 +108,7 @@ public class AppClickListener implements View.OnClickListener {
 										Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							WhistleUtils.openWebApp(context, url, appBean.getApp_id(), appBean.getApp_name(),
+							WhistleUtils.openBrowser(context, url, appBean.getApp_id(), appBean.getApp_name(),
 									false);
 						}
 					} catch (MalformedURLException e) {

@@ -13,7 +13,7 @@ final class AppDetailFinishListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void onThrottledClick(View v) {
         ((AppDetailActivity) owner.context).finish();
     }
 }

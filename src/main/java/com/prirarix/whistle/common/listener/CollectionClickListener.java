@@ -28,7 +28,7 @@ public class CollectionClickListener extends ThrottledClickListener{
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void onThrottledClick(View v) {
         clickedView = v;
         showLoadingDialog();
         if (!appBean.isCollection()) {
@@ -41,7 +41,7 @@ public class CollectionClickListener extends ThrottledClickListener{
     }
 
     public void showLoadingDialog() {
-        if(WhistleUtils.checkNetwork(context)) {
+        if(WhistleUtils.checkNetworkWithToast(context)) {
             loadingDialog = WhistleUtils.showLoadingDialog(context, "", false);
         }
     }

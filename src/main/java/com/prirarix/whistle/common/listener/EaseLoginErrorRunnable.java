@@ -27,7 +27,7 @@ final class EaseLoginErrorRunnable implements Runnable {
             if (AutoLoginClickListener.hintDialog == null || !AutoLoginClickListener.hintDialog.isShowing()) {
             	Context context = listener.view.getContext();
             	if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                	AutoLoginClickListener.hintDialog = WhistleUtils.showConfirmDialog(context, R.string.hint, R.string.hint_account_not_regist, R.string.ok, true, new EmptyClickListener(listener.owner));
+                	AutoLoginClickListener.hintDialog = WhistleUtils.showSingleButtonDialog(context, R.string.hint, R.string.hint_account_not_regist, R.string.ok, true, new EmptyClickListener(listener.owner));
             	} else {
             		AutoLoginClickListener.hintDialog = null;
             	}

@@ -12,7 +12,7 @@ final class FinishActivityListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void onThrottledClick(View v) {
         ((Activity) owner.context).finish();
     }
 }

@@ -48,8 +48,8 @@ public final class RecommendClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
-        if(!WhistleUtils.checkNetwork(context)) {
+    public final void onThrottledClick(View v) {
+        if(!WhistleUtils.checkNetworkWithToast(context)) {
             return;
         }
         dialog = WhistleUtils.showLoadingDialog(context, "", false);

@@ -11,7 +11,7 @@ final class RefreshListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void onThrottledClick(View v) {
         owner.manageAdapter.collapseSearch();
     }
 }

@@ -68,7 +68,7 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void onThrottledClick(View v) {
         if(!WhistleUtils.isNetworkAvailable(context)) {
             ToastUtils2.makeText(context.getString(R.string.network_Unavailable),Toast.LENGTH_SHORT).show();
         }else {

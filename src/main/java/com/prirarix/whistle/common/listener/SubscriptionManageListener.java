@@ -14,8 +14,8 @@ final class SubscriptionManageListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick2(View v) {
-        owner.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+    public final void onThrottledClick(View v) {
+        owner.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         ((SubscriptionManageActivity) owner.context).loadData(false);
         owner.listAdapter.notifyDataSetChanged();
     }

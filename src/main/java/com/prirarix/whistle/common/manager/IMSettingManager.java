@@ -1,8 +1,10 @@
 package com.prirarix.whistle.common.manager;
 
 import com.prirarix.whistle.common.cache.CacheUtils;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.ToastUtils2;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -25,7 +27,11 @@ public final class IMSettingManager {
         vibrateEnabled = CacheUtils.getBoolean("vibrate", true);
         earpieceMode = CacheUtils.getBoolean(EARPIECE_KEY, false);
         rejectedGroups.clear();
-        rejectedGroups.addAll(CacheUtils.getStringSet("rejectGroup"));
+        // CacheUtils.save keeps the set as JSON.
+        String rejected = CacheUtils.getString("rejectGroup", null);
+        if (rejected != null) {
+            rejectedGroups.addAll(Arrays.asList(WhistleUtils.gson.fromJson(rejected, String[].class)));
+        }
     }
 
     public boolean isSoundEnabled() {
@@ -49,7 +55,7 @@ public final class IMSettingManager {
         earpieceMode = earpiece;
         CacheUtils.putBoolean(EARPIECE_KEY, earpiece);
         if (showToast) {
-            ToastUtils2.showToast(earpiece ? "已切换为听筒播放" : "已切换为扬声器播放");
+            ToastUtils2.show(earpiece ? "已切换为听筒播放" : "已切换为扬声器播放");
         }
     }
 }

@@ -37,15 +37,17 @@ public final class MessageManager {
     static final int APP_ENTRY = 10086;
     static final int SYSTEM_ENTRY = 10087;
     static final int SYSTEM_PAGE_SIZE = 20;
-    /** Stored columns whose NoticeBean field has another name. */
+    /** Stored columns whose NoticeBean fields have other names (comma separated). */
     static final Map<String, String> FIELDS = new HashMap<>();
 
     static {
-        FIELDS.put("create_time", "send_time");
+        FIELDS.put("create_time", "create_time,send_time");
         FIELDS.put("is_cancel", "isCancel");
         FIELDS.put("is_official", "is_authoritative");
         FIELDS.put("receipt_state", "is_receipted_flag");
         FIELDS.put("receipt_opt", "receipt_opt_json");
+        FIELDS.put("checked_receipt", "receipt_opt");
+        FIELDS.put("receipt_note", "receipt_opt_info");
         FIELDS.put("schedule_flag", "isSendFlag");
     }
 
@@ -430,10 +432,8 @@ public final class MessageManager {
             JsonObject json = new JsonObject();
             for (int i = 0; i < c.getColumnCount(); i++) {
                 String column = c.getColumnName(i);
-                String value = c.getString(i);
-                json.addProperty(column, value);
-                if (FIELDS.containsKey(column)) {
-                    json.addProperty(FIELDS.get(column), value);
+                for (String field : (FIELDS.containsKey(column) ? FIELDS.get(column) : column).split(",")) {
+                    json.addProperty(field, c.getString(i));
                 }
             }
             String appId = c.getColumnIndex("app_id") < 0 ? null : c.getString(c.getColumnIndex("app_id"));

@@ -40,7 +40,7 @@ public final class AppLogger {
 	public static void init(WhistleApplication app) {
 		application = app;
 		if (isDebuggable(app)) {
-			File logFolder = new File(WhistleUtils.getLogDirPath());
+			File logFolder = new File(WhistleUtils.getAdbLogDir());
 			if (!logFolder.exists()) {
 				logFolder.mkdirs();
 			}
@@ -91,14 +91,14 @@ public final class AppLogger {
 		String log = prefix + "/" + tag + "    " + text;
 		appendLine(log);
 		
-		File logFolder = new File(WhistleUtils.getLogDirPath());
+		File logFolder = new File(WhistleUtils.getAdbLogDir());
 		// 检查sd卡
 		if (logFolder != null && logFolder.exists()) {
 			Time now = new Time();
 			now.set(System.currentTimeMillis());
 			// 文件名格式，0000-00-00Log.txt
 			String logPaht = now.year + "-" + (now.month + 1) + "-" + now.monthDay;
-			File logFile = new File(WhistleUtils.getLogDirPath(), logPaht + "Log.txt");
+			File logFile = new File(WhistleUtils.getAdbLogDir(), logPaht + "Log.txt");
 			File parentFile = logFile.getParentFile();
 			if (!parentFile.exists()) {
 				parentFile.mkdirs();
@@ -134,7 +134,7 @@ public final class AppLogger {
 	 * 清除七天前的log
 	 */
 	private static void cleanOldLogs() throws ParseException {
-		File file = new File(WhistleUtils.getLogDirPath());
+		File file = new File(WhistleUtils.getAdbLogDir());
 		File[] listFiles = file.listFiles();
 		// 7 * 86,400,000 = 604,800,000 ms, which fits in an int.
 		final int sevenDays = 7 * 24 * 60 * 60 * 1000;// 七天

@@ -38,7 +38,7 @@ public final class AppUpdater {
         Intent intent = new Intent("android.intent.action.VIEW");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
         intent.addFlags(268435456);
-        Uri uri = WhistleUtils.getFileUri(activity, apkPath);
+        Uri uri = WhistleUtils.getUriForPath(activity, apkPath);
         if (Build.VERSION.SDK_INT >= 24) {
             // grant read access to the content uri
             intent.addFlags(1);

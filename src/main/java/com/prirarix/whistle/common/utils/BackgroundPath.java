@@ -8,6 +8,6 @@ import java.io.File;
 public final class BackgroundPath {
     public static String getBackgroundPath() {
         // The path is only built here; the folder is neither checked nor created.
-        return WhistleUtils.getAppRootPath() + File.separator + "background";
+        return WhistleUtils.getAppDir() + File.separator + "background";
     }
 }

@@ -121,7 +121,7 @@ public final class ChatNotificationProvider implements EaseNotifier.EaseNotifica
             // the sender name.
             returnIntent.putExtra("chatType", 2);
 
-            WhistleUtils.addSessionExtras(message.getTo(), returnIntent);
+            WhistleUtils.attachConversationInfo(message.getTo(), returnIntent);
         } else {
             // 单聊消息，点击进入单聊界面
             String name = message.getUserName();
@@ -134,10 +134,10 @@ public final class ChatNotificationProvider implements EaseNotifier.EaseNotifica
             returnIntent.putExtra("name", name);
             returnIntent.putExtra("chatType", 1);
 
-            WhistleUtils.addSessionExtras(message.getUserName(), returnIntent);
+            WhistleUtils.attachConversationInfo(message.getUserName(), returnIntent);
         }
 
-        if (!WhistleApplication.getInstance().userReady) {
+        if (!WhistleApplication.getInstance().isUserReady) {
             // The copy keeps every extra and flag set above and only changes the target class. The
             // chat target therefore survives the pass through WelcomeActivity.
             Intent intent = new Intent(returnIntent);

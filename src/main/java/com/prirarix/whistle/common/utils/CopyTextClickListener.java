@@ -23,7 +23,7 @@ final class CopyTextClickListener implements View.OnClickListener {
 	        // Copies the text and always shows the success toast, then closes the dialog if
 	        // present.
 	        WhistleUtils.copyToClipboard(context, text);
-	        ToastUtils2.showToast("复制成功");
+	        ToastUtils2.show("复制成功");
 	        if (dialog != null) {
 				dialog.dismiss();
 			}

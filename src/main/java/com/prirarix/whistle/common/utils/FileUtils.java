@@ -36,7 +36,7 @@ public final class FileUtils {
         try {
             context.startActivity(Intent.createChooser(intent, "打开方式"));
         } catch (ActivityNotFoundException e) {
-            ToastUtils2.showToast("没有可以打开此文件的应用");
+            ToastUtils2.show("没有可以打开此文件的应用");
         }
     }
 

@@ -42,7 +42,7 @@ final class LinkOpener implements RefreshManager.RefreshCallback {
                 } catch (Exception e) {
                     // Shown when no activity handles the URI or the start fails for any other
                     // reason.
-                    ToastUtils2.showToast("schema 格式有误，请检查后重试！");
+                    ToastUtils2.show("schema 格式有误，请检查后重试！");
                 }
             }
         }

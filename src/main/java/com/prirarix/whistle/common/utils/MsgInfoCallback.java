@@ -43,7 +43,7 @@ final class MsgInfoCallback extends LoadingResponseCallback {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils2.showToast("schema 格式有误，请检查后重试！");
+                    ToastUtils2.show("schema 格式有误，请检查后重试！");
                 }
             }
         }
@@ -65,7 +65,7 @@ final class MsgInfoCallback extends LoadingResponseCallback {
                 SchemaHandler.showNoticeDeletedDialog();
                 break;
             default:
-                ToastUtils2.showToast(results.getMsg());
+                ToastUtils2.show(results.getMsg());
         }
     }
 }

@@ -15,7 +15,7 @@ import com.prirarix.whistle.common.app.WhistleApplication;
 public final class SchemaHandler {
     static void showNoticeDeletedDialog() {
         WhistleApplication app = WhistleApplication.getInstance();
-        WhistleUtils.showAlertDialog(app.topActivity, R.string.tips, R.string.notice_is_deleted, R.string.ok, false, null);
+        WhistleUtils.showSingleButtonDialog(app.topActivity, R.string.tips, R.string.notice_is_deleted, R.string.ok, false, null);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class SchemaHandler {
                                     String token = WhistleApplication.getInstance().getDeviceToken();
                                     // LinkOpener.onRefresh is the callback given to the login
                                     // check.
-                                    WhistleUtils.checkLoginThen(token, handler);
+                                    WhistleUtils.refreshToken(token, handler);
                                 }
                                 break;
                             default:
@@ -68,6 +68,6 @@ public final class SchemaHandler {
 
     static void showNotBelongDialog() {
         WhistleApplication app = WhistleApplication.getInstance();
-        WhistleUtils.showAlertDialog(app.topActivity, R.string.tips, R.string.tips_this_notice_not_belong_you, R.string.ok, false, null);
+        WhistleUtils.showSingleButtonDialog(app.topActivity, R.string.tips, R.string.tips_this_notice_not_belong_you, R.string.ok, false, null);
     }
 }

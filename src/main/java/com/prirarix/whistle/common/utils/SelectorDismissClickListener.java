@@ -11,9 +11,9 @@ import java.util.List;
 final class SelectorDismissClickListener extends SelectorClickListener {
 		final AlertDialog dialog;
 		
-		SelectorDismissClickListener(List<String> appIds,
-                List<String> appNames, Activity activity, AlertDialog alertDialog) {
-            super(appIds, appNames, activity);
+		SelectorDismissClickListener(List<String> phones,
+                List<Integer> icons, Activity activity, AlertDialog alertDialog) {
+            super(phones, icons, activity);
 			this.dialog = alertDialog;
         }
 		

@@ -22,6 +22,6 @@ final class ToastRunnable implements Runnable {
 	    public final void run() {
 			// Shows the stored message as a short toast when run; ToastUtils2 receives only the
 			// message.
-			ToastUtils2.makeToast(message, Toast.LENGTH_SHORT).show();
+			ToastUtils2.makeText(message, Toast.LENGTH_SHORT).show();
 		}
 	}

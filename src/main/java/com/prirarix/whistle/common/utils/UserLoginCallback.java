@@ -34,7 +34,7 @@ final class UserLoginCallback extends LoadingResponseCallback {
 	        UserLoginResult loginResultBean = (UserLoginResult) dataObject.getData();
 	        UserBean myInfo = loginResultBean.getMy_info();
 	        if (myInfo != null) {
-	            WhistleUtils.updateUserInfoDialog(context, myInfo, dialog, view, !user.isSelf());
+	            WhistleUtils.fillUserCard(context, myInfo, dialog, view, !user.isSelf());
 	        }
 	    }
 	}

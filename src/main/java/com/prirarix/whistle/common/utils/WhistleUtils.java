@@ -80,6 +80,7 @@ import com.prirarix.whistle.common.http.MessageRecvTimeCallback;
 import com.prirarix.whistle.common.http.PublicMessageInfoTypeToken;
 import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.common.http.ObjectTypeToken;
+import com.prirarix.whistle.common.http.UrlBuilder;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.ActivityResultHost;
 import com.prirarix.whistle.common.manager.RefreshManager;
@@ -873,7 +874,7 @@ public final class WhistleUtils {
         if (u.isTeacher()) {
             cardName.setCompoundDrawablePadding(DensityUtils.dp2px(context, 4));
             Drawable teacher = new IconicsDrawable(context, WhistleIconFont.Icon.ico_flag_teacher)
-                    .c(18).a(R.color.WhiteColor);
+                    .sizeDp(18).colorRes(R.color.WhiteColor);
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set first
             // or the icon has zero size.
             teacher.setBounds(0, 0, teacher.getMinimumWidth(), teacher.getMinimumHeight());
@@ -948,10 +949,10 @@ public final class WhistleUtils {
         final ImageView ivCall = (ImageView)v.findViewById(R.id.btn_function);
         iv.setImageResource(iconRes);
 
-        IconicsDrawable coptyDrawable = new IconicsDrawable(context, WhistleIconFont.Icon.ico_copy_url).c(34)
-                .a(context.getResources().getColorStateList(R.color.select_btn_default));
-        IconicsDrawable dialDrawable = new IconicsDrawable(context, WhistleIconFont.Icon.ico_btn_call).c(34)
-                .a(context.getResources().getColorStateList(R.color.select_btn_default));
+        IconicsDrawable coptyDrawable = new IconicsDrawable(context, WhistleIconFont.Icon.ico_copy_url).sizeDp(34)
+                .color(context.getResources().getColorStateList(R.color.select_btn_default));
+        IconicsDrawable dialDrawable = new IconicsDrawable(context, WhistleIconFont.Icon.ico_btn_call).sizeDp(34)
+                .color(context.getResources().getColorStateList(R.color.select_btn_default));
         ivCall.setImageDrawable(type.equals("email") ? coptyDrawable : dialDrawable);
         // Email rows always show the copy button; phone rows show the call button only in simple
         // mode.
@@ -1772,7 +1773,7 @@ public final class WhistleUtils {
      * @param packgName 包名
      * @return true 已安装
      */
-    private static boolean isAppInstalled(Context context, String packgName) {
+    public static boolean isAppInstalled(Context context, String packgName) {
         List<ApplicationInfo> packages;
         PackageManager pm;
         boolean installedApp = false;
@@ -1841,7 +1842,7 @@ public final class WhistleUtils {
                 WhistleApi api = WhistleApi.getDefaultInstance();
                 EventReporter.countEventWithParams(api.application, "012", EventReporter.domainParams());
                 HashMap<String, String> params = new HashMap<>();
-                params.put("aid", WhistleApplication.getInstance().getAid());
+                params.put("aid", WhistleApplication.getInstance().getSignedInUserId());
                 params.put("msg_content", contentText);
                 params.put("title", "");
                 params.put("msgTitle", "\u3010\u79c1\u4fe1\u3011");
@@ -1877,7 +1878,7 @@ public final class WhistleUtils {
         ResendNextCallback listCallback = new ResendNextCallback(msgIds);
         MessageRecvTimeCallback callback = new MessageRecvTimeCallback(api, listCallback);
         HashMap<String, String> params = new HashMap<>();
-        params.put("aid", WhistleApplication.getInstance().getAid());
+        params.put("aid", WhistleApplication.getInstance().getSignedInUserId());
         params.put("msg_id", msgId);
         params.put("type", "conversation");
         Type type = new PublicMessageInfoTypeToken(api).getType();
@@ -1891,8 +1892,8 @@ public final class WhistleUtils {
         // a String.
         String msgId = (String) msgIds.get(0);
         ResendChainCallback listCallback = new ResendChainCallback(msgIds, responseCallback);
-        WhistleApi.getInstance(WhistleApplication.appContext)
-                .getMsgInfo(application.getAid(), msgId, new MessageReceiveCallback(application, listCallback));
+        WhistleApi.getInstance(application)
+                .getMsgInfo(application.getSignedInUserId(), msgId, new MessageReceiveCallback(application, listCallback));
     }
 
     /***
@@ -2000,4 +2001,53 @@ public final class WhistleUtils {
         return uri;
     }
 
+    /** GSON under the name most callers use. */
+    public static final Gson gson = GSON;
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Whether a user is signed in, rather than the placeholder default user. */
+    public static boolean isUserLoggedIn(WhistleApplication application) {
+        return application.getCurrentUser() != UserBean.getDefaultUser();
+    }
+
+    /** Whether the context is an activity that is not finishing, so a dialog can be shown on it. */
+    public static boolean isActivityAvailable(Context context) {
+        return context instanceof Activity && !((Activity) context).isFinishing();
+    }
+
+    /** Opens the URL in the system browser, as for an app's download page. */
+    public static void openDownloadUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Offers the text to the apps that take shared plain text. */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The main server's page of a sent notice, for sharing. */
+    public static String getNoticeShareUrl(String msgId) {
+        return UrlBuilder.buildUrl("m=notice&a=share&msg_id=" + msgId, true);
+    }
 }

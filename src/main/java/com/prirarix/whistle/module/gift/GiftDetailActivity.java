@@ -184,7 +184,7 @@ public class GiftDetailActivity extends SwipeBackActivity implements GiftDetailV
 
     @Override
     public final void showNetworkError() {
-        ToastUtils2.showNetError(application);
+        ToastUtils2.showNetworkError(application);
     }
 
     @Override

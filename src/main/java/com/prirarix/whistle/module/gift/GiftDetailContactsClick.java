@@ -14,7 +14,7 @@ final class GiftDetailContactsClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Opens the contacts picker in mode 2. The activity receives the result under request code
         // 110 and must check that code.
         Intent intent = new Intent(this.activity, ContactsActivity.class);

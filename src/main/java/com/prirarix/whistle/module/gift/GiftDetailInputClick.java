@@ -14,7 +14,7 @@ final class GiftDetailInputClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Opens the text input screen for the gift message, prefilled with the current words.
         ContentInputBuilder builder = new ContentInputBuilder(this.activity);
         builder.title = "赠言";

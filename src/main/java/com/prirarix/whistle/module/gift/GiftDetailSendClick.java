@@ -26,7 +26,7 @@ final class GiftDetailSendClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Type 3002 sends a gift back. It opens the store with the current user as receiver,
         // serialized as JSON, and GiftItemClick reads it from key_gift_detail_receiver.
         if (this.activity.giftType == 3002) {

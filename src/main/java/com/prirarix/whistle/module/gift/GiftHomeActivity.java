@@ -138,7 +138,7 @@ public class GiftHomeActivity extends SwipeBackActivity implements GiftHomeView 
 
     @Override
     public final void showLoading() {
-        ToastUtils2.showNetError(application);
+        ToastUtils2.showNetworkError(application);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GiftHomeActivity extends SwipeBackActivity implements GiftHomeView 
 
     @Override
     protected View createRightView() {
-        View right = IphoneTitleBar.createIconButton(this, WhistleIconFont.Icon.ico_gift_info);
+        View right = IphoneTitleBar.createIconView(this, WhistleIconFont.Icon.ico_gift_info);
         right.setPadding(DensityUtils.dip2px(this, 16.0F), 0, DensityUtils.dip2px(this, 16.0F), 0);
         right.setOnClickListener(new GiftHomeIntroClick(this));
         return right;

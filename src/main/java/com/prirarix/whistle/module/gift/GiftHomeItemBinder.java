@@ -15,7 +15,7 @@ final class GiftHomeItemBinder implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public final boolean setViewValue(View view, Object obj, Object obj2) {
+    public final boolean bindView(View view, Object obj, Object obj2) {
         int id = view.getId();
         String unread_count;
         // The score view shows the bean's score string as it is.

@@ -13,7 +13,7 @@ final class GiftHomeMyGiftsClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Opens the user's gift list from the gift home page.
         this.activity.startActivity(new Intent(this.activity, MyGiftsActivity.class));
     }

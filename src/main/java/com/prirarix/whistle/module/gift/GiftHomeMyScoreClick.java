@@ -13,7 +13,7 @@ final class GiftHomeMyScoreClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Opens the score screen from the gift home page.
         this.activity.startActivity(new Intent(this.activity, MyScoreActivity.class));
     }

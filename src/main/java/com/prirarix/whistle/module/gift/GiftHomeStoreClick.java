@@ -13,7 +13,7 @@ final class GiftHomeStoreClick extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         // Opens the gift store from the gift home page.
         this.activity.startActivity(new Intent(this.activity, GiftStoreActivity.class));
     }

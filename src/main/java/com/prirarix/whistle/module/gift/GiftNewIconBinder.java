@@ -17,7 +17,7 @@ final class GiftNewIconBinder implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public boolean applyNewIcon(View bindView, Object data, Object originData) {
+    public boolean bindView(View bindView, Object data, Object originData) {
         boolean isElemBound = true;
         switch (bindView.getId()) {
             case R.id.icon_gift_new:

@@ -26,7 +26,7 @@ final class GiftSendListCallback extends ResponseCallback {
     @Override
     public final void onResponse(HttpTask httpTask) {
         // The loading view is hidden whatever the outcome.
-        fragment.loadingView.hide();
+        fragment.loadingView.dismiss();
         DataObject dataObject = (DataObject) httpTask.data;
         if (dataObject.isOk()) {
             List<ReceiveGiftList.ReceiveGiftBean> send_list = ((ScoreList) dataObject.getData()).getSend_list();
@@ -47,17 +47,17 @@ final class GiftSendListCallback extends ResponseCallback {
             }
             // Chooses between waiting for another load and showing the no-more footer.
             if (fragment.hasMore) {
-                fragment.listView.onLoadMoreComplete();
+                fragment.listView.finishLoading();
             } else {
-                fragment.listView.onNoMoreData(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
         } else {
             // On failure the toast is always shown, but load-more state is ended only if rows
             // exist.
-            MyScoreActivity activity = fragment.hostActivity;
+            MyScoreActivity activity = fragment.activity;
             ToastUtils2.show("加载失败，请稍后重试!");
             if (!CollectionUtils.isEmpty(fragment.dataList)) {
-                fragment.listView.onLoadMoreComplete();
+                fragment.listView.finishLoading();
             }
         }
     }

@@ -137,7 +137,7 @@ public class GiftStoreActivity extends SwipeBackActivity implements GiftStoreVie
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(4);
         } else {
-            if (WhistleUtils.checkNetwork(this)) {
+            if (WhistleUtils.checkNetworkWithToast(this)) {
                 showToast("加载失败，请稍后重试！");
             }
             listView.finishLoading();
@@ -151,7 +151,7 @@ public class GiftStoreActivity extends SwipeBackActivity implements GiftStoreVie
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(4);
         } else {
-            if (WhistleUtils.checkNetwork(this)) {
+            if (WhistleUtils.checkNetworkWithToast(this)) {
                 showToast("加载失败，请稍后重试！");
             }
             listView.finishLoading();

@@ -13,7 +13,7 @@ final class GiftStoreLoadingRetry implements WhistleLoadingView.LoadingViewListe
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MyGiftsActivity extends SwipeBackActivity {
         viewPager.scrollable = false;
 
         tabLayout = (SingleSelectLayout) findViewById(R.id.rg_parent);
-        tabLayout.tabSelectedListener = new MyGiftsTabListener(this);
+        tabLayout.onSelectListener = new MyGiftsTabListener(this);
         tabLayout.bindViewPager(viewPager);
 
         fragments = new ArrayList<>();

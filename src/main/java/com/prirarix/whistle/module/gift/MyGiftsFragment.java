@@ -78,7 +78,7 @@ public final class MyGiftsFragment extends BaseFragment {
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         this.listView = ListViewUtils.createRefreshListView(this.activity);
         HashMap keysByLayout = new HashMap();
         keysByLayout.put(Integer.valueOf(R.layout.item_list_receive_sent_gifts), this.mapKeys);
@@ -89,14 +89,14 @@ public final class MyGiftsFragment extends BaseFragment {
         // call notifyDataSetChanged.
         this.adapter = new HeadItemAdapter(this.activity, this.dataList, new int[] { R.layout.item_list_receive_sent_gifts }, keysByLayout, idsByLayout, 0, 0);
         this.adapter.useDividerPadding = true;
-        this.adapter.viewBinder = new GiftNewIconBinder(this);
+        this.adapter.bindListener = new GiftNewIconBinder(this);
         // loadData reads dataList.size() as the offset, so the list must exist before this call.
         loadData();
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnLoadMoreListener(new GiftListLoadMoreListener(this));
+        this.listView.setRefreshListener(new GiftListLoadMoreListener(this));
         // Paired with the unregister in onDestroy.
         BroadcastUtils.registerReceiver(this.readReceiver, "com.prirarix.whistle.action_receive_new_gift_read");
-        loadStateView.onRetryListener = new GiftListRetryListener(this);
+        loadingView.loadingListener = new GiftListRetryListener(this);
         return this.listView;
     }
 
@@ -141,14 +141,14 @@ public final class MyGiftsFragment extends BaseFragment {
             if (CollectionUtils.isEmpty(this.dataList)) {
                 // An empty list gets the full-page state. A non-empty list keeps its rows, shows a
                 // toast and stops loading.
-                loadStateView.setState(4);
+                loadingView.setState(4);
             } else {
                 ToastUtils2.show(this.activity, R.string.network_Unavailable);
-                listView.stopLoading();
+                listView.finishLoading();
             }
         }
         else {
-        	loadStateView.setState(1);
+        	loadingView.setState(1);
             if (this.received) {
                 // 查询收到的礼物
                 WhistleApi api = WhistleApi.getDefaultInstance();

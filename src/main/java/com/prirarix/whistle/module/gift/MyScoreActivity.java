@@ -39,7 +39,7 @@ public class MyScoreActivity extends SwipeBackActivity {
         viewPager.scrollable = false;
 
         tabLayout = (SingleSelectLayout) findViewById(R.id.rg_parent);
-        tabLayout.tabSelectedListener = new MyScoreTabListener(this);
+        tabLayout.onSelectListener = new MyScoreTabListener(this);
         tabLayout.bindViewPager(viewPager);
 
         fragments = new ArrayList<>();

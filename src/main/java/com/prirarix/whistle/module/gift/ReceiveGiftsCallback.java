@@ -24,7 +24,7 @@ final class ReceiveGiftsCallback extends ResponseCallback {
     @Override
     public void onResponse(HttpTask task) {
         // Hidden first so it clears on success and on failure alike.
-        fragment.loadingView.hideLoading();
+        fragment.loadingView.dismiss();
         DataObject dataObj = (DataObject) task.data;
         if (dataObj.isOk()) {
             ReceiveGiftList data = (ReceiveGiftList) dataObj.getData();
@@ -49,7 +49,7 @@ final class ReceiveGiftsCallback extends ResponseCallback {
             }
         } else {
             MyGiftsActivity activity = fragment.activity;
-            ToastUtils2.showText("加载失败，请稍后重试!");
+            ToastUtils2.show("加载失败，请稍后重试!");
             // With an empty list only the toast is shown. The footer is stopped only when rows
             // exist.
             if (!CollectionUtils.isEmpty(fragment.dataList)) {

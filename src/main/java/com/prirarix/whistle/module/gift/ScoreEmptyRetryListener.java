@@ -15,19 +15,19 @@ final class ScoreEmptyRetryListener implements WhistleLoadingView.LoadingViewLis
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override
     public final void onRetry() {
         // Reloads only when the network is available; otherwise only a toast is shown.
-        if (WhistleUtils.isNetworkAvailable(fragment.hostActivity)) {
+        if (WhistleUtils.isNetworkAvailable(fragment.activity)) {
             // Cleared first so the callback's empty check sees no rows and can show the empty
             // state again.
             fragment.dataList.clear();
             fragment.loadData();
             return;
         }
-        ToastUtils2.show(fragment.hostActivity, R.string.network_Unavailable);
+        ToastUtils2.show(fragment.activity, R.string.network_Unavailable);
     }
 }

@@ -140,7 +140,7 @@ public final class ScoreListFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         listView = ListViewUtils.createRefreshListView(activity);
         Map<Integer, String[]> itemKeyMap = new HashMap<>();
         itemKeyMap.put(R.layout.item_list_score, keys);
@@ -150,8 +150,8 @@ public final class ScoreListFragment extends BaseFragment {
         dataList = new ArrayList<>();
         adapter = new HeadItemAdapter(activity, dataList,
                 new int[]{R.layout.item_list_score}, itemKeyMap, itemIdMap,0, 0);
-        adapter.customBind = true;
-        adapter.viewBinder = new ScoreTaskStyler(this);
+        adapter.useDividerPadding = true;
+        adapter.bindListener = new ScoreTaskStyler(this);
         loadData();
         listView.setAdapter(adapter);
         listView.setRefreshListener(new ScoreLoadMoreListener(this));

@@ -15,7 +15,7 @@ final class ScoreLoadMoreListener extends FanrRefreshListView.RefreshListener {
         if (fragment.hasMore) {
             fragment.loadData();
         } else {
-            fragment.listView.onNoMoreData(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
     }
 }

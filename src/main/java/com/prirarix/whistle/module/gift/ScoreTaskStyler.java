@@ -19,7 +19,7 @@ final class ScoreTaskStyler implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public final boolean setViewValue(View view, Object obj, Object obj2) {
+    public final boolean bindView(View view, Object obj, Object obj2) {
         boolean z = false;
         // Handles only the task_in_out view bound to a Boolean and returns false for any other
         // view or value.

@@ -24,7 +24,7 @@ final class TaskListCallback extends ResponseCallback {
     @Override
     public final void onResponse(HttpTask httpTask) {
         // The loading view is hidden whatever the outcome.
-        fragment.loadingView.hide();
+        fragment.loadingView.dismiss();
         DataObject dataObject = (DataObject) httpTask.data;
         if (dataObject.isOk()) {
             List<ScoreList.TaskListBean> task_list = ((ScoreList) dataObject.getData()).getTask_list();
@@ -47,17 +47,17 @@ final class TaskListCallback extends ResponseCallback {
             // Tells the list whether to wait for another load or to show the no-more footer, after
             // both the empty and the append branches.
             if (fragment.hasMore) {
-                fragment.listView.onLoadMoreComplete();
+                fragment.listView.finishLoading();
             } else {
-                fragment.listView.onNoMoreData(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
         } else {
             // On failure the toast text is fixed, and load-more state is ended only when rows
             // already exist.
-            MyScoreActivity activity = fragment.hostActivity;
+            MyScoreActivity activity = fragment.activity;
             ToastUtils2.show("加载失败，请稍后重试!");
             if (!CollectionUtils.isEmpty(fragment.dataList)) {
-                fragment.listView.onLoadMoreComplete();
+                fragment.listView.finishLoading();
             }
         }
     }

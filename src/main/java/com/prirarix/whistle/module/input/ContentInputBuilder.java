@@ -110,6 +110,6 @@ public final class ContentInputBuilder {
      */
     public final void startForResult() {
         final Activity ac = activity;
-        WhistleUtils.getActivityResultHelper(ac).startActivityForResult(intent, requestCode, activityResultListener);
+        WhistleUtils.getRootActivity(ac).startActivityForResult(intent, requestCode, activityResultListener);
     }
 }

@@ -37,5 +37,6 @@ final class DatePickerClickListener implements View.OnClickListener {
         }
         DateSelectDialog picker = new DateSelectDialog(activity, year, month, day);
         picker.onDateSelectListener = new DatePickerSetListener(this);
+        picker.show();
     }
 }

@@ -46,6 +46,6 @@ public final class MainPageRefreshListener implements SwipeRefreshLayout.OnRefre
                 .subscribe(new RefreshResultSubscriber(this, errors));
 
         // This call does not use the chain's result and passes no callback.
-        WhistleUtils.refresh(WhistleApplication.getInstance().getDeviceToken(), (RefreshManager.RefreshCallback) null);
+        WhistleUtils.refreshToken(WhistleApplication.getInstance().getDeviceToken(), (RefreshManager.RefreshCallback) null);
     }
 }

@@ -25,7 +25,7 @@ final class AppDetailClickListener implements View.OnClickListener {
         if (activity.app == null) {
             // With no network the click does nothing. Otherwise AppInfoCallback opens the app once
             // the details arrive.
-            if (WhistleUtils.checkNetwork((Context) activity)) {
+            if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
                 WhistleApi whistleApi = WhistleApi.getDefaultInstance();
                 String appId = activity.result.getAppId();
                 ResponseCallback callback = new AppInfoCallback(activity, v);

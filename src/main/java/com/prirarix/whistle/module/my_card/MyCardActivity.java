@@ -130,7 +130,7 @@ public class MyCardActivity extends SwipeBackActivity implements View.OnClickLis
     public final void showQRCodeError() {
         // The toast appears only when the network looks available; when offline, just the retry
         // view is shown.
-        if (WhistleUtils.checkNetwork((Context) this)) {
+        if (WhistleUtils.checkNetworkWithToast((Context) this)) {
             ToastUtils2.show("生成二维码失败");
         }
         refreshView.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public abstract class BaseChatRow extends EaseChatRow {
         } else {
             usernickView.setVisibility(View.VISIBLE);
             String id = message.getFrom();
-            UserBean user = WhistleApplication.getInstance().userInfoManager.getUser(id);
+            UserBean user = WhistleApplication.getInstance().userDataManager.findUser(id);
             // If the sender isn't in the user cache, the profile embedded in the message's
             // "user_info" attribute is used instead. It is read as a string first, then as a JSON
             // object. A failed read is only logged.
@@ -76,7 +76,7 @@ public abstract class BaseChatRow extends EaseChatRow {
                     // stops an attribute naming someone else from overwriting that user's cache
                     // entry.
                     if (user != null && id != null && id.equals(user.getUser_id())) {
-                        WhistleApplication.getInstance().userInfoManager.putUser(id, user);
+                        WhistleApplication.getInstance().userDataManager.setUser(id, user);
                     }
                 }
             }

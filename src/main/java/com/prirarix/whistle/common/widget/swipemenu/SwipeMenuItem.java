@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** One button of a swipe menu: its id, width in pixels, title with size (sp) and color, background and icon. */
 public class SwipeMenuItem {
-    final Context context;
     public int id;
     public int width;
     public String title;
@@ -14,7 +13,7 @@ public class SwipeMenuItem {
     int icon;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
+        // The context only ties the item to its screen; the row builds the button.
     }
 
     public void setBackground(int resId) {

@@ -4,7 +4,7 @@ import com.prirarix.whistle.common.entity.AlbumInfo;
 
 import java.util.List;
 
-final class AlbumListLoadListener implements com.prirarix.whistle.common.manager.ImagePickManager.AlbumListCallback
+final class AlbumListLoadListener implements com.prirarix.whistle.common.manager.ImagePickManager.BucketListCallback
 
 {
 
@@ -13,7 +13,7 @@ final class AlbumListLoadListener implements com.prirarix.whistle.common.manager
     }
 
     @Override
-    public final void onAlbumsLoaded(List<AlbumInfo> list) {
+    public final void onBucketsLoaded(List<AlbumInfo> list) {
         // Cleared first so the chosen album replaces the grid contents instead of extending them.
         host.images.clear();
         // albumIndex must be a valid index into the loaded list, or get throws.

@@ -14,7 +14,7 @@ final class LocalImagePickCallback implements ImagePickManager.ScanResultCallbac
     }
 
     @Override
-    public final void onImagePicked(boolean isCancelled, String imagePath) {
+    public final void onResult(boolean isCancelled, String imagePath) {
         File file;
         // A cancelled capture leaves the selection and the grid unchanged.
         if(isCancelled)

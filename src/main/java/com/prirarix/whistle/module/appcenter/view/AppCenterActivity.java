@@ -48,7 +48,7 @@ public class AppCenterActivity extends SwipeBackActivity {
 
     /** 子activity需要复写的方法 ，状态栏*/
     @Override
-    protected void setStatusBar() {
+    public void setStatusBar() {
         /*状态栏已在onCreate中处理，这里不做处理*/
     }
 

@@ -202,7 +202,7 @@ public class AppCenterFragment extends BaseFragment {
         for (int i = 0; i < 6; i++) {
             categoryTab = new CategoryTabButton(activity, Constants.APP_CATEGORY_NAMES.get(categoryKeys[i]));
             ViewGroup.LayoutParams layoutParamsr = new ViewGroup.LayoutParams(
-                    DensityUtils.dip2px(appContext, 65.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+                    DensityUtils.dip2px(context, 65.0F), ViewGroup.LayoutParams.MATCH_PARENT);
             textTabContainer.addView(categoryTab, layoutParamsr);
             // The first tab is checked before the change listener is attached below, so this
             // initial check does not trigger CategoryCheckedListener.

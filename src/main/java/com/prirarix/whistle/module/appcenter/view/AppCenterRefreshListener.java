@@ -19,7 +19,7 @@ final class AppCenterRefreshListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onThrottledClick(View v) {
         if (WhistleUtils.isNetworkAvailable((Context) activity)) {
             activity.fragment.loadData(true);
         }

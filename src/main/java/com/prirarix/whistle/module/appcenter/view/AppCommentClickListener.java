@@ -17,7 +17,7 @@ final class AppCommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(fragment.attachedActivity, AppCommentActivity.class);
+        Intent intent = new Intent(fragment.activity, AppCommentActivity.class);
         intent.putExtra("app_id", fragment.mAppId);
         intent.putExtra("isPosted", fragment.hasRatingLoaded);
         // With REORDER_TO_FRONT, a running comment screen is brought forward instead of a second
@@ -28,7 +28,7 @@ final class AppCommentClickListener implements View.OnClickListener {
 
         // The app name is read from the host activity's intent and is used only for the event
         // parameters.
-        String appName = fragment.attachedActivity.getIntent().getStringExtra("app_name");
-        EventReporter.countEventWithParams(fragment.attachedActivity, "114", EventReporter.commonParams(appName));
+        String appName = fragment.activity.getIntent().getStringExtra("app_name");
+        EventReporter.countEventWithParams(fragment.activity, "114", EventReporter.commonParams(appName));
     }
 }

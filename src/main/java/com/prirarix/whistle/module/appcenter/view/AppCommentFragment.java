@@ -119,9 +119,9 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflate, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflate, ViewGroup container) {
         // The "app_id" extra of the host intent identifies the app for every comment request.
-        appId = baseActivity.getIntent().getStringExtra("app_id");
+        appId = activity.getIntent().getStringExtra("app_id");
         // Inflated with a null parent, so the layout_ attributes of the root in XML are not
         // applied.
         View view = inflate.inflate(R.layout.app_user_comment_layout, null, false);
@@ -189,7 +189,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
         // zero. At the end, the average is rounded up to a half star: 3.2 gives ceil(6.4) / 2 =
         // 3.5, and 4.0 stays 4.0.
         int barWidth = 0;
-        int screenWidth = baseActivity.getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         // ratingTotal must be set before this call, because both the label and the bar widths use
         // it.
         ratingCountView.setText("总评分人数" + ratingTotal + "人");
@@ -201,7 +201,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
             if (ratingTotal != 0) {
                 // 按该星级人数占比计算进度条宽度
                 barWidth = (int) ((float) ((Integer) info.getScore().get("" + (i + 1))).intValue() / ratingTotal
-                        * (screenWidth - averageWidth - 40.0F * WhistleUtils.getDensity(baseActivity)));
+                        * (screenWidth - averageWidth - 40.0F * WhistleUtils.getDensity(activity)));
             }
             // Width is in pixels, and height fills the parent row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(barWidth, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -224,8 +224,8 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
         keyMap.put(itemLayoutRes[0], itemKeys);
         subViewIds = new HashMap<Integer, int[]>();
         subViewIds.put(itemLayoutRes[0], itemViewIds);
-        commentAdapter = new HeadItemAdapter(baseActivity, commentData, itemLayoutRes, keyMap, subViewIds,
-                (int) (52.0F * WhistleUtils.getDensity(baseActivity)), (int) (26.0F * WhistleUtils.getDensity(baseActivity)));
+        commentAdapter = new HeadItemAdapter(activity, commentData, itemLayoutRes, keyMap, subViewIds,
+                (int) (52.0F * WhistleUtils.getDensity(activity)), (int) (26.0F * WhistleUtils.getDensity(activity)));
         commentAdapter.bindListener = new CommentItemBinder(this);
     }
 
@@ -278,7 +278,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
             case 100:
                 // 评论强制刷新
                 if (resultCode == 100) {
-                    if (WhistleUtils.checkNetwork((Context) baseActivity)) {
+                    if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
                         activity.setLoadingViewState(1);
                         WhistleApi.getDefaultInstance().getCommentList(appId, 0, 20, new CommentRefreshCallback(this));
                     }
@@ -297,19 +297,19 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
                 // last visible row.
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     if (hasMore) {
-                        if (WhistleUtils.isNetworkAvailable((Context) baseActivity)) {
+                        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
                             // Cleared before the request so that repeated idle events during
                             // loading start no second request.
                             hasMore = false;
                             footerProgress.setProgressVisibility(View.VISIBLE);
-                            footerProgress.setText(R.string.loading_wait);
+                            footerProgress.setTipText(R.string.loading_wait);
                             WhistleApi.getDefaultInstance().getCommentList(appId, commentOffset, 10, new CommentLoadMoreCallback(this));
                         } else {// 没有网络的话
                             // Without network, hasMore stays true, so the next idle scroll at the
                             // bottom tries again.
                             footerProgress.setProgressVisibility(View.GONE);
-                            footerProgress.setText(R.string.up_refresh_more);
-                            ToastUtils2.show(baseActivity, R.string.network_Unavailable);
+                            footerProgress.setTipText(R.string.up_refresh_more);
+                            ToastUtils2.show(activity, R.string.network_Unavailable);
                         }
                     }
                 }

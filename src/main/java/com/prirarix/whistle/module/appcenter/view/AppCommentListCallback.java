@@ -33,7 +33,7 @@ final class AppCommentListCallback extends LoadingResponseCallback {
         GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
         // Loading is dismissed before any field is read, so it is hidden even if later steps
         // throw.
-        fragment.dismissLoading();
+        fragment.hideLoading();
         int ratingTotal = data.getTotal();
         List<AppCommentBean> mCommentList = data.getList_data();
         StatisticsInfo mStatisticsInfo = data.getStatistics();

@@ -62,7 +62,7 @@ public class AppDetailActivity extends SwipeBackActivity {
         fromSysMsg = getIntent().getBooleanExtra("KEY_FROM_SYS_MSG", false);
         // Opening from a system message lands on the comments page instead of the intro.
         if (fromSysMsg) {
-            headViewGroup.selectItem(1, true);
+            headViewGroup.select(1, true);
         }
 
         setLoadingViewListener(new LoadingRetryListener(this));

@@ -23,7 +23,7 @@ final class AppDetailClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View view) {
         // The keyboard is hidden before the preview opens.
-        WhistleUtils.hideKeyboard(this.fragment.context);
+        WhistleUtils.hideSoftInput(this.fragment.context);
         CardPopupUtils.showCardPreview(this.fragment.context, this.bean, this.fragment.hostActivity.cardFragment.searchEditText);
     }
 }

@@ -74,15 +74,15 @@ public final class AppIntroFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.appManager = this.whistleApplication.nativeAppManager;
+        this.appManager = this.application.nativeAppManager;
         BroadcastUtils.register(this.messageReceiver, "com.prirarix.whistle.app_message_received_new", "com.prirarix.whistle.action_service_hot_changed");
     }
 
     @Override
-    public final View onCreateContentView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
         // The default appId is replaced by the "app_id" extra of the host intent before the first
         // load.
-        appId = hostActivity.getIntent().getStringExtra("app_id");
+        appId = activity.getIntent().getStringExtra("app_id");
         View view = inflater.inflate(R.layout.app_detail_fragment_layout, null);
         this.openButton = (TextView) view.findViewById(R.id.app_open_btn);
         this.introView = (TextView) view.findViewById(R.id.app_introduction);
@@ -142,7 +142,7 @@ public final class AppIntroFragment extends BaseFragment {
             // The button's selected state mirrors the collection flag after the toggle.
             this.clickedView.setSelected(appBean.isCollection());
             int messageId = appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed;
-            ToastUtils2.makeText(AppIntroFragment.this.appContext, messageId, 0).show();
+            ToastUtils2.makeText(AppIntroFragment.this.context, messageId, 0).show();
         }
 
         /**
@@ -161,7 +161,7 @@ public final class AppIntroFragment extends BaseFragment {
                 DensityUtils2.showAppUnavailableDialog(AppIntroFragment.this.activity, true, appBean.getApp_id(),
                         new CommentFinishListener(this));
             } else {
-                Context context = AppIntroFragment.this.appContext;
+                Context context = AppIntroFragment.this.context;
                 ToastUtils2.makeText(result.getMsg(), 0).show();
             }
         }

@@ -19,7 +19,7 @@ final class AppListLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(HttpTask httpTask) {
+    public final void onResponse(HttpTask httpTask) {
         DataObject dataObject = (DataObject) httpTask.data;
         if (!dataObject.isOk()) {
             if (this.fragment.isRefreshing && !WhistleUtils.isNetworkAvailable(this.fragment.context)) {
@@ -30,7 +30,7 @@ final class AppListLoadCallback extends ResponseCallback {
                     this.fragment.activity.setLoadingViewState(2);
                     return;
                 }
-                ToastUtils2.showMessage(dataObject.getMsg());
+                ToastUtils2.show(dataObject.getMsg());
                 this.fragment.activity.dismissLoadingView();
             }
         } else {

@@ -39,13 +39,13 @@ public class AppManageActivity extends IphoneTitleBarActivity {
     List<AppBean> apps = new ArrayList<>();
     List<String> deletedAppIds = new ArrayList<>();
     // 1.
-    private com.prirarix.whistle.common.utils.recycler.adapter.CommonAdapter serviceAdapter;
+    private com.prirarix.whistle.common.utils.adapter.base.CommonAdapter serviceAdapter;
     // 2.
     com.prirarix.whistle.common.utils.recycler.wrapper.HeaderWrapper wrapperAdapter;
     // 3.
     private com.prirarix.whistle.common.utils.recycler.drag.DragItemTouchHelper touchHelper;
 
-    private com.prirarix.whistle.common.utils.recycler.ItemDragCallback.OnItemDragListener dragListener = new AppDragListener(this);
+    private com.prirarix.whistle.common.utils.adapter.ItemDragCallback.OnItemMoveListener dragListener = new ReorderListener(this);
 
     /**
      * 在列表中查找指定app_id的应用，有多个时返回最后一个

@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Suppresses the lint hint for the HashMap<Integer, ...> maps built in onCreateContentView, which
+ * Suppresses the lint hint for the HashMap<Integer, ...> maps built in onCreateView, which
  * are keyed by layout resource id.
  */
 @SuppressLint("UseSparseArrays")
@@ -52,7 +52,7 @@ public final class AppSearchFragment extends BaseFragment {
 
     /**
      * 0 selects the app list layout and the "opening" search type. Any other value selects the
-     * subscription layout and "subscription". The layout choice is read in onCreateContentView, so
+     * subscription layout and "subscription". The layout choice is read in onCreateView, so
      * mode must be set before the view is created.
      */
     int mode = 0;
@@ -91,7 +91,7 @@ public final class AppSearchFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_search_common, container, false);
         //进行控件初始化
         searchEditText = (SearchEditText) rootView.findViewById(R.id.fm_search_et);
@@ -112,7 +112,7 @@ public final class AppSearchFragment extends BaseFragment {
             childViewIds.put(subItemLayoutRes[0], subItemViewIds);
             layoutRes = subItemLayoutRes;
         }
-        resultAdapter = new HeadItemAdapter(baseActivity, dataList, layoutRes, key, childViewIds, ImageLoaderUtils.appIconOptions);
+        resultAdapter = new HeadItemAdapter(activity, dataList, layoutRes, key, childViewIds, ImageLoaderUtils.appIconOptions);
         resultAdapter.bindListener = new SearchItemBinder(this);
         resultListView.setAdapter(resultAdapter);
         //广播监听应用被handup通知
@@ -205,7 +205,7 @@ public final class AppSearchFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the status callback and the disable receiver registered in onCreateContentView.
+        // Releases the status callback and the disable receiver registered in onCreateView.
         unregisterListener();
         BroadcastUtils.unregister(disableReceiver);
     }

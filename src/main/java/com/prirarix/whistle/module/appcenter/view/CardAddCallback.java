@@ -37,7 +37,7 @@ final class CardAddCallback extends LoadingResponseCallback {
     @Override
     public final void onFailure(HttpTask task) {
         // Loading is dismissed first, so the unavailable dialog is not covered by it.
-        parent.fragment.dismissLoading();
+        parent.fragment.hideLoading();
         DataObject obj = (DataObject) task.data;
         // For status 60082, the unavailable dialog is shown only if the card is still added. Its
         // undo listener drops the card locally.

@@ -24,11 +24,11 @@ final class CardAddClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onThrottledClick(View v) {
         // Without a network connection the click does nothing: no loading is shown and no request
         // is sent.
         if (WhistleUtils.isNetworkAvailable((Context) fragment.attachedActivity)) {
-            fragment.showLoading(1);
+            fragment.setLoadingState(1);
 
             if (bean.isAddCard()) {
                 WhistleApi.getDefaultInstance().delCard(bean.getApp_id(), new CardAddCallback(this, fragment.loadingView));

@@ -60,8 +60,8 @@ final class CardAddReceiver extends BroadcastReceiver {
                 // When the last row is removed, the loading view switches to the empty-results
                 // tip.
                 if (CollectionUtils.isEmpty(this.fragment.resultData)) {
-                    this.fragment.loadingView.setTipText(R.string.search_results_empty);
-                    this.fragment.loadingView.setTipImage(R.drawable.icon_app_or_file_empty);
+                    this.fragment.loadingView.setEmptyText(R.string.search_results_empty);
+                    this.fragment.loadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
                     this.fragment.loadingView.setState(0);
                 }
             }

@@ -18,7 +18,7 @@ final class CardAddUndoListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onThrottledClick(View v) {
         parent.parent.fragment.addedCards.remove(bean);
         parent.parent.fragment.updateCardManageAdapter();
         parent.parent.fragment.updateCardListData();

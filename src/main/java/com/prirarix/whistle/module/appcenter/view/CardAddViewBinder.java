@@ -13,7 +13,7 @@ final class CardAddViewBinder implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public final boolean onBindView(View view, Object data,
+    public final boolean bindView(View view, Object data,
                                     Object obj) {
         // Handles only the add button's Boolean entry (itemKeys[3]) and shows it as the selected
         // state. The listener entry for the same view returns false.

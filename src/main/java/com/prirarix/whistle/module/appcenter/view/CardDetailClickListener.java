@@ -21,7 +21,7 @@ final class CardDetailClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onThrottledClick(View v) {
         // The current nextSort is passed along, which is the sort value the next added card
         // receives in CardRemoveCallback.
         CardPopupUtils.showCardPreview(fragment.attachedActivity, bean, fragment.nextSort);

@@ -1,7 +1,6 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,21 +17,9 @@ final class CardDragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Each failing check only logs the message shown and leaves the row in place. The drag
-        // starts only in the last branch.
-        android.support.v7.widget.a.b touchHelper = this.adapter.activity.touchHelper;
-        RecyclerView.t viewHolder = this.holder;
-        if (!android.support.v7.widget.a.b.a_2.a(touchHelper.l, touchHelper.p)) {
-            Log.e("ItemTouchHelper", "Start drag has been called but swiping is not enabled");
-        } else if (viewHolder.a.getParent() != touchHelper.p) {
-            Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-        } else {
-            touchHelper.a();
-            touchHelper.h_3 = 0.0f;
-            touchHelper.g = 0.0f;
-            touchHelper.a(viewHolder, 2);
-        }
-        // Returns false so the touch is not consumed.
+        // Touching the handle starts dragging its row at once.
+        ItemTouchHelper touchHelper = this.adapter.activity.touchHelper;
+        touchHelper.startDrag(this.holder);
         return false;
     }
 }

@@ -64,7 +64,7 @@ public class CardManageActivity extends SwipeBackActivity {
     public void onBackPressed() {
         // While search is showing, back closes search instead of leaving the screen.
         if (searchShowing) {
-            searchFragment.searchEditText.toggleSearch(false);
+            searchFragment.searchEditText.setExpanded(false);
         } else {
             super.onBackPressed();
         }

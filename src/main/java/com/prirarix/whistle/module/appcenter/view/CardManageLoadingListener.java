@@ -21,6 +21,6 @@ final class CardManageLoadingListener implements WhistleLoadingView.LoadingViewL
     }
 
     @Override
-    public final void onLoadingViewClick(View v) {
+    public final void onViewClick(View v) {
     }
 }

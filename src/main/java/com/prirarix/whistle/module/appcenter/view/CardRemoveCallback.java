@@ -41,7 +41,7 @@ final class CardRemoveCallback extends LoadingResponseCallback {
 
     @Override
     public final void onFailure(HttpTask task) {
-        parent.fragment.dismissLoading();
+        parent.fragment.hideLoading();
         DataObject obj = (DataObject) task.data;
         // For status 60082, the dialog is shown only if the card is still un-added. Its undo
         // listener drops it from the un-added list.

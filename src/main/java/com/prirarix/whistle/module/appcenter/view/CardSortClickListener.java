@@ -22,7 +22,7 @@ final class CardSortClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onThrottledClick(View v) {
         Intent intent = new Intent(activity, CardSortActivity.class);
         Bundle mBundle = new Bundle();
         // The added-card list is cast to Serializable, so its runtime type must implement it or

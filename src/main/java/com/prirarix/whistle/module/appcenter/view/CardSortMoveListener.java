@@ -22,7 +22,7 @@ final class CardSortMoveListener implements ItemDragCallback.OnItemMoveListener 
             AppBean bean = (AppBean) this.activity.apps.get(i - 1);
             this.activity.apps.remove(bean);
             this.activity.apps.add(i2 - 1, bean);
-            this.activity.adapter.a(i, i2);
+            this.activity.adapter.onItemMoved(i, i2);
             return true;
         }
         // With no apps loaded the move is refused.

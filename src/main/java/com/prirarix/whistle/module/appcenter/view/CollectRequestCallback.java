@@ -21,7 +21,7 @@ final class CollectRequestCallback extends CollectionClickListener {
 
     @Override
     public final void showLoadingDialog() {
-        if (WhistleUtils.checkNetwork(this.owner.fragment.pageContext)) {
+        if (WhistleUtils.checkNetworkWithToast(this.owner.fragment.pageContext)) {
             this.owner.fragment.activity.setLoadingViewState(1);
         }
     }
@@ -40,7 +40,7 @@ final class CollectRequestCallback extends CollectionClickListener {
         if (dataObject.getStatus() == 60082) {
             DensityUtils2.showAppUnavailableDialog(this.owner.fragment.context, true, this.appBean.getApp_id(), null);
         } else {
-            ToastUtils2.makeMessageText(dataObject.getMsg(), 0).show();
+            ToastUtils2.makeText(dataObject.getMsg(), 0).show();
         }
         this.owner.fragment.activity.dismissLoadingView();
     }

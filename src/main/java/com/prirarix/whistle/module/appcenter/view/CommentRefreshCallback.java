@@ -62,7 +62,7 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
             fragment.activity.dismissLoadingView();
         } else {
             // Failure handling runs only when checkNetwork returns true.
-            if (WhistleUtils.checkNetwork(fragment.attachedActivity, ((IphoneTitleBarActivity) fragment.attachedActivity).getAnanLoadingView())){
+            if (WhistleUtils.checkNetworkWithToast(fragment.activity, ((IphoneTitleBarActivity) fragment.activity).getAnanLoadingView())){
                 // A 408 status sets loading state 2. Any other status dismisses loading and toasts
                 // the message.
                 if (obj.getStatus() == 408){

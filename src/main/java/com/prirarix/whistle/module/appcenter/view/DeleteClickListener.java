@@ -20,7 +20,7 @@ final class DeleteClickListener  extends ThrottledClickListener {
 		// delete once and record the id once.
 		if (appBean != null) {
 			adapter.activity.apps.remove(appBean);
-			adapter.activity.wrapperAdapter.innerAdapter.refresh();
+			adapter.activity.wrapperAdapter.innerAdapter.notifyDataSetChanged();
 			adapter.activity.deletedAppIds.add(appBean.getApp_id());
 		}
 	}

@@ -44,29 +44,29 @@ final class DetailCallback extends LoadingResponseCallback {
 		// Subscription value 2 locks the switch on; any other value shows the current subscription
 		// and lets the user change it.
 		if (fragment.appBean.getIssubscription() == 2) {
-			fragment.subscribeSwitch.setSwitchChecked(true);
+			fragment.subscribeSwitch.setChecked(true);
 			fragment.subscribeSwitch.setEnabled(false);
 		} else {
-			fragment.subscribeSwitch.setSwitchChecked(fragment.appBean.isSubscribe());
+			fragment.subscribeSwitch.setChecked(fragment.appBean.isSubscribe());
 			fragment.subscribeSwitch.setEnabled(true);
 			fragment.subscribeSwitch.checkedChangeListener = new SubscribeCheckListener(fragment);
 		}
 		fragment.collectButton.setVisibility(View.VISIBLE);
 		boolean collection = fragment.appBean.isCollection();
 		fragment.collectButton.setSelected(collection);
-		fragment.collectButton.setOnClickListener(fragment.new CollectClickListener(fragment.appBean, fragment.hostActivity, fragment.appManager));
+		fragment.collectButton.setOnClickListener(fragment.new CollectClickListener(fragment.appBean, fragment.activity, fragment.appManager));
 		// Created only once, so later reloads keep the bean captured on the first load.
 		if(fragment.openListener == null) {
-			fragment.openListener =  new OpenAppListener(fragment, (IphoneTitleBarActivity) fragment.hostActivity, fragment.appBean);
+			fragment.openListener =  new OpenAppListener(fragment, (IphoneTitleBarActivity) fragment.activity, fragment.appBean);
 		}
 		fragment.openButton.setOnClickListener(fragment.openListener);
 		fragment.popularityView.setText(fragment.appBean.getAppPopularity());
 		fragment.developerView.setText(fragment.appBean.getDeveloper().getName());
 		fragment.categoryView.setText(Constants.APP_CATEGORY_NAMES.get(fragment.appBean.getCategory()));
 		// Notices are loaded only to set the recent-message panel from the unread count.
-		fragment.whistleApplication.userDataManager.loadNotices(fragment.appId, 0, 10, new UnreadCountListener(fragment));
+		fragment.application.userDataManager.loadNotices(fragment.appId, 0, 10, new UnreadCountListener(fragment));
 		fragment.recentMsgButton.setOnClickListener(new OpenMessageListener(fragment, fragment.appBean));
-		fragment.whistleApplication.userDataManager.saveApp(fragment.appId, fragment.appBean);
+		fragment.application.userDataManager.saveApp(fragment.appId, fragment.appBean);
 		// An app that can no longer be used still gets its details filled in, then a dialog whose
 		// button closes the screen.
 		if (fragment.appBean.notCanUse()) {
@@ -82,7 +82,7 @@ final class DetailCallback extends LoadingResponseCallback {
 		// state and shows the server message.
 		if (dataObject.getStatus() != 408 && dataObject.getStatus() != 404) {
 			fragment.activity.setLoadingViewState(2);
-			Activity activity = fragment.hostActivity;
+			Activity activity = fragment.activity;
 			ToastUtils2.makeText(dataObject.getMsg(), 0).show();
 		} else {
 			super.onFailure(task);

@@ -18,7 +18,7 @@ final class LoadMoreCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(HttpTask httpTask) {
+    public final void onResponse(HttpTask httpTask) {
         DataObject dataObject = (DataObject) httpTask.data;
         if (dataObject.isOk()) {
             GetAllSchoolAppResultBean getAllSchoolAppResultBean = (GetAllSchoolAppResultBean) dataObject.getData();

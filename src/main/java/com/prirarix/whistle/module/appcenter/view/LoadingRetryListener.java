@@ -14,10 +14,10 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
 	}
 
 	@Override
-	public final void onReload() {
+	public final void onRetry() {
 		// Reloads both the detail and comment tabs, but only when the network check passes;
 		// otherwise nothing is requested.
-		if (WhistleUtils.checkNetwork(detailActivity, detailActivity.getAnanLoadingView())) {
+		if (WhistleUtils.checkNetworkWithToast(detailActivity, detailActivity.getAnanLoadingView())) {
 			detailActivity.detailFragment.loadDetail(true);
 			detailActivity.commentFragment.loadComments(true);
 		}

@@ -15,7 +15,7 @@ final class LoadingRetryListener2 implements WhistleLoadingView.LoadingViewListe
      * This variant does nothing. Only the no-argument retry reloads.
      */
     @Override
-    public void onRetry(View v) {
+    public void onViewClick(View v) {
     }
 
     /**

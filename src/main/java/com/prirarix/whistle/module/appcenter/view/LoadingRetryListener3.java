@@ -12,7 +12,7 @@ final class LoadingRetryListener3 implements WhistleLoadingView.LoadingViewListe
     }
 
     @Override
-    public final void onLoadingClick(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override

@@ -12,7 +12,7 @@ final class LoadingRetryListener4 implements WhistleLoadingView.LoadingViewListe
     }
 
     @Override
-    public final void onRetry(View view) {
+    public final void onViewClick(View view) {
         this.fragment.isRefreshing = true;
         this.fragment.reload(true);
     }

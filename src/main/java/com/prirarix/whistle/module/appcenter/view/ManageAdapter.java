@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.utils.adapter.CommonViewHolder;
+import com.prirarix.whistle.common.utils.adapter.RecyclerViewHolder;
 import com.prirarix.whistle.common.utils.adapter.base.CommonAdapter;
 
 import java.util.List;
@@ -19,12 +19,12 @@ final class ManageAdapter extends CommonAdapter {
 	}
 
 	@Override
-	protected final void convert(CommonViewHolder holder, Object item, int position) {
+	protected final void convert(RecyclerViewHolder holder, Object item, int position) {
 		AppBean bean = (AppBean) item;
 		holder.setText(R.id.service_name, bean.getApp_name());
-		holder.setImage(R.id.service_head, bean.getIcon());
+		holder.setImageUrl(R.id.service_head, bean.getIcon());
 		// Each delete listener holds its bean, not the row position, so it still finds the right
 		// app after the list is reordered or shrunk.
-		holder.setClickListener(R.id.btn_service_delete, new DeleteClickListener(this, bean));
+		holder.setOnClickListener(R.id.btn_service_delete, new DeleteClickListener(this, bean));
 	}
 }

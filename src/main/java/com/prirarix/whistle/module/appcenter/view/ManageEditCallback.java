@@ -27,7 +27,7 @@ final class ManageEditCallback extends LoadingResponseCallback {
 	@Override
 	public final void onFailure(HttpTask task) {
 		DataObject dataObject = (DataObject) task.data;
-		ToastUtils2.showToast(dataObject.getMsg());
+		ToastUtils2.show(dataObject.getMsg());
 		super.onFailure(task);
 	}
 }

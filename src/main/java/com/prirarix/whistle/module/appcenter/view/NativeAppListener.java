@@ -5,7 +5,7 @@ import android.os.Message;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.manager.NativeAppManager;
 
-final class NativeAppListener implements NativeAppManager.AppChangeListener {
+final class NativeAppListener implements NativeAppManager.AppStateListener {
     final MyAppActivity activity;
 
     NativeAppListener(MyAppActivity activity) {
@@ -13,7 +13,7 @@ final class NativeAppListener implements NativeAppManager.AppChangeListener {
     }
 
     @Override
-    public final void onAppChanged(String appId, boolean z) {
+    public final void onAppStateChanged(String appId, boolean z) {
         // Debounces changes. Each change with a non-null id drops any pending message 1000 and
         // posts a new one 1000 ms out. A burst of changes refreshes the list once, 1 s after the
         // last change.
@@ -33,7 +33,7 @@ final class NativeAppListener implements NativeAppManager.AppChangeListener {
     }
 
     @Override
-    public final void onAppStateChanged(AppBean appBean, boolean z) {
+    public final void onAppItemChanged(AppBean appBean, boolean z) {
 
     }
 }

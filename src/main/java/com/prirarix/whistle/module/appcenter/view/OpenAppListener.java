@@ -23,7 +23,7 @@ final class OpenAppListener extends AppClickListener {
         // The base click runs first; the event is then counted with the fragment's current bean,
         // which may be newer than the one passed in.
         super.onClick(view);
-        EventReporter.countEventWithParams(this.fragment.hostActivity, "005",
+        EventReporter.countEventWithParams(this.fragment.activity, "005",
                 EventReporter.appParams(this.fragment.appBean));
     }
 }

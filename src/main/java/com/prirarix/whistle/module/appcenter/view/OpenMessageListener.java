@@ -18,13 +18,13 @@ final class OpenMessageListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(fragment.hostActivity, AppMessageListActivity.class);
+		Intent intent = new Intent(fragment.activity, AppMessageListActivity.class);
 		// Opens the message list for the bean captured at detail load, marked as coming from the
 		// detail screen, then counts the event.
 		intent.putExtra("app", bean);
 		intent.putExtra("fromAppDetail", true);
 		fragment.startActivity(intent);
-		EventReporter.countEventWithParams(fragment.hostActivity, "098",
+		EventReporter.countEventWithParams(fragment.activity, "098",
 				EventReporter.appParams(bean));
 	}
 }

@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.utils.adapter.DragSortAdapter;
+import com.prirarix.whistle.common.utils.adapter.ItemDragCallback;
 
-final class ReorderListener  implements DragSortAdapter.OnItemMoveListener {
+final class ReorderListener  implements ItemDragCallback.OnItemMoveListener {
 	final AppManageActivity activity;
 	ReorderListener(AppManageActivity activity) {
 		this.activity = activity;

@@ -47,13 +47,13 @@ final class SchoolAppCallback extends LoadingResponseCallback {
             for(AppBean bean : list) {
                 Map<String, Object> item = new HashMap<String, Object>();
                 // Mode is read when the response arrives. The keys used here must match the arrays
-                // the adapter was built with in onCreateContentView.
+                // the adapter was built with in onCreateView.
                 if(fragment.mode == 0) {
                     item.put(fragment.itemKeys[0], bean.getIcon());
                     // fragment.keyword is the prefix-stripped keyword from search.
-                    item.put(fragment.itemKeys[1], DensityUtils2.highlightKeyword(fragment.baseActivity, bean.getApp_name(), fragment.keyword));
+                    item.put(fragment.itemKeys[1], DensityUtils2.highlightKeyword(fragment.activity, bean.getApp_name(), fragment.keyword));
                     item.put(fragment.itemKeys[2], bean.getDescribe());
-                    item.put(fragment.itemKeys[3], WhistleUtils.getItemClickListener(fragment.baseActivity, bean));
+                    item.put(fragment.itemKeys[3], WhistleUtils.createAppDetailListener(fragment.activity, bean));
 
                     // For a recommended app, the flag is true while the recommendation is not
                     // cancelled. For any other app, it follows the collection state.
@@ -67,18 +67,18 @@ final class SchoolAppCallback extends LoadingResponseCallback {
                     item.put(fragment.itemKeys[4], collection);      //收藏应用
                     // The listener receives the row map and the key array, so it can update this
                     // row in place.
-                    item.put(fragment.itemKeys[5], new RecommendClickListener(fragment.baseActivity, bean, fragment.application.nativeAppManager, fragment, item, fragment.itemKeys));
+                    item.put(fragment.itemKeys[5], new RecommendClickListener(fragment.activity, bean, fragment.application.nativeAppManager, fragment, item, fragment.itemKeys));
                     item.put(fragment.itemKeys[6], bean.isNewApp());
                     // "app_id" is bound to no view. The receiver and the status listener use it to
                     // find the row.
                     item.put("app_id", bean.getApp_id());
                 } else {
                     item.put(fragment.subItemKeys[0], bean.getIcon());
-                    item.put(fragment.subItemKeys[1], DensityUtils2.highlightKeyword(fragment.baseActivity, bean.getApp_name(), fragment.keyword));
+                    item.put(fragment.subItemKeys[1], DensityUtils2.highlightKeyword(fragment.activity, bean.getApp_name(), fragment.keyword));
                     item.put(fragment.subItemKeys[2], bean.getDescribe());
-                    item.put(fragment.subItemKeys[3], WhistleUtils.getItemClickListener(fragment.baseActivity, bean));
+                    item.put(fragment.subItemKeys[3], WhistleUtils.createAppDetailListener(fragment.activity, bean));
                     item.put(fragment.subItemKeys[4], bean.isSubscribe());      //订阅消息
-                    item.put(fragment.subItemKeys[5], new SubscriptionClickListener(fragment.baseActivity, bean, fragment.application.nativeAppManager, fragment, item, fragment.subItemKeys));
+                    item.put(fragment.subItemKeys[5], new SubscriptionClickListener(fragment.activity, bean, fragment.application.nativeAppManager, fragment, item, fragment.subItemKeys));
                     // subItemKeys[7] is "hide_btn". An Integer value of 2 hides the button in
                     // SearchItemBinder.
                     item.put(fragment.subItemKeys[7],bean.getIssubscription());

@@ -13,7 +13,7 @@ final class SearchCloseListener implements SearchEditText.OnSearchCloseListener 
     }
 
     @Override
-    public final void onSearchCleared() {
+    public final void onSearchClose() {
         activity.searchShowing = false;
     }
 }

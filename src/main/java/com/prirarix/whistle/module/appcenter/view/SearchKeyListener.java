@@ -35,7 +35,7 @@ final class SearchKeyListener implements View.OnKeyListener {
                 fragment.resetSearch();
                 fragment.lastKeyword = keyword;
                 fragment.search(keyword);
-                WhistleUtils.hideSoftInput(fragment.baseActivity);
+                WhistleUtils.hideSoftInput(fragment.activity);
             }
         }
         // Returning false lets the EditText still process the key.

@@ -32,7 +32,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
                 this.fragment.clearSearch();
                 this.fragment.lastKeyword = trim;
                 this.fragment.search(trim);
-                WhistleUtils.hideKeyboard(this.fragment.context);
+                WhistleUtils.hideSoftInput(this.fragment.context);
             }
         }
         // Returns false so the key event is not consumed.

@@ -13,7 +13,7 @@ final class SearchOpenListener implements SearchEditText.OnSearchOpenListener {
     }
 
     @Override
-    public final void onSearchStarted() {
+    public final void onSearchOpen() {
         activity.searchShowing = true;
     }
 }

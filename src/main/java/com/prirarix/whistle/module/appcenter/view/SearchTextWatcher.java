@@ -8,7 +8,7 @@ import com.prirarix.whistleui.AnanEditText;
  * Registered through setTimeoutListener. Blank text never searches, and text equal to lastKeyword
  * is skipped.
  */
-final class SearchTextWatcher implements AnanEditText.OnTextChangeListener {
+final class SearchTextWatcher implements AnanEditText.TimeoutListener {
     final AppSearchFragment fragment;
 
     SearchTextWatcher(AppSearchFragment fragment) {
@@ -26,7 +26,7 @@ final class SearchTextWatcher implements AnanEditText.OnTextChangeListener {
     }
 
     @Override
-    public void onCleared() {
+    public void onTextCleared() {
         // Clearing the field empties the result list.
         fragment.resetSearch();
     }

@@ -36,6 +36,6 @@ final class SubscribeCallback extends LoadingResponseCallback {
 		// After any failure the switch is reset to the stored state; the flag makes
 		// SubscribeCheckListener ignore this change.
 		listener.fragment.ignoreCheckedChange = true;
-		listener.fragment.subscribeSwitch.setSwitchChecked(listener.fragment.appBean.isSubscribe());
+		listener.fragment.subscribeSwitch.setChecked(listener.fragment.appBean.isSubscribe());
 	}
 }

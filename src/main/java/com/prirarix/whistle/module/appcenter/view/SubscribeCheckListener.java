@@ -27,24 +27,24 @@ final class SubscribeCheckListener implements CompoundButton.OnCheckedChangeList
 			fragment.ignoreCheckedChange = false;
 		} else {
 			if (isChecked) {
-				EventReporter.countEventWithParams(fragment.hostActivity, "097",
+				EventReporter.countEventWithParams(fragment.activity, "097",
 						EventReporter.appParams(fragment.appBean));
 			} else {
-				EventReporter.countEventWithParams(fragment.hostActivity, "096",
+				EventReporter.countEventWithParams(fragment.activity, "096",
 						EventReporter.appParams(fragment.appBean));
 			}
 			// When offline, the switch is reverted on a later handler turn, and the flag makes the
 			// listener ignore that revert.
-			if (!WhistleUtils.isNetworkAvailable((Context) fragment.hostActivity)) {
+			if (!WhistleUtils.isNetworkAvailable((Context) fragment.activity)) {
 				fragment.ignoreCheckedChange = result;
-				fragment.whistleApplication.handler.post(new SwitchRevertRunnable(this));
+				fragment.application.handler.post(new SwitchRevertRunnable(this));
 			} else {
-				fragment.showLoading(1);
+				fragment.setLoadingState(1);
 				NativeAppManager appManager = fragment.appManager;
 				AppBean appBean = fragment.appBean;
 				// Requests the opposite of the stored subscription, not the switch state.
 				Boolean subscrbe = !fragment.appBean.isSubscribe() ? result : false;
-				appManager.setSubscription(appBean, subscrbe, new SubscribeCallback(this, fragment.loadingView));
+				appManager.changeSubscription(appBean, subscrbe, new SubscribeCallback(this, fragment.loadingView));
 			}
 		}
 	}

@@ -10,6 +10,6 @@ final class SwitchRevertRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Puts the switch back to the stored subscription state.
-		listener.fragment.subscribeSwitch.setSwitchChecked(listener.fragment.appBean.isSubscribe());
+		listener.fragment.subscribeSwitch.setChecked(listener.fragment.appBean.isSubscribe());
 	}
 }

@@ -26,7 +26,7 @@ final class CopyImageFunc implements Func1 {
         File file = new File(path);
         // The output keeps the source file name, so two sources that share a name, such as a.jpg,
         // map to the same compressed file.
-        String compressedPath = WhistleUtils.getCompressDir() + File.separator + file.getName();
+        String compressedPath = WhistleUtils.getCacheDir() + File.separator + file.getName();
         BitmapUtils.compress(path, compressedPath);
         return BrowserProxy.wrapFileSchema(command.albumManager.toLocalPath(compressedPath));
     }

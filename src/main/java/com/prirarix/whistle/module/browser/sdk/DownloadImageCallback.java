@@ -47,9 +47,9 @@ final class DownloadImageCallback implements FileDownloader.DownloadCallback {
     public final void onFinish(String fullPath) {
         // The downloaded file is copied into the image folder under a generated name, and the
         // media scanner is notified so the gallery picks it up.
-        String filePath = WhistleUtils.getImageSaveDir() + File.separator + command.generateFileName(fileName);
+        String filePath = WhistleUtils.getImagesDir() + File.separator + command.generateFileName(fileName);
         WhistleUtils.copyFile(new File(fullPath), filePath);
-        WhistleUtils.notifyMediaScanner(command.application, new File(filePath));
+        WhistleUtils.scanMediaFile(command.application, new File(filePath));
 
         JSONObject object = new JSONObject();
         // localId is the saved copy's path with the file schema, not the path of the downloaded

@@ -70,7 +70,7 @@ public class GetWifiScanListCommand extends BrowserCommand {
     final void scanWifiList() {
         // from Android 6.0 on, Wi-Fi scan results need location services switched on
         if (Build.VERSION.SDK_INT >= 23 && !GpsUtils.isGpsEnabled(application)) {
-            WhistleUtils.showDialog(proxy.getBrowser(), R.string.tips, R.string.dialog_msg_need_gps,
+            WhistleUtils.showCenterDialog(proxy.getBrowser(), R.string.tips, R.string.dialog_msg_need_gps,
                     R.string.ok, R.string.cancel, true,
                     new LocationSettingsClickListener2(this), new GpsDialogCancelListener(this));
         } else beginScan();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prirarix.whistle.common.manager.GroupManager;
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.ToastUtils;
+import com.prirarix.whistle.common.widget.ToastUtils2;
 
 import java.io.Serializable;
 
@@ -36,7 +36,7 @@ public class NotifyUserCommand extends BrowserCommand {
             }
             if (!TextUtils.isEmpty(notifyBean.getToast())) {
                 proxy.getBrowser();
-                ToastUtils.show(notifyBean.getToast());
+                ToastUtils2.show(notifyBean.getToast());
             }
             sendSucceedResult(new JSONObject());
         } catch (Exception e) {

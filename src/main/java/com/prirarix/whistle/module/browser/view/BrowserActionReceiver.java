@@ -35,7 +35,7 @@ final class BrowserActionReceiver
           notice = URLDecoder.decode(notice);
         }
         catch (Exception localException) {}
-        WhistleUtils.showAlertDialog(browser, browser.getString(R.string.tips), notice, browser.getString(R.string.close), false, new FinishActivityListener(this));
+        WhistleUtils.showSingleButtonDialog(browser, browser.getString(R.string.tips), notice, browser.getString(R.string.close), false, new FinishActivityListener(this));
       }
     }
     else if (paramIntent.getAction().equals("com.prirarix.whistle.action_receive_app_disable"))

@@ -37,12 +37,12 @@ public class BrowserImgPopup {
             Bitmap bitmap = popup.bitmap;
             MediaStore.Images.Media.insertImage(popup.activity.getContentResolver(), bitmap, "", "");
             AppLogger.error(TAG, "save to album finish --> " + popup.imageUrl);
-            ToastUtils2.showToast(popup.activity.getString(R.string.image_copy, "系统相册"));
+            ToastUtils2.show(popup.activity.getString(R.string.image_copy, "系统相册"));
             BroadcastUtils.unregisterReceiver(popup.receiver);
         } else if (popup.loadFailed) {
-            ToastUtils2.showToast(popup.activity, R.string.image_copy_failure);
+            ToastUtils2.show(popup.activity, R.string.image_copy_failure);
         } else {
-            popup.progressDialog = WhistleUtils.showProgressDialog(popup.activity, "", Boolean.valueOf(true));
+            popup.progressDialog = WhistleUtils.showLoadingDialog(popup.activity, "", Boolean.valueOf(true));
             BroadcastUtils.registerReceiver("BC_LOAD_FINISH", popup.receiver);
         }
     }

@@ -136,9 +136,9 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
 
         // Enable Local Storage
         mSettings.setDomStorageEnabled(true);
-        mSettings.setDatabasePath(WhistleUtils.getWebCachePath());
+        mSettings.setDatabasePath(WhistleUtils.getCacheDir());
         mSettings.setAppCacheEnabled(true);
-        mSettings.setAppCachePath(WhistleUtils.getWebCachePath());
+        mSettings.setAppCachePath(WhistleUtils.getCacheDir());
 
         if (Build.VERSION.SDK_INT >= 21) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -280,7 +280,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
     private BroadcastReceiver mReceiver = new BrowserActionReceiver(this);
 
     private void initViews() {
-        File file = new File(new StringBuilder().append(WhistleUtils.getStorageRootPath())
+        File file = new File(new StringBuilder().append(WhistleUtils.getStorageRoot())
                 .append(File.separator).append("adb-log").toString());
         if ((file != null) && (file.exists()) && (file.isDirectory()))
             if (Build.VERSION.SDK_INT >= 19) {

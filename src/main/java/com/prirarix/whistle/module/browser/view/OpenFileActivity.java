@@ -77,13 +77,13 @@ public class OpenFileActivity extends IphoneTitleBarActivity implements TbsReade
                     readerView.openFile(bundle);
                 }
             } else {
-                ToastUtils2.showToast("暂不支持预览此格式文件");
+                ToastUtils2.show("暂不支持预览此格式文件");
                 // 不支持直接用打开该文件
                 FileUtils.openFileWith(this, new File(filePath));
                 finish();
             }
         } else {
-            ToastUtils2.showToast("文件不存在");
+            ToastUtils2.show("文件不存在");
             finish();
         }
     }

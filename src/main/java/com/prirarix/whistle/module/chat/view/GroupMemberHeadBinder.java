@@ -23,7 +23,7 @@ final class GroupMemberHeadBinder implements HeadItemAdapter.HeadItemBindListene
             ((CustomHeadView) v).setUser((UserBean) data);
             return true;
         } else if (v.getId() == R.id.iv_item_gv_head && data instanceof Integer) {
-            ((CustomHeadView) v).setHeadResource((Integer) data);
+            ((CustomHeadView) v).setHead((Integer) data);
             return true;
         }
         return false;

@@ -13,12 +13,12 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
     }
 
     @Override
-    public void onReloadClick(View v) {
+    public void onViewClick(View v) {
         activity.loadGroup();
     }
 
     @Override
-    public void onNetworkRestored() {
+    public void onRetry() {
         // An automatic reload happens only if the network is really available. The reload button
         // retries unconditionally.
         if (WhistleUtils.isNetworkAvailable(activity)) {

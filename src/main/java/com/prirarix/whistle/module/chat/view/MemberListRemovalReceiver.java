@@ -32,7 +32,7 @@ final class MemberListRemovalReceiver extends BroadcastReceiver {
                 .equals(groupId)) {
             // Unlike the detail screen, this one finishes only if it is the current activity.
             // Otherwise it stays open and shows no toast.
-            if (activity.application.currentActivity instanceof UserGroupMemberListActivity) {
+            if (activity.application.topActivity instanceof UserGroupMemberListActivity) {
                 activity.finish();
                 ToastUtils2.makeText("com.prirarix.whistle.action_emgroup_user_removed".equals(
                                 action) ? activity.getString(R.string.remove_from, groupName)

@@ -100,16 +100,16 @@ public class ContactListFragment extends BaseFragment {
     boolean isTeacher;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_list_refresh, container, false);
-        loadingView.setEmptyIcon(R.drawable.icon_app_or_file_empty);
+        loadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
         loadingView.setEmptyText(R.string.no_related_content);
 
         UserBean bean = application.getCurrentUser();
         // The default user instance means no real user, so initViews is skipped and adapter and
         // refreshLayout stay null. Only LoadingRetryListener.onReload builds them later.
         if (bean == UserBean.getDefaultUser()) {
-            showLoadingState(2);
+            setLoadingState(2);
         } else {
             isTeacher = bean.isTeacher();
             initViews();
@@ -165,7 +165,7 @@ public class ContactListFragment extends BaseFragment {
      * OrgTreeCallback stores the tree and then either builds the list or chains loadUserGroups.
      */
     public final void loadData() {
-        showLoadingState(1);
+        setLoadingState(1);
         application.feedbackHelper.isHidden();
         WhistleApi.getInstance(activity).getOrgInfo("-1",
                 new OrgTreeCallback(this, loadingView));
@@ -223,7 +223,7 @@ public class ContactListFragment extends BaseFragment {
             addUserGroupItems();
             adapter.notifyDataSetChanged();
         } else {
-            showLoadingState(0);
+            setLoadingState(0);
         }
     }
 
@@ -350,7 +350,7 @@ public class ContactListFragment extends BaseFragment {
         @Override
         public final void onClick(View v) {
             // 进入群聊界面
-            WhistleUtils.startGroupChat(activity, groupId);
+            WhistleUtils.startChat(activity, groupId);
         }
     }
 }

@@ -97,8 +97,8 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         // "search" authority and read back with isSelectedFrom.
         searchAuthority.setAuthority_id("search");
         activity = getActivity();
-        orgCache = WhistleApplication.getInstance().getZoneManager().getOrgCache();
-        userCache = WhistleApplication.getInstance().getZoneManager().getUserCache();
+        orgCache = WhistleApplication.getInstance().getZoneManager().getOrgMap();
+        userCache = WhistleApplication.getInstance().getZoneManager().getUserMap();
 
         /**
          * 初始化搜索组件
@@ -129,9 +129,9 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         itemViews.put(itemLayoutIds[0], itemViewIds);
         resultAdapter = new HeadItemAdapter(activity, searchItems, itemLayoutIds,
                 itemDatas, itemViews, ImageLoaderUtils.defaultOptions);
-        resultAdapter.viewBinder = new SearchItemViewBinder(this);
+        resultAdapter.bindListener = new SearchItemViewBinder(this);
         resultListView.setAdapter(resultAdapter);
-        loadingView.loadingViewListener = new SearchRetryListener(this);
+        loadingView.loadingListener = new SearchRetryListener(this);
 
         return view;
     }
@@ -188,7 +188,7 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
      */
     final void clearSearch(){
         lastKeyword = "";
-        loadingView.reset();
+        loadingView.dismiss();
         if (searchItems != null){
             searchItems.clear();
             resultAdapter.notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // Set before the content view is built, because createContentView picks the title and the
+        // Set before the content view is built, because onCreateView picks the title and the
         // selection receiver from it. It is -1 when the intent has no "start_for" extra, which
         // gives the plain contacts title.
         startMode = this.getActivity().getIntent().getIntExtra("start_for", -1);
@@ -77,7 +77,7 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.activity_contacts, null);
         int titleId = R.string.contacts;
         // Mode 1 uses the create_new_chat title and mode 2 uses gift_contacts. Any other value
@@ -109,9 +109,9 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
         searchFragment.containerView = view.findViewById(R.id.act_contacts_search);
 
         groupFragment = new OrgTreeFragment();
-        groupFragment.url = "-1";
-        groupFragment.headerTitle = getResources().getString(R.string.all_group);
-        View footerView = View.inflate(mActivity, R.layout.footer_view_custom_org, null);
+        groupFragment.orgId = "-1";
+        groupFragment.headerText = getResources().getString(R.string.all_group);
+        View footerView = View.inflate(activity, R.layout.footer_view_custom_org, null);
         footerView.findViewById(R.id.footer_view_ll_item).setOnClickListener(this);
         groupFragment.footerView = footerView;
         listFragment = new ContactListFragment();
@@ -124,11 +124,11 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
         transaction.commit();
         // The root crumb gets its own listener, which also hides the crumb bar when the user
         // returns to the top level.
-        TextView crumb = (TextView) View.inflate(mActivity, R.layout.item_crumb, null);
+        TextView crumb = (TextView) View.inflate(activity, R.layout.item_crumb, null);
         crumb.setText(R.string.all_group);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(DensityUtils.dip2px(mActivity, 5.0F), 0, 0, 0);
+        lp.setMargins(DensityUtils.dip2px(activity, 5.0F), 0, 0, 0);
         crumb.setLayoutParams(lp);
         crumb.setOnClickListener(new RootCrumbClickListener(this));
         crumbBarContent.addView(crumb);
@@ -145,7 +145,7 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
         // false at the root so the host handles the key.
         if (searchFragment != null && searchFragment.searchEditText.searchMode) {
             searchFragment.setResultVisible(false);
-            searchFragment.searchEditText.setSearchMode(false);
+            searchFragment.searchEditText.setExpanded(false);
             return true;
         } else if (fragments.size() > 1) {
             crumbViews.get(crumbViews.size() - 2).performClick();
@@ -159,13 +159,13 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
         // The back and close buttons exist only when hosted by ContactsActivity. Elsewhere there
         // is no custom title view.
         if (getActivity() instanceof ContactsActivity) {
-            LinearLayout leftLl = IphoneTitleBar.createLeftContainer(mActivity);
-            backText = (TextView) IphoneTitleBar.createBackButton(mActivity);
+            LinearLayout leftLl = IphoneTitleBar.createLeftContainer(activity);
+            backText = (TextView) IphoneTitleBar.createBackButton(activity);
             backText.setOnClickListener(new BackClickListener(this));
-            backText.setPadding(DensityUtils.dip2px(mActivity, 16.0F), 0, 0, 0);
-            closeText = (TextView) IphoneTitleBar.createTextButton(mActivity, R.string.close, new FinishClickListener3(this));
+            backText.setPadding(DensityUtils.dip2px(activity, 16.0F), 0, 0, 0);
+            closeText = (TextView) IphoneTitleBar.createTextButton(activity, R.string.close, new FinishClickListener3(this));
             closeText.setTextColor(getResources().getColorStateList(R.color.title_bar_left_text_color_sel));
-            closeText.setPadding(DensityUtils.dip2px(mActivity, 16.0F), 0, 0, 0);
+            closeText.setPadding(DensityUtils.dip2px(activity, 16.0F), 0, 0, 0);
             leftLl.addView(backText);
             leftLl.addView(closeText);
             return leftLl;
@@ -187,11 +187,11 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
     public final void pushFragment(String title, OrgTreeFragment fragment) {
         this.fragments.add(fragment);
         crumbBarScroll.setVisibility(View.VISIBLE);
-        TextView crumb = (TextView) View.inflate(mActivity, R.layout.item_crumb, null);
+        TextView crumb = (TextView) View.inflate(activity, R.layout.item_crumb, null);
         crumb.setText(title);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(DensityUtils.dip2px(mActivity, 5.0F), 0, 0, 0);
+        lp.setMargins(DensityUtils.dip2px(activity, 5.0F), 0, 0, 0);
         crumb.setLayoutParams(lp);
         crumb.setOnClickListener(crumbClickListener);
         crumbBarContent.addView(crumb);

@@ -18,7 +18,7 @@ final class CrumbClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSafeClick(View v) {
+    public final void onThrottledClick(View v) {
         //获取crumb在bar中的索引
         v.setEnabled(false);
         // For crumbs [root, A, B, C], clicking A gives index 2, so B and C lose their crumbs and

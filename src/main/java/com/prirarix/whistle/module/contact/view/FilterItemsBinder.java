@@ -27,7 +27,7 @@ final class FilterItemsBinder implements HeadItemAdapter.HeadItemBindListener{
      * this binder did not bind the view.
      */
     @Override
-    public final boolean onBindView(View view, Object data, Object obj1) {
+    public final boolean bindView(View view, Object data, Object obj1) {
         if (view.getId() == R.id.fl_filter_item_list && data instanceof SelectFilterBean){
             SelectFilterLayout layout = (SelectFilterLayout) view;
             SelectFilterBean filter = (SelectFilterBean) data;

@@ -14,6 +14,6 @@ final class FinishClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.mActivity.finish();
+        fragment.activity.finish();
     }
 }

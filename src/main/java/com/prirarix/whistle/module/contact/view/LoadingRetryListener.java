@@ -18,9 +18,9 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         UserBean bean = fragment.application.getCurrentUser();
-        // This is the only path that builds the views after createView found no real user. It
+        // This is the only path that builds the views after onCreateView found no real user. It
         // still refuses while the default user is current.
         if (bean == UserBean.getDefaultUser()) {
             ToastUtils2.show("获取数据失败！");

@@ -38,7 +38,7 @@ final class NoticeGroupItemBinder implements HeadItemAdapter.HeadItemBindListene
         } else if (view.getId() == R.id.iv_item_org_tree_head && (value instanceof OrgUserBean)) {
             ((CustomHeadView) view).setUser((UserBean) value);
         } else if (view.getId() == R.id.iv_item_org_tree_head && (value instanceof OrgInfoBean)) {
-            ((CustomHeadView) view).setOrg((OrgInfoBean) value);
+            ((CustomHeadView) view).setHead((OrgInfoBean) value);
         } else if (view.getId() == R.id.iv_item_org_tree_phone && (value instanceof OrgUserBean)) {
             // The phone view stays enabled if either the mobile or the landline number is
             // non-empty.

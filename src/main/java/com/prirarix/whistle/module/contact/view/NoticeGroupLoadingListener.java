@@ -17,7 +17,7 @@ final class NoticeGroupLoadingListener implements WhistleLoadingView.LoadingView
     }
 
     @Override
-    public final void onEmptyClick(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override

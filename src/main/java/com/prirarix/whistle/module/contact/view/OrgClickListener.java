@@ -24,7 +24,7 @@ final class OrgClickListener extends ThrottledClickListener {
         OrgTreeFragment contactsFragment = new OrgTreeFragment();
         // The subtree loads by this org's id. The parent must be a ContactsFragment or the cast
         // fails.
-        contactsFragment.url = orgInfo.getOrganization_id();
+        contactsFragment.orgId = orgInfo.getOrganization_id();
         ((ContactsFragment) fragment.getParentFragment()).pushFragment(orgInfo.getName(), contactsFragment);
     }
 }

@@ -32,12 +32,12 @@ final class OrgTreeCallback extends LoadingResponseCallback {
             // after GroupLoadTask finishes.
             if (fragment.startFor == 2) {
                 fragment.refreshList();
-                fragment.showContent();
+                fragment.hideLoading();
             } else {
                 fragment.loadUserGroups();
             }
         } else {
-            fragment.showLoadingState(0);
+            fragment.setLoadingState(0);
         }
     }
 }

@@ -45,9 +45,9 @@ public final class OrgTreeFragment extends BaseFragment {
             fragment.setLoadingState(2);
         } else if (fragment.orgTree.getOrg().size() == 0 && fragment.orgTree.getUser().size() == 0) {
             if (fragment.searchMode) {
-                fragment.contentLoadingView.setEmptyText(R.string.search_results_empty);
+                fragment.loadingView.setEmptyText(R.string.search_results_empty);
             } else {
-                fragment.contentLoadingView.setEmptyText(R.string.number_list_is_empty);
+                fragment.loadingView.setEmptyText(R.string.number_list_is_empty);
             }
             fragment.setLoadingState(0);
         } else {
@@ -64,7 +64,7 @@ public final class OrgTreeFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup root) {
         this.activity = getActivity();
         this.rootView = inflater.inflate(R.layout.fragment_list, root, false);
-        this.contentLoadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
+        this.loadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
         this.listView = (ListView) this.rootView.findViewById(R.id.lv_list);
         // A non-empty headerText builds the header and replaces any headerView set earlier.
         if (!TextUtils.isEmpty(this.headerText)) {
@@ -81,20 +81,20 @@ public final class OrgTreeFragment extends BaseFragment {
         if (this.footerView != null) {
             this.listView.addFooterView(this.footerView);
         }
-        WhistleUtils.initListView(this.listView, this.activity);
+        WhistleUtils.addFooterSpace(this.listView, this.activity);
         // Without an orgId nothing is requested, and the view goes straight to state 2.
         if (this.orgId != null) {
             loadData();
         } else {
             setLoadingState(2);
         }
-        setLoadingListener(new OrgTreeLoadingListener(this));
+        setLoadingViewListener(new OrgTreeLoadingListener(this));
         return this.rootView;
     }
 
     // Each call starts a new request for the same orgId.
     public final void loadData() {
         setLoadingState(1);
-        WhistleApi.getInstance(this.activity).getOrgInfo(this.orgId, new OrgTreeLoadCallback(this, this.contentLoadingView));
+        WhistleApi.getInstance(this.activity).getOrgInfo(this.orgId, new OrgTreeLoadCallback(this, this.loadingView));
     }
 }

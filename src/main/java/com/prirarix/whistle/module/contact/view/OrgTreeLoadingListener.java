@@ -20,7 +20,7 @@ final class OrgTreeLoadingListener implements WhistleLoadingView.LoadingViewList
     }
 
     @Override
-    public final void onEmptyClick(View view) {
+    public final void onViewClick(View view) {
         this.fragment.loadData();
     }
 }

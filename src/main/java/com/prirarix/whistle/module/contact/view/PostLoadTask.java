@@ -13,6 +13,6 @@ final class PostLoadTask implements Runnable {
     @Override
     public final void run() {
         task.fragment.refreshList();
-        task.fragment.showContent();
+        task.fragment.hideLoading();
     }
 }

@@ -20,7 +20,7 @@ final class RootCrumbClickListener extends
     }
 
     @Override
-    public final void onSafeClick(View v) {
+    public final void onThrottledClick(View v) {
         //获取crumb在bar中的索引
         v.setEnabled(false);
         fragment.crumbBarScroll.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
                 fragment.adapter.notifyDataSetChanged();
                 // a full page means more results may follow
                 if (size == 100) {
-                    fragment.listView.loadMoreComplete();
+                    fragment.listView.finishLoading();
                 } else {
                     fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }
@@ -105,7 +105,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
         // changes the helper's list.
         this.results = this.resultBuilder.items;
         this.listView.setAdapter(this.adapter);
-        this.loadingView.listener = new SearchLoadingListener(this);
+        this.loadingView.loadingListener = new SearchLoadingListener(this);
         return rootView;
     }
 
@@ -150,7 +150,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
     final void clearResults() {
         // A blank keyword lets the text listener search the same text again.
         this.keyword = "";
-        this.loadingView.reset();
+        this.loadingView.dismiss();
         if (this.results != null) {
             this.results.clear();
             this.adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ final class SearchItemViewBinder implements HeadItemAdapter.HeadItemBindListener
     }
 
     @Override
-    public final boolean onBindView(View view, Object data, Object obj1) {
+    public final boolean bindView(View view, Object data, Object obj1) {
         /**
          * 用户头像
          */
@@ -36,7 +36,7 @@ final class SearchItemViewBinder implements HeadItemAdapter.HeadItemBindListener
             // Users and departments share iv_item_head; the data type picks the head style.
             CustomHeadView headView = (CustomHeadView) view;
             OrgUserBean userInfo = (OrgUserBean) data;
-            headView.setUserHead(userInfo);
+            headView.setUser(userInfo);
             return true;
 
             /**
@@ -45,7 +45,7 @@ final class SearchItemViewBinder implements HeadItemAdapter.HeadItemBindListener
         } else if(view.getId() == R.id.iv_item_head && data instanceof OrgInfoBean){
             CustomHeadView headView = (CustomHeadView) view;
             OrgInfoBean orgInfo = (OrgInfoBean) data;
-            headView.setOrgHead(orgInfo);
+            headView.setHead(orgInfo);
             return true;
 
             /**

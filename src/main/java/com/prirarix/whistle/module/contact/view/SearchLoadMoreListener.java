@@ -22,7 +22,7 @@ final class SearchLoadMoreListener extends FanrRefreshListView.RefreshListener {
         // searched again, and because the offset comes from the row count, the next page is
         // appended.
         if (!WhistleUtils.isNetworkConnected((Context) fragment.activity)){
-            fragment.resultListView.loadMoreComplete();
+            fragment.resultListView.finishLoading();
         } else{
             fragment.search(fragment.searchInput.getText().toString().trim());
         }

@@ -15,7 +15,7 @@ final class SearchLoadingListener implements WhistleLoadingView.LoadingViewListe
     }
 
     @Override
-    public final void onEmptyClick(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override

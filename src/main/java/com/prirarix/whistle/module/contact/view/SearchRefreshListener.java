@@ -17,7 +17,7 @@ final class SearchRefreshListener extends FanrRefreshListView.RefreshListener {
         // Offline, loadMoreComplete ends the load-more attempt without a request. Online, the next
         // page is fetched at an offset equal to the rows already shown.
         if (!WhistleUtils.isNetworkAvailable((Context) this.fragment.activity)) {
-            this.fragment.listView.loadMoreComplete();
+            this.fragment.listView.finishLoading();
         } else {
             this.fragment.search(this.fragment.searchInput.getText().toString().trim());
         }

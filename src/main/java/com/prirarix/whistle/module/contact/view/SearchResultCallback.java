@@ -139,7 +139,7 @@ final class SearchResultCallback extends LoadingResponseCallback{
                 // ends paging with the footer. This must match the limit sent by
                 // ContactSearchFragment.search.
                 if (moreCount == 100) {
-                    fragment.resultListView.loadMoreComplete();
+                    fragment.resultListView.finishLoading();
                 } else {
                     fragment.resultListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }

@@ -28,7 +28,7 @@ final class SearchRetryListener implements WhistleLoadingView.LoadingViewListene
      * Action clicks are ignored.
      */
     @Override
-    public final void onActionClick(View view) {    }
+    public final void onViewClick(View view) {    }
 
     @Override
     public final void onRetry() {

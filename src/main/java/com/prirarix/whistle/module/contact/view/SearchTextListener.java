@@ -12,8 +12,8 @@ final class SearchTextListener implements AnanEditText.TimeoutListener {
     }
 
     @Override
-    public final void onTimeout() {
-        // A timeout drops all shown results and blanks keyword.
+    public final void onTextCleared() {
+        // Clearing the text drops all shown results and blanks keyword.
         this.fragment.clearResults();
     }
 

@@ -16,7 +16,7 @@ final class SearchTextWatcher implements AnanEditText.TimeoutListener{
     }
 
     @Override
-    public final void onTimeout(String string) {
+    public final void onTextChanged(String string) {
         // Blank text never searches. lastKeyword keeps the untrimmed text while the request uses
         // the trimmed one.
         if (!TextUtils.isEmpty(string.trim()) && !string.equals(fragment.lastKeyword)){

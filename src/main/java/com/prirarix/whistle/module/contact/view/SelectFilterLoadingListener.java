@@ -13,14 +13,14 @@ final class SelectFilterLoadingListener implements WhistleLoadingView.LoadingVie
     }
 
     @Override
-    public final void onEmptyClick(View view) {
+    public final void onViewClick(View view) {
     }
 
     @Override
     public final void onRetry() {
         // Reloads only when checkNetwork passes. checkNetwork is also given the activity's loading
         // view.
-        if (WhistleUtils.checkNetwork(this.activity, this.activity.getAnanLoadingView())) {
+        if (WhistleUtils.checkNetworkWithToast(this.activity, this.activity.getAnanLoadingView())) {
             this.activity.loadData();
         }
     }

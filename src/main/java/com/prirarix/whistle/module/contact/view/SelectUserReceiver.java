@@ -20,8 +20,8 @@ final class SelectUserReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("com.prirarix.whistle.select_user_from_class".equals(action)) {
-            fragment.mActivity.setResult(Activity.RESULT_OK, intent);
-            fragment.mActivity.finish();
+            fragment.activity.setResult(Activity.RESULT_OK, intent);
+            fragment.activity.finish();
         }
     }
 }

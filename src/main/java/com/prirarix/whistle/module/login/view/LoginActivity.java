@@ -173,7 +173,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
         // separately and at most one can match.
         int isKickOff = getIntent().getIntExtra("is_kick_off", -1);
         if (isKickOff == 10001) {
-            WhistleUtils.showHintDialog(this,
+            WhistleUtils.showSingleButtonDialog(this,
                     R.string.hint,
                     R.string.hint_account_is_kicked_off,
                     R.string.ok,
@@ -182,7 +182,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
         }
 
         if (isKickOff == 10005) {
-            WhistleUtils.showHintDialog(this,
+            WhistleUtils.showSingleButtonDialog(this,
                     R.string.hint,
                     R.string.hint_account_is_verify_expired,
                     R.string.ok,
@@ -621,7 +621,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
                 case 2:
                     // Mode 2 implies that cloudConfig and its app config are non-null, since mode
                     // 1 is the default without them.
-                    WhistleUtils.openUrl(this, application.cloudConfig
+                    WhistleUtils.openBrowser(this, application.cloudConfig
                             .getApp_cfg()
                             .getReset_pwd_url());
                     break;
@@ -631,7 +631,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        WhistleUtils.handleBackPressed(this);
+        WhistleUtils.checkTaskRoot(this);
         super.onBackPressed();
     }
 

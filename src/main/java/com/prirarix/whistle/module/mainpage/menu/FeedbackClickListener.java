@@ -15,7 +15,7 @@ final class FeedbackClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onThrottledClick(View view) {
         FeedbackHelper feedbackHelper = WhistleApplication.getInstance().feedbackHelper;
         // Uses the activity from the latest MenuManager.init, which is null if init never ran.
         FeedbackHelper.openFeedback(MenuManager.activity);

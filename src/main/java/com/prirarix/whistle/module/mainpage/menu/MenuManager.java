@@ -145,7 +145,7 @@ public final class MenuManager {
         }
 
         @Override
-        public final void onClick(View view) {
+        public final void onThrottledClick(View view) {
             // The screen is started first. The event is counted only when a stat code is set.
             activity.startActivity(new Intent(activity, targetActivity));
             if (!TextUtils.isEmpty(statCode)) {

@@ -12,8 +12,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.common.entity.AppBean;
+import com.prirarix.whistle.common.listener.AppClickListener;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
-import com.prirarix.whistle.common.utils.recycler.base.RecyclerCommonAdapter;
+import com.prirarix.whistle.common.utils.adapter.MultiTypeAdapter;
 import com.prirarix.whistle.common.widget.CardView.CardView;
 import com.prirarix.whistle.common.widget.MainAppItemView;
 import com.prirarix.whistle.common.widget.HeadItemAdapter;
@@ -36,7 +37,7 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
      * one branch bound the view, and false when neither the id nor the type matches.
      */
     @Override
-    public boolean onBindView(View paramView, Object paramObject1,
+    public boolean bindView(View paramView, Object paramObject1,
                               Object paramObject2) {
         // 收藏应用
         if (paramView.getId() == R.id.app_item_main
@@ -82,8 +83,7 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
 
                 }
                 // A new listener is made on every bind so a click opens the app now in this slot.
-                itemLayout.setOnClickListener(appItemLayout
-                        .new ItemClickListener((BaseActivity) appItemLayout.context,
+                itemLayout.setOnClickListener(new AppClickListener((BaseActivity) appItemLayout.context,
                         appBean));
             }
             return true;
@@ -109,13 +109,13 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
             // identity. A new list, or no adapter yet, gets a fresh horizontal layout manager and
             // adapter.
             if (owner.recyclerAdapter != null
-                    && paramObject1 == ((RecyclerCommonAdapter) owner.recyclerAdapter).getData()) {
+                    && paramObject1 == ((MultiTypeAdapter) owner.recyclerAdapter).getData()) {
                 owner.recyclerAdapter.notifyDataSetChanged();
             } else {
                 LinearLayoutManager manager = new LinearLayoutManager(owner.activity,
                         LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(manager);
-                owner.recyclerAdapter = MainPageFragment.buildAppGrid(owner, (List) paramObject1);
+                owner.recyclerAdapter = owner.createRecommendAdapter((List) paramObject1);
                 recyclerView.setAdapter(owner.recyclerAdapter);
             }
             return true;

@@ -29,7 +29,7 @@ final class CardListCallback extends ResponseCallback {
         } else {
             errorText = "获取卡片数据失败！";
         }
-        ToastUtils2.showText(errorText);
+        ToastUtils2.show(errorText);
         // After the toast, the cached card list is shown when one exists. A null cache leaves the
         // list as it is.
         CardListResultBean result = this.owner.mainActivity.sessionManager.loadCachedCardList();

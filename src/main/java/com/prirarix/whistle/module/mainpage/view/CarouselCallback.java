@@ -39,8 +39,8 @@ final class CarouselCallback extends ResponseCallback {
         carouselKey = CacheUtils.getString("key_main_gallery_list", "");
         if (!TextUtils.isEmpty(carouselKey)) {
             carousel = (GetCarouselGalleryResultBean) WhistleUtils.gson.fromJson(carouselKey, GetCarouselGalleryResultBean.class);
-            this.owner.bannerView.setData(carousel.getCarousel_gallery());
-            this.owner.bannerView.refresh();
+            this.owner.bannerView.setBannerList(carousel.getCarousel_gallery());
+            this.owner.bannerView.startLoop();
         }
     }
 }

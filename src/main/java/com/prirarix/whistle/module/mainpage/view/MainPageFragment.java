@@ -46,7 +46,7 @@ import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.utils.EventReporter;
-import com.prirarix.whistle.common.utils.adapter.recycler.RecyclerListAdapter;
+import com.prirarix.whistle.common.utils.adapter.MultiTypeAdapter;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.ADBanner.ADBannerView;
 import com.prirarix.whistle.common.widget.IphoneTitleBar;
@@ -250,7 +250,8 @@ public final class MainPageFragment extends BaseFragment2 implements
      * Create the adapter of the recommend app list.
      */
     RecyclerView.Adapter createRecommendAdapter(List list) {
-        RecyclerListAdapter adapter = new RecyclerListAdapter<>(activity, list);
+        MultiTypeAdapter adapter = new MultiTypeAdapter<>(activity, list);
+        adapter.addItemRenderer(new RecommendAppAdapterHelper(this));
         adapter.setOnItemClickListener(new RecommendItemClickListener(this));
         return adapter;
     }
@@ -278,7 +279,7 @@ public final class MainPageFragment extends BaseFragment2 implements
     void hideCard(String appId) {
         // With no network nothing happens: no loading state and no request.
         if (WhistleUtils.isNetworkAvailable(activity)) {
-            showLoading(1);
+            setLoadingState(1);
             LoadingResponseCallback callback = new HideCardCallback(this, requestHost, appId);
             callback.showToast = true;
             callback.errorMessage = "\u9690\u85cf\u5361\u7247\u5931\u8d25\uff01";
@@ -433,7 +434,7 @@ public final class MainPageFragment extends BaseFragment2 implements
 
         mainAdapter = new HeadItemAdapter(activity, displayList, itemTypeLayouts,
                 itemDataKeys, itemViewIds, ImageLoaderUtils.appIconOptions);
-        mainAdapter.itemBindListener = adapterClickListener;
+        mainAdapter.bindListener = adapterClickListener;
 
         listView.setAdapter(mainAdapter);
 
@@ -734,7 +735,7 @@ public final class MainPageFragment extends BaseFragment2 implements
     }
 
     /* 应用监听 */
-    private NativeAppManager.OnAppStateChangedListener appManagerListener = new NativeAppStateListener(this);
+    private NativeAppManager.AppStateListener appManagerListener = new NativeAppStateListener(this);
 
     /* ------------点击事件监听------------------- */
     /**
@@ -829,7 +830,7 @@ public final class MainPageFragment extends BaseFragment2 implements
             // shows a toast with the server message.
             if (datas.getStatus() == 60082) {
                 DensityUtils2.showAppUnavailableDialog(MainPageFragment.this.context, true, appBean.getApp_id(),
-                        new ThrottledClickListener(this));
+                        new AppStateRefreshClickListener(this));
             } else {
                 String error = MainPageFragment.this.context.getString(R.string.operation_failed_with_reason, datas.getMsg());
                 ToastUtils2.makeText(error, Toast.LENGTH_SHORT).show();

@@ -9,11 +9,11 @@ import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.listener.AppClickListener;
 import com.prirarix.whistle.common.utils.DensityUtils;
-import com.prirarix.whistle.common.utils.recycler.ItemDelegateManager;
-import com.prirarix.whistle.common.utils.recycler.RecyclerViewHolder;
+import com.prirarix.whistle.common.utils.adapter.MultiTypeAdapter;
+import com.prirarix.whistle.common.utils.adapter.RecyclerViewHolder;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 
-final class RecommendAppAdapterHelper implements ItemDelegateManager.ItemDelegate {
+final class RecommendAppAdapterHelper implements MultiTypeAdapter.ItemRenderer {
     final MainPageFragment owner;
 
     RecommendAppAdapterHelper(MainPageFragment mainPageFragment) {
@@ -25,7 +25,7 @@ final class RecommendAppAdapterHelper implements ItemDelegateManager.ItemDelegat
      * pixels for this device.
      */
     @Override
-    public void bindRecommendItem(RecyclerViewHolder paramSupportViewHolder, Object paramObject, int paramInt) {
+    public void bindView(RecyclerViewHolder paramSupportViewHolder, Object paramObject, int paramInt) {
         RecyclerView.LayoutParams layoutParams;
         AppBean appBean = (AppBean) paramObject;
         LinearLayout background = (LinearLayout) paramSupportViewHolder.getView(R.id.ll_recommend_app_root);
@@ -50,7 +50,7 @@ final class RecommendAppAdapterHelper implements ItemDelegateManager.ItemDelegat
      * Matches every item, so this delegate binds all items it is offered.
      */
     @Override
-    public boolean isForViewType(Object paramObject) {
+    public boolean isSelectable(Object paramObject) {
         return true;
     }
 

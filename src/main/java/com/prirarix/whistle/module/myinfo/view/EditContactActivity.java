@@ -39,7 +39,7 @@ public class EditContactActivity extends IphoneTitleBarActivity {
      * and cornets are not validated. Any failure shows a toast and sends nothing.
      */
     static void submitContacts(EditContactActivity activity) {
-        if (WhistleUtils.checkNetwork(activity)) {
+        if (WhistleUtils.checkNetworkWithToast(activity)) {
             if (!TextUtils.isEmpty(activity.emailInput.getText()) &&
                     !CommonUtils.isEmail(activity.emailInput.getText().trim())) {
                 activity.showToast(R.string.email_type_is_error);

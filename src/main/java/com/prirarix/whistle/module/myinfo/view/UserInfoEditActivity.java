@@ -24,7 +24,7 @@ import com.prirarix.whistle.common.utils.PhoneFormatUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomHeadView;
 import com.prirarix.whistle.common.widget.PreferenceRightDetailView;
-import com.prirarix.whistle.common.widget.WhistleToast;
+import com.prirarix.whistle.common.widget.ToastUtils2;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
         setIphoneTitle(getString(R.string.user_personal_info));
         context = this;
         user = application.getCurrentUser();
-        WhistleUtils.checkNetwork(this);
+        WhistleUtils.checkNetworkWithToast(this);
 
         headPanel = findViewById(R.id.head_panel);
         headView = (CustomHeadView) findViewById(R.id.user_head);
@@ -148,7 +148,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
     void uploadHead(String localPath) {
         // When the network is unavailable, only a toast is shown and no request is built.
         if (!WhistleUtils.isNetworkAvailable(context)) {
-            WhistleToast.makeText(context, R.string.network_Unavailable, 0).show();
+            ToastUtils2.makeText(context, R.string.network_Unavailable, 0).show();
         } else {
             // Kept in a field rather than a local so it outlives this method.
             loadingDialog = WhistleUtils.showLoadingDialog(context, getString(R.string.uploading), false);
@@ -223,7 +223,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
                 // hideMaskLayer takes it down again.
                 maskLayer.setVisibility(View.VISIBLE);
                 WhistleApplication.getInstance().notificationManager
-                        .request(this, 1, new PhotoPickCallback(this));
+                        .pickImage(this, new PhotoPickCallback(this));
                 break;
             case R.id.btn_edit_contact:
                 startActivityForResult(new Intent(this, EditContactActivity.class),

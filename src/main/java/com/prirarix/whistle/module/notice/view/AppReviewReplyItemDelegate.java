@@ -7,7 +7,7 @@ import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.entity.NoticeContentBean;
 import com.prirarix.whistle.common.utils.MessageTimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.utils.adapter.ItemHolder;
+import com.prirarix.whistle.common.utils.adapter.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +36,7 @@ public final class AppReviewReplyItemDelegate extends DefaultNoticeRenderer {
     }
 
     @Override
-    public final void bindView(ItemHolder holder, NoticeBean data, int position) {
+    public final void bindView(RecyclerViewHolder holder, NoticeBean data, int position) {
         super.bindView(holder, data, position);
 
         // 消息发送日期time

@@ -22,7 +22,7 @@ public abstract class BaseNoticeListFragment extends BaseFragment {
 
     public final void finishRefresh() {
         this.refreshing = false;
-        this.listView.reset();
+        this.listView.finishLoading();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class BaseNoticeListFragment extends BaseFragment {
 
     public final void refreshList() {
         if (this.listView != null) {
-            this.listView.reset();
+            this.listView.finishLoading();
         }
     }
 }

@@ -27,7 +27,7 @@ final class CollectedNoticeMenuListener implements SwipeMenuListView.OnMenuItemC
     @Override
     public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
         // The menu is closed before the row at this position is removed below.
-        collectedFragment.listView.closeMenu(position);
+        collectedFragment.listView.closeMenuAt(position);
         // Every row map must hold a "msg_id" value: it is read for any menu item, and a missing
         // key throws here.
         Map map = (Map) collectedFragment.noticeList.get(position);

@@ -36,12 +36,12 @@ final class CollectedNoticesCallback implements MessageManager.NoticeListCallbac
         // Load-more stays open while fewer rows are held than the total, e.g. 20 of 25; otherwise
         // the no-more footer is shown.
         if (fragment.collectedItems.size() < totalCount) {
-            fragment.listView.finishLoadMore();
+            fragment.listView.finishLoading();
         } else {
-            fragment.listView.setNoMoreState(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
         fragment.listView.setLoadMoreEnabled(fragment.collectedItems.size() > 0);
-        fragment.listView.stopRefresh();
+        fragment.listView.finishLoading();
 
         // The empty state appears only when the list and this batch are both empty.
         if (fragment.collectedItems.size() <= 0 && result.size() <= 0) {

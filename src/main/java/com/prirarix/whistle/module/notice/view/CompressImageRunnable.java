@@ -20,7 +20,7 @@ final class CompressImageRunnable implements Runnable {
 		// Only index 0 is handled; an empty imagePaths list throws here.
 		String path = (String) activity.imagePaths.get(0);
 		File imageFile = new File(path);
-		String targetImagePath = WhistleUtils.getImageCacheDir() + File.separator + imageFile.getName();
+		String targetImagePath = WhistleUtils.getCacheDir() + File.separator + imageFile.getName();
 		ImageCompressUtils.compressImageFile(activity.application, path, targetImagePath, new CompressResultCallback(this));
 	}
 }

@@ -2,7 +2,7 @@ package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.utils.adapter.MultiTypeAdapter.ItemRenderer;
-import com.prirarix.whistle.common.utils.adapter.ViewHolder;
+import com.prirarix.whistle.common.utils.adapter.RecyclerViewHolder;
 
 /**
  * Fallback renderer: layout id 0, binds nothing, and its items can never be selected.
@@ -15,7 +15,7 @@ public class DefaultNoticeRenderer implements ItemRenderer<NoticeBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, NoticeBean item, int position) {
+    public void bindView(RecyclerViewHolder holder, NoticeBean item, int position) {
 
     }
 

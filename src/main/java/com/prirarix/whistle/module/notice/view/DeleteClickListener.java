@@ -26,7 +26,7 @@ final class DeleteClickListener implements View.OnClickListener {
         activity.loadMoreAdapter.adapter.notifyDataSetChanged();
         if (activity.messages.isEmpty()) {
             activity.setLoadingViewState(0);
-            activity.actLoadingView.emptyView.setEmptyText("您还没有收到任何消息");
+            activity.actLoadingView.emptyView.setText("您还没有收到任何消息");
         }
         activity.application.handler.post(new SystemMessagesLoadTask(activity, msgId));
     }

@@ -18,7 +18,7 @@ final class DialogDismissClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ final class ExportEmailCallback extends LoadingResponseCallback {
 
     @Override
     public final void onSuccess(HttpTask httpTask) {
-        ToastUtils2.showText("导出成功");
+        ToastUtils2.show("导出成功");
         // The dialog closes only on success, so the address stays editable after a failed export.
         parent.dialog.dismiss();
     }

@@ -31,12 +31,12 @@ final class ExportEmailClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         String address = editText.getText().toString();
         // Empty input is rejected before the format check. Empty and malformed addresses show the
         // same error toast.
         if (TextUtils.isEmpty(address) || !CommonUtils.isEmail(address)) {
-            ToastUtils2.makeToast(activity, R.string.type_is_error, 0).show();
+            ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
         } else {
             // The callback keeps this listener so it can reach the dialog on success. errorMessage
             // is the failure text set on it.

@@ -18,7 +18,7 @@ final class ImageSelectCallback implements ImagePickManager.ImageListListener {
 	}
 
 	@Override
-	public final void onImagesSelected(boolean isBroadcastUpdate, ArrayList<LocalImageInfo> imageList) {
+	public final void onResult(boolean isBroadcastUpdate, ArrayList<LocalImageInfo> imageList) {
 		if (!isBroadcastUpdate) {
 			List<String> originPaths = new ArrayList<String>();
 			Iterator<LocalImageInfo> iterator = activity.selectedImages.iterator();

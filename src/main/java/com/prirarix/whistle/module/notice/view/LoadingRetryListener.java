@@ -16,12 +16,12 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
     }
 
     @Override
-    public final void onButtonClick(View v) {
+    public final void onViewClick(View v) {
 
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         NoticeDetailActivity.retryLoading(activity);
     }
 }

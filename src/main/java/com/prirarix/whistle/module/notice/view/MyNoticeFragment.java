@@ -47,14 +47,15 @@ public final class MyNoticeFragment extends BaseFragment2 {
     View titleContainer;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         initTitleBar();
-        setTitle(R.string.notice);
+        setTitleText(R.string.notice);
         View view = inflater.inflate(R.layout.fragment_my_notice, container, false);
         titleContainer = view.findViewById(R.id.ll_title_container);
         RelativeLayout titleLeftPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_left_panel);
         // Local variable shadows the field until it is assigned below.
-        View groupButton = IphoneTitleBar.createIconButton(getActivity(), WhistleIconFont.Icon.ico_notice_group, 27);
+        View groupButton = IphoneTitleBar.createIconView(getActivity(), WhistleIconFont.Icon.ico_notice_group, 27,
+                R.color.title_bar_left_text_color_sel);
         groupButton.setPadding(DensityUtils.dp2px(context, 16.0f), 0, DensityUtils.dp2px(context, 16.0f), 0);
         // -2/-1 are WRAP_CONTENT width and MATCH_PARENT height.
         groupButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));

@@ -176,7 +176,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
     }
 
     void showDeleteAllDialog(boolean isSystemEntry) {
-        WhistleUtils.showDialog(context, R.string.hint,
+        WhistleUtils.showCenterDialog(context, R.string.hint,
                 isSystemEntry ? R.string.ack_delete_all_system_msg : R.string.ack_delete_all_app_msg,
                 R.string.ok, R.string.cancel, false, new DeleteAllEntryConfirmListener(this, isSystemEntry), null);
     }
@@ -210,9 +210,9 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         // The last two arguments are 60 and 30 dp in pixels. At density 2.0 they are 120 and 60.
         adapter = new HeadItemAdapter(context, noticeItems, itemLayoutIds,
                 mapKeys, mapViewIds, (int) (60 * WhistleUtils.getDensity(context)),(int) (30 * WhistleUtils.getDensity(context)));
-        adapter.itemViewUpdater = new ReceivedNoticeItemViewUpdater(this);
+        adapter.bindListener = new ReceivedNoticeItemViewUpdater(this);
         this.listView.setAdapter(adapter);
-        this.listView.setOnLoadMoreListener(new ReceivedNoticeLoadMoreListener(this));
+        this.listView.setRefreshListener(new ReceivedNoticeLoadMoreListener(this));
         // The list is still empty here, so this first dao query starts at offset 0.
         loadMoreNotices();
         loadNotices();

@@ -32,7 +32,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
             if (fragment.noticeItems.size() != 0) {
                 fragment.hideEmptyView();
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.notice_mark_read")) {
             map = MyReceivedNoticeFragment.findNoticeItem(fragment, intent.getStringExtra("data"));
             if (map != null) {
@@ -72,7 +72,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
             if (fragment.noticeItems.size() != 0) {
                 fragment.hideEmptyView();
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_system_msg_entry_update")) {
             NoticeBean noticeBean = (NoticeBean) intent.getSerializableExtra("data");
             // Same as the app-message case, but for entry 10087.
@@ -93,7 +93,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
             if (fragment.noticeItems.size() != 0) {
                 fragment.hideEmptyView();
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.notice_appmsg_entry_delete")) {
             // Removing an entry can empty the list, which then shows the empty view.
             MyReceivedNoticeFragment.removeEntry(fragment, 10086);
@@ -103,7 +103,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
             if (fragment.noticeItems.isEmpty()) {
                 fragment.showEmptyView(0);
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_system_msg_entry_delete")) {
             MyReceivedNoticeFragment.removeEntry(fragment, 10087);
             MyReceivedNoticeFragment.onListChanged(fragment, false);
@@ -112,7 +112,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
             if (fragment.noticeItems.isEmpty()) {
                 fragment.showEmptyView(0);
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_is_canceled")) {
             // A cancelled notice is dropped by msg_id; unknown ids only update the content flag.
             String msg_id = intent.getStringExtra("msg_id");
@@ -126,7 +126,7 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
                     fragment.showEmptyView(0);
                 }
             }
-            fragment.listView.setHasContent(fragment.noticeItems.size() > 0);
+            fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         }
     }
 }

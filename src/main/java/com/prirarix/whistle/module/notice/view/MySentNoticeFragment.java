@@ -95,7 +95,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         } else if (!com.prirarix.whistle.common.cache.CachePreferences.getBoolean("key_show_delete_mySend_dialog", true)) {
             deleteNotice(position);
         } else {
-            WhistleUtils.showDialog(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
+            WhistleUtils.showCenterDialog(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
                     R.string.cancel, true, new DeleteLocalNoticeConfirmListener(this, position),
                     new DeleteLocalNoticeCancelListener(this));
         }
@@ -120,12 +120,12 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         // When offline, both refresh indicators are stopped. The empty view shows only if nothing
         // is listed.
         if (!WhistleUtils.isNetworkAvailable(currentUserHolder)) {
-            com.prirarix.whistle.common.widget.WhistleToast.showNetworkUnavailable(getActivity());
-            listView.onLoadComplete();
+            com.prirarix.whistle.common.widget.ToastUtils2.showNetworkError(getActivity());
+            listView.finishLoading();
             refreshLayout.setRefreshing(false);
             if (sentNotices.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
-                listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
         } else {
             // The empty view is hidden while the server request is in flight.
@@ -153,7 +153,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         rootView = inflater.inflate(R.layout.personal_notice_list, null);
         // init list view
         this.listView = (FanrRefreshListView) rootView.findViewById(R.id.personal_listview);
-        this.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+        this.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         // init tip for no any notice
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.empty_view);
         FeedbackHelper helper = this.currentUserHolder.feedbackHelper;
@@ -170,14 +170,14 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         viewIdsByLayout.put(R.layout.my_send_list_item, itemViewIds);
         adapter = new HeadItemAdapter(this.context, sentNotices, itemLayoutIds, keysByLayout, viewIdsByLayout,
                 (int)(60 * WhistleUtils.getDensity(this.context)), (int)(30 * WhistleUtils.getDensity(this.context)));
-        adapter.itemViewUpdater = new MySentNoticeViewBinder(this);
+        adapter.bindListener = new MySentNoticeViewBinder(this);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener( new MySentNoticeRefreshListener(this));
         SentNoticeMenuCreator creator = new SentNoticeMenuCreator(this);
         listView.setMenuCreator(creator);
         listView.setOnSwipeListener(new SentNoticeSwipeListener(this));
         listView.setOnItemClickListener(new SentNoticeItemClickListener(this));
-        listView.setOnLoadMoreListener(new SentNoticeLoadMoreListener(this));
+        listView.setRefreshListener(new SentNoticeLoadMoreListener(this));
         setupScrollListeners(listView);
         loadMoreNotices();
         loadNotices();
@@ -228,7 +228,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         sentNotices.remove(itemData);
         adapter.notifyDataSetChanged();
         if (this.totalCount <= pageSize)  {
-            listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
         // When the last row is gone, load-more is disabled and the empty view is shown.
         if (sentNotices.size() <= 0) {
@@ -249,30 +249,30 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         for (int index = 0; index < list.size(); index++) {
             newItems.add(createSentItem((NoticeBean) list.get(index)));
         }
-        listView.onLoadComplete();
+        listView.finishLoading();
         // There are three outcomes. With no rows at all, the empty view shows. With no new rows, a
         // toast appears and the no-more footer is set. With new rows, they are appended.
         if (sentNotices.size() <= 0 && newItems.size() <= 0) {
             listView.setLoadMoreEnabled(false);
             hideLoading();
             refreshLayout.setVisibility(View.VISIBLE);
-            listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             adapter.notifyDataSetChanged();
         } else {
             hideLoading();
             refreshLayout.setVisibility(View.GONE);
             listView.setLoadMoreEnabled(true);
             if (sentNotices.size() > 0 && newItems.size() <= 0) {
-                com.prirarix.whistle.common.widget.WhistleToast.makeText("\u6ca1\u6709\u66f4\u591a\u901a\u77e5\u4e86", 0).show();
-                listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                com.prirarix.whistle.common.widget.ToastUtils2.makeText("\u6ca1\u6709\u66f4\u591a\u901a\u77e5\u4e86", 0).show();
+                listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 adapter.notifyDataSetChanged();
             } else {
                 // The footer is set when total is under one page. For example, a total of 30 is
                 // below 45, so there is nothing more to load.
                 if (total < pageSize) {
-                    listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 } else {
-                    listView.resetLoadMore();
+                    listView.showLoadMore();
                 }
                 sentNotices.addAll(newItems);
                 adapter.notifyDataSetChanged();

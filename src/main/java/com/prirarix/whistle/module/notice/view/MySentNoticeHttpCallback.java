@@ -23,7 +23,7 @@ final class MySentNoticeHttpCallback extends LoadingResponseCallback {
         }
         // The list footer and the swipe spinner are stopped on every outcome, so neither stays
         // stuck after a failure.
-        this.fragment.listView.onLoadComplete();
+        this.fragment.listView.finishLoading();
         this.fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -18,7 +18,7 @@ final class MySentNoticeViewBinder implements  HeadItemAdapter.HeadItemBindListe
     }
 
     @Override
-    public final boolean setViewValue(View view, Object obj, Object obj2) {
+    public final boolean bindView(View view, Object obj, Object obj2) {
         // Container click listeners are consumed without being attached to the view.
         if (view.getId() == R.id.container && (obj instanceof View.OnClickListener)) {
             return true;

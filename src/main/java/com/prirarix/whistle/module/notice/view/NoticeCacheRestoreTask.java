@@ -47,7 +47,7 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 		if (!TextUtils.isEmpty(activity.adhocAuthJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
 			String json = activity.adhocAuthJson;
-			Map<String, AuthAdhocBean> adhocMap = NoticeCacheManager.getInstance().getAdhocAuthMap();
+			Map<String, AuthAdhocBean> adhocMap = NoticeCacheManager.getInstance().getAdhocMap();
 			Type type = new AuthAdhocType(cacheManager).getType();
 			// Clearing first makes the JSON replace the map contents instead of merging with them.
 			adhocMap.clear();
@@ -57,7 +57,7 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 		if (!TextUtils.isEmpty(activity.labelAuthJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
 			String json = activity.labelAuthJson;
-			Map<String, AuthLabelBean> labelMap = NoticeCacheManager.getInstance().getLabelAuthMap();
+			Map<String, AuthLabelBean> labelMap = NoticeCacheManager.getInstance().getLabelMap();
 			Type type = new AuthLabelType(cacheManager).getType();
 			labelMap.clear();
 			labelMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));
@@ -74,7 +74,7 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 		if (!TextUtils.isEmpty(activity.filterJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
 			String json = activity.filterJson;
-			Map<String, List<SelectFilterBean.FilterItemBean>> filterMap = NoticeCacheManager.getInstance().getFilterItemMap();
+			Map<String, List<SelectFilterBean.FilterItemBean>> filterMap = NoticeCacheManager.getInstance().getFilterMap();
 			Type type = new FilterItemType(cacheManager).getType();
 			filterMap.clear();
 			filterMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));

@@ -26,7 +26,7 @@ final class NoticeCanceledReceiver2 extends BroadcastReceiver {
                 activity.finish();
                 // The toast uses the activity just after finish(), which ends it later rather than
                 // at once.
-                ToastUtils2.showToast(activity, R.string.notice_is_canceled);
+                ToastUtils2.show(activity, R.string.notice_is_canceled);
             }
         }
     }

@@ -159,12 +159,12 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     private BroadcastReceiver receiptReceiver = new NoticeDetailReceiver(this);
 
     static void showNotBelongDialog(NoticeDetailActivity activity) {
-        WhistleUtils.showAlertDialog(activity, R.string.tips, R.string.tips_this_notice_not_belong_you, R.string.ok, false,
+        WhistleUtils.showSingleButtonDialog(activity, R.string.tips, R.string.tips_this_notice_not_belong_you, R.string.ok, false,
                 new NotBelongDialogListener(activity));
     }
 
     static void showNoticeDeletedDialog(NoticeDetailActivity activity) {
-        WhistleUtils.showAlertDialog(activity, R.string.tips, R.string.notice_is_deleted, R.string.ok, false,
+        WhistleUtils.showSingleButtonDialog(activity, R.string.tips, R.string.notice_is_deleted, R.string.ok, false,
                 new NoticeDeletedDialogListener(activity));
     }
 
@@ -336,7 +336,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
 
     @Override
-    protected void setStatusBar() {
+    public void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 23) {
             getToppestView().setBackgroundColor(getResources().getColor(R.color.app_theme_color));
         } else {
@@ -544,7 +544,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 ImageLoaderUtils.displayImage(!TextUtils.isEmpty(url) && !url.contains("://")
                         ? ImageDownloader.Scheme.FILE.wrap(url) : url, headView.headImage, headView.displayOptions, null);
             } else {
-                headView.setHeadImage(R.drawable.app_def);
+                headView.setHead(R.drawable.app_def);
             }
             headView.badgeIcon.setVisibility(View.VISIBLE);
             headView.badgeIcon.setImageResource(R.drawable.icon_school_v);
@@ -712,8 +712,8 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             if (resultCode == RESULT_OK) {
 
                 NoticeCacheManager manager = application.getZoneManager();
-                relayToken = manager.getRelayToken(110);
-                relayHost = NoticeCacheManager.getRelayHost();
+                relayToken = manager.generateCode(110);
+                relayHost = NoticeCacheManager.getChannelId();
                 receiverJson = manager.getReceiverJson();
                 manager.clearSelection();
                 receiverBean = WhistleUtils.gson.fromJson(receiverJson,
@@ -903,7 +903,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = 12;
             v.setLayoutParams(params);
-            String path = WhistleUtils.getLocalImagePath(imagePaths.get(i));
+            String path = WhistleUtils.getImagePath(imagePaths.get(i));
             File file = new File(path);
             if (file.exists()) {
                 v.setImageResource(R.drawable.notice_img_default);
@@ -1035,7 +1035,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
         @Override
         public final void onClick(final View v) {
-            File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.getLocalFileName(fileInfo.getName(), notice.getMsg_id()));
+            File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.insertSuffix(fileInfo.getName(), notice.getMsg_id()));
             if (file.exists()) {
                 FileUtils.openFileWith(NoticeDetailActivity.this, file);
             } else {
@@ -1057,7 +1057,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
         @Override
         public final void onClick(final View v) {
-            File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.getLocalFileName(fileInfo.getName(), notice.getMsg_id()));
+            File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.insertSuffix(fileInfo.getName(), notice.getMsg_id()));
             if (file.exists()) {
                 FileUtils.openFile(NoticeDetailActivity.this, file);
             } else {

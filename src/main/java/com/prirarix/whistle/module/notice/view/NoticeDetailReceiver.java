@@ -26,7 +26,7 @@ final class NoticeDetailReceiver extends BroadcastReceiver {
             // matches. activity.notice must be non-null.
             if (this.activity.notice.getMsg_id().equals(stringExtra)) {
                 this.activity.finish();
-                ToastUtils2.showToast(this.activity, R.string.notice_is_canceled);
+                ToastUtils2.show(this.activity, R.string.notice_is_canceled);
             }
         }
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed")) {

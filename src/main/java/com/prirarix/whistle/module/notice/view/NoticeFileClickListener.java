@@ -31,7 +31,7 @@ final class NoticeFileClickListener implements View.OnClickListener {
         String str;
         // The local path is built from the attachment name and msg_id. Whether that file exists
         // picks which first label is shown.
-        File file = new File(WhistleUtils.getFileDir() + File.separator + WhistleUtils.getLocalFileName(this.info.getName(), this.activity.notice.getMsg_id()));
+        File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.insertSuffix(this.info.getName(), this.activity.notice.getMsg_id()));
         List arrayList = new ArrayList();
         if (file.exists()) {
             str = "查看";

@@ -21,7 +21,7 @@ final class NoticeItemClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onNoticeClick(View view) {
+    public final void onThrottledClick(View view) {
         final Intent intent = new Intent(fragment.context, NoticeDetailActivity.class);
         // The notice reaches NoticeDetailActivity as a Gson JSON string under "message", with
         // canStore set to true.

@@ -29,7 +29,7 @@ final class NoticeListLoadListener implements MessageManager.NoticeListCallback 
         owner.sentFragment = (MySentNoticeFragment) owner.getChildFragmentManager().findFragmentById(R.id.fg_sended_notice_fragment);
         owner.receivedFragment = (MyReceivedNoticeFragment) owner.getChildFragmentManager().findFragmentById(R.id.fg_received_notice_fragment);
         owner.collectedFragment = (MyCollectedNoticeFragment) owner.getChildFragmentManager().findFragmentById(R.id.fg_collected_notice_fragment);
-        owner.tabLayout.tabSelectedListener = new TabSelectListener(owner);
+        owner.tabLayout.onSelectListener = new TabSelectListener(owner);
         owner.switchFragment(owner.receivedFragment);
         // The sent tab is shown if the result is positive or the user holds notice authority.
         if (isVisibility || owner.application.hasNoticeAuthority) {

@@ -59,11 +59,11 @@ import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.common.utils.JsonUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomScrollView;
-import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.FileItemView;
 import com.prirarix.whistle.common.widget.ImageItemView;
 import com.prirarix.whistle.common.widget.RecentContactsView;
 import com.prirarix.whistle.common.widget.ResizeRelativeLayout;
+import com.prirarix.whistle.common.widget.ToastUtils2;
 import com.prirarix.whistle.common.widget.timeselector.TimeSelector;
 import com.prirarix.whistleui.AnanEditText;
 
@@ -642,7 +642,7 @@ View.OnClickListener {
             EventReporter.countEventWithParams(this, "029", EventReporter.domainParams());
         } else if (viewId == R.id.tool_btn_set_time) { 
             EventReporter.countEventWithParams(this, "031", EventReporter.domainParams());
-            WhistleUtils.hideKeyboard(context);
+            WhistleUtils.hideSoftInput(context);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) timeLocationPanel.getLayoutParams();
             // A negative top margin means the panel is collapsed, since setTimePanelVisible hides
             // it with -111dp.
@@ -659,7 +659,7 @@ View.OnClickListener {
                     setTimeButton.setSelected(false);
                     timeEnabled = false;
                 } else {
-                    WhistleUtils.showConfirmDialog(context, R.string.tips, R.string.notice_publish_tips_close_time_panel, R.string.ok, R.string.cancel, false,
+                    WhistleUtils.showCenterDialog(context, R.string.tips, R.string.notice_publish_tips_close_time_panel, R.string.ok, R.string.cancel, false,
                             new ClosePanelConfirmListener(this), null);
                 }
             }
@@ -670,7 +670,7 @@ View.OnClickListener {
                 PreferenceCache.putBoolean("is_show_notice_tool_guide_time", true);
             }
         } else if (viewId == R.id.tool_btn_hide_input_soft) {
-            WhistleUtils.hideKeyboard(context);
+            WhistleUtils.hideSoftInput(context);
         } else if (viewId == R.id.tool_btn_set_mark_receipt) {
             Intent intent = new Intent();
             try {
@@ -755,10 +755,10 @@ View.OnClickListener {
         notifyFlag = NoticeCacheManager.isAuthorityGranted();
         messageCode = noticeCacheManager.generateCode(110);
         String entity = WhistleUtils.gson.toJson(noticeContentBean);
-        String orgtree = noticeCacheManager.getOrgTree();
+        String orgtree = noticeCacheManager.getReceiverJson();
         String channelId = NoticeCacheManager.getChannelId();
         if ((scheduledTimeStr != "") && (scheduledTimestamp < (new Date().getTime() / 1000))) {
-            CustomToast.makeText(context.getString(R.string.order_time_before_now), 0).show();
+            ToastUtils2.makeText(context.getString(R.string.order_time_before_now), 0).show();
             dismissDialog(loadingDialog);
             throttledClickListener.lastClickTime = 0;
         } else {
@@ -986,7 +986,7 @@ View.OnClickListener {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // Only the first press reacts; auto-repeat events are ignored here.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            WhistleUtils.hideKeyboard(context);
+            WhistleUtils.hideSoftInput(context);
             if (hasUnsavedChanges()) {
             	showExitPopup(NoticePublishActivity.this);
             } else {
@@ -1281,7 +1281,7 @@ View.OnClickListener {
             // divided the same way. A scheduled time that is already past stops the send here,
             // with a toast.
             if (!activity.scheduledTimeStr.equals("") && activity.scheduledTimestamp < new Date().getTime() / 1000L) {
-                CustomToast.makeText(activity.context.getString(R.string.order_time_before_now), 0).show();
+                ToastUtils2.makeText(activity.context.getString(R.string.order_time_before_now), 0).show();
                 activity.throttledClickListener.lastClickTime = 0L;
                 activity.dismissDialog(activity.loadingDialog);
             } else {
@@ -1335,7 +1335,7 @@ View.OnClickListener {
                     } catch (Exception e) {
                         activity.dismissDialog(activity.loadingDialog);
                         e.printStackTrace();
-                        CustomToast.makeText(activity.context, R.string.msg_send_failed, 0).show();
+                        ToastUtils2.makeText(activity.context, R.string.msg_send_failed, 0).show();
                     }
                 } else if (!activity.pendingImagePaths.isEmpty()) {
                     activity.uploadImages();

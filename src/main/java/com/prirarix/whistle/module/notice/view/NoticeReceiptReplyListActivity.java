@@ -127,7 +127,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
         // Without the option text there is nothing to title the screen with, so it closes before
         // any view is built.
         if (TextUtils.isEmpty(receiptOpt)) {
-            ToastUtils2.showToast("获取数据失败！");
+            ToastUtils2.show("获取数据失败！");
             this.finish();
             return;
         }
@@ -151,7 +151,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
 
         adapter = new HeadItemAdapter(this, items, headerLayouts, itemLayoutKeys, itemLayoutViewIds,
                 ImageLoaderUtils.defaultHeadOptions);
-        adapter.supportMultiType = true;
+        adapter.useDividerPadding = true;
         adapter.bindListener = adapterListener;
         listView.setAdapter(adapter);
 
@@ -163,7 +163,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
             actLoadingView.setEmptyText(R.string.notice_read_detail_is_lose);
             setLoadingViewState(0);
         } else {
-            if (WhistleUtils.checkNetworkWithLoadingView(this,getAnanLoadingView()))
+            if (WhistleUtils.checkNetworkWithToast(this,getAnanLoadingView()))
                 loadReceipts();
             setLoadingViewListener(new ReceiptReplyRetryListener(this));
             BroadcastUtils.registerReceiver(cancelReceiver, "com.prirarix.whistle.action_notice_is_canceled");
@@ -182,7 +182,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
         // Without network the pull-to-refresh indicator still has to be stopped, or it keeps
         // spinning.
         if (!WhistleUtils.isNetworkAvailable(this)) {
-            listView.completeRefresh();
+            listView.finishLoading();
             return;
         }
         setLoadingViewState(1);

@@ -108,7 +108,7 @@ public class NoticeSendSucceededActivity extends IphoneTitleBarActivity implemen
         } else if (id == R.id.btn_share_to_link) {
             // The copied link is the same URL the share platforms receive.
             WhistleUtils.copyToClipboard(context, shareUrl);
-            ToastUtils2.showToast(context, R.string.copy_succeed);
+            ToastUtils2.show(context, R.string.copy_succeed);
         } else if (id == R.id.btn_save_receiver) {
             SaveReceiverDialogFragment dialog = new SaveReceiverDialogFragment(receiverJson);
             dialog.show(getFragmentManager(), "saveGroup");
@@ -120,6 +120,6 @@ public class NoticeSendSucceededActivity extends IphoneTitleBarActivity implemen
      * back to ShareResultListener.
      */
     private void shareTo( String platform) {
-        WhistleUtils.share(context, title, shareUrl, shareText, picPath, imagePath, new ShareResultListener(this), platform);
+        WhistleUtils.shareToPlatform(context, title, shareUrl, shareText, picPath, imagePath, new ShareResultListener(this), platform);
     }
 }

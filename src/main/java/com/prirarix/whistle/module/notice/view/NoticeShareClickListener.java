@@ -17,7 +17,7 @@ final class NoticeShareClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
-        WhistleUtils.openUserInfo(this.activity.context, this.activity.senderUser);
+    public final void onThrottledClick(View view) {
+        WhistleUtils.showUserInfoCard(this.activity.context, this.activity.senderUser);
     }
 }

@@ -19,7 +19,7 @@ final class NoticeViewSetter implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public boolean setViewValue(View view, Object data, Object textRepresentation) {
+    public boolean bindView(View view, Object data, Object textRepresentation) {
         boolean isBinded = true;
         // Nothing is bound: taps go through the list's item click listener, which calls this
         // listener.

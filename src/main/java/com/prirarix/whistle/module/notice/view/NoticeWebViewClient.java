@@ -41,7 +41,7 @@ final class NoticeWebViewClient extends WebViewClient {
                             + url);
         // Returning true stops the WebView from loading the URL itself. Every link goes to
         // WhistleUtils.openUrl instead.
-        WhistleUtils.openUrl(activity, url);
+        WhistleUtils.openBrowser(activity, url);
         return true;
     }
 

@@ -19,7 +19,7 @@ final class ReceivedNoticeItemViewUpdater implements HeadItemAdapter.HeadItemBin
     }
 
     @Override
-    public final boolean applyItemState(View view, Object data, Object item) {
+    public final boolean bindView(View view, Object data, Object item) {
         // True marks the view as handled. The activity_location, activity_time and
         // v_list_item_divider branches change visibility but still return false.
         boolean handled = false;
@@ -87,15 +87,15 @@ final class ReceivedNoticeItemViewUpdater implements HeadItemAdapter.HeadItemBin
         } else if (view.getId() == R.id.signature_panel) {
             if (data instanceof Boolean) {
                 // True removes the top padding. False gives 8dp, converted to pixels by dp2px.
-                int top = (boolean) data ? 0 : DensityUtils.dp2px(fragment.appContext, 8.0F);
+                int top = (boolean) data ? 0 : DensityUtils.dp2px(fragment.context, 8.0F);
                 view.setPadding(0, top, 0, 0);
                 handled = true;
             }
         } else if (view.getId() == R.id.v_app_msg_flag) {
             if (data instanceof Boolean) {
                 // True picks the system flag colour. False picks the app theme colour.
-                view.setBackgroundColor((boolean) data ? fragment.appContext.getResources().getColor(R.color.message_flag_system_color) :
-                        fragment.appContext.getResources().getColor(R.color.app_theme_color));
+                view.setBackgroundColor((boolean) data ? fragment.context.getResources().getColor(R.color.message_flag_system_color) :
+                        fragment.context.getResources().getColor(R.color.app_theme_color));
                 handled = true;
             }
         }

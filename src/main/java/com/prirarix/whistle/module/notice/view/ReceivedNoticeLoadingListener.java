@@ -12,14 +12,14 @@ final class ReceivedNoticeLoadingListener implements WhistleLoadingView.LoadingV
     }
 
     @Override
-    public final void onRetryClick(View view) {
+    public final void onViewClick(View view) {
         // Retry reuses the fragment's itemClickListener with the retry view. Cancelling the
         // loading view does nothing.
         fragment.itemClickListener.onClick(view);
     }
 
     @Override
-    public final void onLoadingCancel() {
+    public final void onRetry() {
 
     }
 }

@@ -24,7 +24,7 @@ final class ReceivedNoticePageCallback implements MessageManager.NoticeListCallb
         if (fragment.noticeItems.size() < totalCount) {
             fragment.listView.showLoadMore();
         } else {
-            fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
 
         if (!CollectionUtils.isEmpty(notices)) {

@@ -55,14 +55,14 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
         fragment.adapter.notifyDataSetChanged();
 
         // The footer is shown only while the list has at least one row.
-        fragment.listView.setFooterVisible(fragment.noticeItems.size() > 0);
+        fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
 
         if (fragment.noticeItems.size() < totalCount) {
             fragment.listView.showLoadMore();
         } else {
-            fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
-        fragment.listView.stopLoading();
+        fragment.listView.finishLoading();
 
         // The empty state is shown only when both the list and this page are empty.
         if (fragment.noticeItems.size() <= 0 && dataList.size() <= 0) {

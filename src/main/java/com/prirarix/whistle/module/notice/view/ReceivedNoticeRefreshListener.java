@@ -2,10 +2,11 @@ package com.prirarix.whistle.module.notice.view;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /**
- * Pull-to-refresh for the received list. The refresh manager gets a callback that flips
+ * Pull-to-refresh for the received list. The token refresh gets a callback that flips
  * loadFromStart and reloads.
  */
 final class ReceivedNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -17,6 +18,6 @@ final class ReceivedNoticeRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public final void onRefresh() {
-        WhistleUtils.requestRefresh(fragment.host.getRefreshManager(), new ReceivedNoticeRefreshCallback(this));
+        WhistleUtils.refreshToken(WhistleApplication.getInstance().getDeviceToken(), new ReceivedNoticeRefreshCallback(this));
     }
 }

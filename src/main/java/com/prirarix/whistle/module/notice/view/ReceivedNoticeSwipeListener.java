@@ -64,7 +64,7 @@ final class ReceivedNoticeSwipeListener implements SwipeMenuListView.OnMenuItemC
             if (fragment.noticeItems.isEmpty()) {
                 fragment.showEmptyState(0);
             }
-            EventReporter.countEvent(fragment.appContext, "027", EventReporter.domainParams());
+            EventReporter.countEvent(fragment.context, "027", EventReporter.domainParams());
         }
 
         return true;

@@ -29,6 +29,6 @@ final class RelayCallback extends LoadingResponseCallback {
 
     @Override
     public void onSuccess(HttpTask task) {
-        ToastUtils2.showToast(fragment.activity, R.string.notice_relay_sucess);
+        ToastUtils2.show(fragment.activity, R.string.notice_relay_sucess);
     }
 }

@@ -71,11 +71,11 @@ public class SMSEditActivity extends IphoneTitleBarActivity {
 
     int lastCheckedIndex = -1;
 
-    private TextWatcher contentWatcher = new SmsContentWatcher(this);
+    private TextWatcher contentWatcher = new SmsEditTextWatcher(this);
 
-    private TextView.OnEditorActionListener editorActionListener = new SmsEditorActionListener(this);
+    private TextView.OnEditorActionListener editorActionListener = new SmsEditEnterKeyListener(this);
 
-    private RadioGroup.OnCheckedChangeListener checkChangeListener = new SmsTimeCheckedChangeListener(this);
+    private RadioGroup.OnCheckedChangeListener checkChangeListener = new SmsEditRadioCheckListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class SMSEditActivity extends IphoneTitleBarActivity {
      * 弹出定时发送的时间选择器
      */
     final void showTimeSelector() {
-        new TimeSelector(this, timeSelectorRange, new SmsTimeSelectedListener(this)).show();
+        new TimeSelector(this, timeSelectorRange, new SmsEditTimeSelectListener(this)).show();
     }
 
     /**
@@ -176,7 +176,7 @@ public class SMSEditActivity extends IphoneTitleBarActivity {
         // the dialog.
         contentText = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(contentText)) {
-            WhistleUtils.showConfirmDialog(this, R.string.tips, R.string.sms_content_null_tips, R.string.ok, R.string.cancel, false, new SmsEditClickListener2(this), null);
+            WhistleUtils.showCenterDialog(this, R.string.tips, R.string.sms_content_null_tips, R.string.ok, R.string.cancel, false, new SmsEditClickListener2(this), null);
             return;
         }
         returnResult();

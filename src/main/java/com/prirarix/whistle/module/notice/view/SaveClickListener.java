@@ -27,7 +27,7 @@ final class SaveClickListener implements View.OnClickListener {
         String name = dialog.nameEdit.getText().toString().trim();
         // A name that is empty after trimming shows a toast and sends nothing.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.showToast("名称不能为空！");
+            ToastUtils2.show("名称不能为空！");
         } else {
             try {
                 // Java always supports UTF-8, so the catch below does not run in practice.
@@ -36,7 +36,7 @@ final class SaveClickListener implements View.OnClickListener {
                 e1.printStackTrace();
             }
             // The callback dismisses this loading dialog when the response arrives.
-            Dialog loadingDialog = WhistleUtils.createLoadingDialog(dialog.activity, "", false);
+            Dialog loadingDialog = WhistleUtils.showLoadingDialog(dialog.activity, "", false);
             SaveReceiverCallback callback = new SaveReceiverCallback(dialog, loadingDialog);
             WhistleApi.getDefaultInstance().setCustomAuthorityGroupInfo(name, dialog.msgId, callback);
         }

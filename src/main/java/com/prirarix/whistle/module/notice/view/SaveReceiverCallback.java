@@ -26,7 +26,7 @@ final class SaveReceiverCallback extends ResponseCallback{
         // Dismissed before the toast so the message is not hidden behind it.
         loadingDialog.dismiss();
         DataObject dataObject = (DataObject) task.data;
-        ToastUtils2.showToast(dataObject.isOk() ? "保存成功！" : "保存失败！");
+        ToastUtils2.show(dataObject.isOk() ? "保存成功！" : "保存失败！");
         dialog.dismiss();
     }
 }

@@ -93,18 +93,18 @@ public class SelectedUserActivity extends SwipeBackActivity{
         setContentView(R.layout.fragment_list);
         // This comes from the same getter as groups below. finish() removes unchecked groups from
         // it by group id.
-        selectedGroups = application.getNoticeCacheManager().getSelectedGroups();
+        selectedGroups = application.getZoneManager().getCustomGroupMap();
         setIphoneTitle("已选择的接收范围");
         // The caller always gets RESULT_OK, whether or not anything was unchecked.
         setResult(Activity.RESULT_OK);
         
-        NoticeCacheManager mgr = application.getNoticeCacheManager();
-        groups = mgr.getSelectedGroups();
-        orgs = mgr.getSelectedOrgs();
-        adhocs = mgr.getSelectedAdhocs();
-        labels = mgr.getSelectedLabels();
-        users = mgr.getSelectedUsers();
-        filters = mgr.getSelectedFilters();
+        NoticeCacheManager mgr = application.getZoneManager();
+        groups = mgr.getCustomGroupMap();
+        orgs = mgr.getOrgMap();
+        adhocs = mgr.getAdhocMap();
+        labels = mgr.getLabelMap();
+        users = mgr.getUserMap();
+        filters = mgr.getFilterMap();
         // Filters are not counted because they never become rows and only show in the tips header.
         // A selection made only of filters shows the empty hint.
         selectedCount = groups.size() + orgs.size() + adhocs.size() + labels.size() + users.size();
@@ -146,7 +146,7 @@ public class SelectedUserActivity extends SwipeBackActivity{
         DisplayImageOptions options = builder.build();
         adapter = new HeadItemAdapter(this, itemData, layoutIds, dataKeyMap,
                 viewIdMap, options);
-        adapter.viewBinder = new SelectedUserViewBinder(this);
+        adapter.bindListener = new SelectedUserViewBinder(this);
         listView.setAdapter(adapter);
         
         // Actions 2 and 3 only change the title. 1, a missing extra or any other value keeps the

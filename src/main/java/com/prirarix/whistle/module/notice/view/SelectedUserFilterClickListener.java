@@ -18,7 +18,7 @@ final class SelectedUserFilterClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         Intent intent = new Intent(activity, SelectFilterActivity.class);
         // The filter result returns to the activity under request code 1.
         activity.startActivityForResult(intent, 1);

@@ -30,7 +30,7 @@ final class SelectedUserViewBinder implements HeadItemAdapter.HeadItemBindListen
     }
 
     @Override
-    public final boolean setViewValue(View view, Object data, Object extra) {
+    public final boolean bindView(View view, Object data, Object extra) {
         boolean result = false;
 
         // 是否被选中了
@@ -46,7 +46,7 @@ final class SelectedUserViewBinder implements HeadItemAdapter.HeadItemBindListen
 
         // 用户头像
         else if (view.getId() == R.id.iv_item_head && data instanceof OrgUserBean) {
-            ((CustomHeadView) view).showUser((UserBean) data);
+            ((CustomHeadView) view).setUser((UserBean) data);
             result = true;
         }
 
@@ -59,7 +59,7 @@ final class SelectedUserViewBinder implements HeadItemAdapter.HeadItemBindListen
 
         // 分组头像
         else if (view.getId() == R.id.iv_item_head && data instanceof CustomOrgListBean.GroupInfo) {
-            ((CustomHeadView) view).showGroup((CustomOrgListBean.GroupInfo) data);
+            ((CustomHeadView) view).setHead((CustomOrgListBean.GroupInfo) data);
             result = true;
         }
 

@@ -44,7 +44,7 @@ final class SendAuthorityCallback extends LoadingResponseCallback {
 		} else {
 			sendListener.activity.sendClickListener.lastClickTime = 0L;
 			NoticePublishActivity.dismissDialog(sendListener.activity, sendListener.activity.loadingDialog);
-			WhistleUtils.showAlertDialog(sendListener.activity.context, R.string.hint, R.string.hint_user_not_have_send_notice_authority, R.string.ok, true, new FinishOnClickListener(this));
+			WhistleUtils.showSingleButtonDialog(sendListener.activity.context, R.string.hint, R.string.hint_user_not_have_send_notice_authority, R.string.ok, true, new FinishOnClickListener(this));
 		}
 	}
 

@@ -15,7 +15,7 @@ final class SendedNoticeActionClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         activity.initConfirmStateWindow();
     }
 }

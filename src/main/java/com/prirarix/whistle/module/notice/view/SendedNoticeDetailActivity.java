@@ -152,12 +152,12 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
 
         viewPager.setAdapter(new DetailPagerAdapter(getSupportFragmentManager()));
         // Swiping between pages is off, so only the tabs change pages.
-        viewPager.scrollEnabled = false;
+        viewPager.scrollable = false;
         viewPager.setCurrentItem(0);
         
-        tabContainer.setViewPager(viewPager);
+        tabContainer.bindViewPager(viewPager);
         tabContainer.onSelectListener = new SendedNoticePageSelectListener(this);
-        actLoadingView.onRetryListener = new SendedNoticeLoadingListener(this);
+        actLoadingView.loadingListener = new SendedNoticeLoadingListener(this);
         
         BroadcastUtils.registerReceiver(receiver, "com.prirarix.whistle.action_notice_is_canceled");
     }

@@ -16,7 +16,7 @@ final class SendedNoticeDetailOpenClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         Intent intent = new Intent(activity, NoticeDetailActivity.class);
         // The notice travels as Gson JSON. isMine true marks it as the sender's own.
         intent.putExtra("message", WhistleUtils.gson.toJson(activity.notice));

@@ -19,7 +19,7 @@ final class SendedNoticeLoadingListener implements WhistleLoadingView.LoadingVie
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         activity.readFragment.reload();
         activity.unreadFragment.reload();
     }

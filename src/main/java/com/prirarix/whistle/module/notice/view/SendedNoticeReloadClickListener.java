@@ -16,10 +16,10 @@ final class SendedNoticeReloadClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
+    public final void onThrottledClick(View v) {
         activity.hideConfirmStateWindow();
         // Without network nothing reloads and the loading state stays unchanged.
-        if (WhistleUtils.checkNetwork((Context) activity)) {
+        if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
             activity.setLoadingViewState(0x1);
             activity.readFragment.reload();
             activity.unreadFragment.reload();

@@ -34,13 +34,13 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
             MySentNoticeFragment.access$4200(fragment, fragment.sentNotices);
 
             fragment.adapter.notifyDataSetChanged();
-            fragment.listView.setFooterVisible(true);
+            fragment.listView.setLoadMoreEnabled(true);
             // 8 is View.GONE, which hides refreshLayout once the list has a row.
             fragment.refreshLayout.setVisibility(8);
 
             // Example: with pageSize 20, a totalCount of 20 shows no more and 21 shows load more.
             if (fragment.totalCount <= fragment.pageSize) {
-                fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             } else {
                 fragment.listView.showLoadMore();
             }
@@ -98,7 +98,7 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
                 MySentNoticeFragment.access$5500(fragment);
 
                 if (fragment.totalCount <= fragment.pageSize) {
-                    fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }
 
                 if (fragment.sentNotices.size() <= 0) {

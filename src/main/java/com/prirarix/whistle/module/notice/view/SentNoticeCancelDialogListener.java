@@ -14,7 +14,7 @@ final class SentNoticeCancelDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Cancel only closes the open swipe menu and deletes nothing.
-        fragment.listView.closeOpenMenu();
+        fragment.listView.closeMenu();
         CacheUtils.putBoolean("key_show_delete_mySend_dialog", false);
     }
 }

@@ -37,12 +37,12 @@ final class SentNoticeDeleteCallback extends LoadingResponseCallback {
             MySentNoticeFragment.access$5500(fragment);
 
             if (fragment.totalCount <= fragment.pageSize) {
-                fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
 
             // An empty list hides the footer and makes refreshLayout visible (0 is View.VISIBLE).
             if (fragment.sentNotices.size() <= 0) {
-                fragment.listView.setFooterVisible(false);
+                fragment.listView.setLoadMoreEnabled(false);
                 fragment.refreshLayout.setVisibility(0);
             }
         } else {

@@ -25,7 +25,7 @@ final class SentNoticeItemClickListener2 extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onThrottledClick(View view) {
         Intent intent = new Intent(fragment.activity, SendedNoticeDetailActivity.class);
         // The row map must hold a NoticeBean under "msg". It is passed on as JSON under "message",
         // with "isMine" set.

@@ -21,7 +21,7 @@ final class SentNoticeLoadCallback implements MessageManager.NoticeListCallback 
         // An empty result shows no more. Otherwise only notices.get(0) is appended and load more
         // stays on.
         if (CollectionUtils.isEmpty(notices)) {
-            fragment.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         } else {
             fragment.listView.showLoadMore();
             fragment.sentNotices.add(MySentNoticeFragment.access$4000(fragment, notices.get(0)));

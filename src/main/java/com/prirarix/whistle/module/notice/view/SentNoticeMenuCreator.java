@@ -14,7 +14,7 @@ final class SentNoticeMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public final void onCreateMenu(SwipeMenu swipemenu) {
+    public final void createMenu(SwipeMenu swipemenu) {
         // Every sent row gets a single delete item, 90dp wide with a 16-size title and id
         // swipe_delete.
         SwipeMenuItem deleteitem = new SwipeMenuItem(fragment.context);

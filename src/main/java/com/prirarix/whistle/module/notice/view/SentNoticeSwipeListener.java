@@ -16,7 +16,7 @@ final class SentNoticeSwipeListener implements SwipeMenuListView.OnMenuItemClick
         // Every menu click deletes through access$4500 by position and counts event "028",
         // whichever item was tapped.
         MySentNoticeFragment.access$4500(fragment, position);
-        EventReporter.countEvent(fragment.appContext, "028", EventReporter.domainParams());
+        EventReporter.countEvent(fragment.context, "028", EventReporter.domainParams());
         return true;
     }
 }

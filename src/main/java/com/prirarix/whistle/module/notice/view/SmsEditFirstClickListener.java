@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 
 /**
- * Forwards taps to the activity's click(), with 300 passed to the throttled base class as its
+ * Forwards taps to the activity's confirmContent(), with 300 passed to the throttled base class as its
  * interval.
  */
 final class SmsEditFirstClickListener extends ThrottledClickListener {
@@ -17,7 +17,7 @@ final class SmsEditFirstClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
-        activity.click();
+    public final void onThrottledClick(View v) {
+        activity.confirmContent();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 
 /**
- * Throttled tap, with an interval of 300, that starts securityAuth() on the activity.
+ * Throttled tap, with an interval of 300, that opens the activity's time selector.
  */
 final class SmsEditSecondClickListener extends ThrottledClickListener {
     final SMSEditActivity activity;
@@ -16,7 +16,7 @@ final class SmsEditSecondClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public final void onSingleClick(View v) {
-        activity.securityAuth();
+    public final void onThrottledClick(View v) {
+        activity.showTimeSelector();
     }
 }

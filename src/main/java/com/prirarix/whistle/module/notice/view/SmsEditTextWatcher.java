@@ -32,7 +32,7 @@ final class SmsEditTextWatcher implements TextWatcher {
         String trim = activity.contentEdit.getText().toString();
         // Shows the length against a fixed 45, so 12 characters reads "12/45".
         activity.wordsLimitView.setText(trim.length() + "/45");
-        // Runs on every edit so the send button follows the content.
-        activity.setSendButtonEnabled();
+        // An edit after the initial text makes the content the user's own, so returnResult sends it.
+        activity.hasCustomContent = true;
     }
 }

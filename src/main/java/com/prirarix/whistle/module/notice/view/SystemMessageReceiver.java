@@ -21,7 +21,7 @@ final class SystemMessageReceiver extends BroadcastReceiver {
             // Newest at index 0, so the message lands on top before the adapter is refreshed and
             // the loading view is hidden.
             activity.messages.add(0, notice);
-            activity.loadMoreAdapter.d.a();
+            activity.loadMoreAdapter.notifyDataSetChanged();
             activity.dismissLoadingView();
         }
     }

@@ -53,7 +53,7 @@ public class SystemMessagesActivity extends IphoneTitleBarActivity {
 
         AnanProgressBar bottomView = new AnanProgressBar(this);
         bottomView.reset();
-        bottomView.setText(R.string.pull_up_more);
+        bottomView.setTipText(R.string.pull_up_more);
         bottomView.setBackgroundColorRes(R.color.act_bg);
         loadMoreBar = bottomView;
         loadMoreAdapter.footerView = loadMoreBar;

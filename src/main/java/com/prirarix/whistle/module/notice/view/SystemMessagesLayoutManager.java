@@ -16,12 +16,12 @@ final class SystemMessagesLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void a(RecyclerView.q state) {
-        super.a(state);
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // 列表内容全部可见时隐藏加载更多栏
         final boolean isScrollToTop = !CollectionUtils.isEmpty(activity.messages)
-                && activity.layoutManager.j() == 0
-                && activity.layoutManager.k() == activity.loadMoreAdapter.a() - 1;
+                && activity.layoutManager.findFirstCompletelyVisibleItemPosition() == 0
+                && activity.layoutManager.findLastCompletelyVisibleItemPosition() == activity.loadMoreAdapter.getItemCount() - 1;
         // An empty list always leaves the load-more bar visible. It is hidden only when the list
         // is non-empty and fully on screen.
         activity.loadMoreBar.setVisibility(isScrollToTop ? View.GONE : View.VISIBLE);

@@ -18,6 +18,6 @@ final class SystemMessagesLoadCallback implements MessageManager.NoticeListCallb
         // More remains while the loaded count is below the total: 20 of 35 keeps loading true, 35
         // of 35 clears it.
         activity.loading = activity.messages.size() < totalCount;
-        activity.loadMoreAdapter.d.a();
+        activity.loadMoreAdapter.notifyDataSetChanged();
     }
 }

@@ -15,9 +15,9 @@ final class SystemMessagesLoadMoreListener implements LoadMoreAdapter.OnLoadMore
         // loading is set by the load callback and means more items remain. When it is false,
         // no-more shows and nothing is fetched.
         if (!activity.loading) {
-            activity.loadMoreBar.setStatusText(R.string.no_more);
+            activity.loadMoreBar.setTipText(R.string.no_more);
         } else {
-            activity.loadMoreBar.setStatusText(R.string.loading_wait);
+            activity.loadMoreBar.setTipText(R.string.loading_wait);
             // The load runs after 666 ms so the wait text is visible first.
             activity.application.mainHandler.postDelayed(new SystemMessagesLoadMoreTask(this), 666);
         }

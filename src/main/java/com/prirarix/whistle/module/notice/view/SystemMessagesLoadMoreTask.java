@@ -13,6 +13,6 @@ final class SystemMessagesLoadMoreTask implements Runnable {
     public final void run() {
         parent.activity.loadMessages();
         // Resets as soon as loadMessages is called, not when its results arrive.
-        parent.activity.loadMoreBar.setStatusText(R.string.pull_up_more);
+        parent.activity.loadMoreBar.setTipText(R.string.pull_up_more);
     }
 }

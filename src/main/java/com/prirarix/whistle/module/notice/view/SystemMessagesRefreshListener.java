@@ -18,7 +18,7 @@ final class SystemMessagesRefreshListener implements SwipeRefreshLayout.OnRefres
         final String deviceToken = WhistleApplication.getInstance().getDeviceToken();
         // Rebinds the device token with no callback, so a later delayed task stops the spinner,
         // not a result.
-        WhistleUtils.bindDeviceToken(deviceToken, (RefreshManager.RefreshCallback) null);
+        WhistleUtils.refreshToken(deviceToken, (RefreshManager.RefreshCallback) null);
         // The spinner is stopped after a fixed 666 ms delay.
         activity.application.mainHandler.postDelayed(new SystemMessagesRefreshTask(this), 666);
     }

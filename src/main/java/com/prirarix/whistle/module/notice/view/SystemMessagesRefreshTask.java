@@ -14,7 +14,7 @@ final class SystemMessagesRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The result is ignored, so the spinner stops whether or not the network check passes.
-        WhistleUtils.checkNetwork((Context) parent.activity);
+        WhistleUtils.checkNetworkWithToast((Context) parent.activity);
         parent.activity.refreshLayout.setRefreshing(false);
     }
 }

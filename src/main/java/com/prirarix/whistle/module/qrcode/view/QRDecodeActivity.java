@@ -283,7 +283,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
 
     private void showPermissionDeniedDialog() {
         this.permissionGranted = false;
-        WhistleUtils.showAlertDialog(this, this.getString(R.string.tips), this.getString(R.string.permission_not_get_msg, new Object[]{PermissionUtils.getPermissionName(this, "android.permission.CAMERA")}), this.getString(R.string.ok_ok), false, new RetryDecodeListener(this));
+        WhistleUtils.showSingleButtonDialog(this, this.getString(R.string.tips), this.getString(R.string.permission_not_get_msg, new Object[]{PermissionUtils.getPermissionName(this, "android.permission.CAMERA")}), this.getString(R.string.ok_ok), false, new RetryDecodeListener(this));
     }
 
     /**

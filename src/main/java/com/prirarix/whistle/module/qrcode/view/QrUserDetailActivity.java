@@ -33,7 +33,7 @@ public class QrUserDetailActivity extends IphoneTitleBarActivity<ActivityView, A
         this.fullScreenContent();
         UserBean user = (UserBean) getIntent().getSerializableExtra("user");
         if (user != null) {
-            WhistleUtils.showUserDetail(this, user, body);
+            WhistleUtils.fillUserCard(this, user, body);
         }
     }
 

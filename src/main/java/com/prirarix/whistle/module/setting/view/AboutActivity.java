@@ -114,7 +114,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 if (!url.endsWith("/")) {
                     url = url + "/";
                 }
-                WhistleUtils.openUrl(this, (url + (application.isChinese() ? application.getDomain() : "he")) + "?platform=android&version=" + WhistleUtils.getVersionCode(this));
+                WhistleUtils.openBrowser(this, (url + (application.isChinese() ? application.getDomain() : "he")) + "?platform=android&version=" + WhistleUtils.getVersionCode(this));
                 return;
             case R.id.version_intro:
                 url = application.config.getApp_cfg().getVersion_url();
@@ -124,7 +124,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 if (!url.endsWith("/")) {
                     url = url + "/";
                 }
-                WhistleUtils.openUrl(this, (url + (application.isChinese() ? application.getDomain() : "he")) + "?platform=android&version=" + WhistleUtils.getVersionCode(this));
+                WhistleUtils.openBrowser(this, (url + (application.isChinese() ? application.getDomain() : "he")) + "?platform=android&version=" + WhistleUtils.getVersionCode(this));
                 return;
             case R.id.version_update_panel:
                 AboutPresenter aboutPresenter2 = (AboutPresenter) this.mPresenter;

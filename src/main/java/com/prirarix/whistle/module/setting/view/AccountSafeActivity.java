@@ -74,7 +74,7 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
                     EventReporter.countEventWithParams(this, "062", EventReporter.domainParams());
                     return;
                 } else {
-                    WhistleUtils.openUrl(this, application.config.getApp_cfg().getPassword_url());
+                    WhistleUtils.openBrowser(this, application.config.getApp_cfg().getPassword_url());
                     return;
                 }
             default:

@@ -40,11 +40,11 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 	public final void onSuccess(HttpTask task) {
 		WhistleApplication application = fragment.application;
 		application.isFirstPageShown = false;
-		if (application.bindPhoneHandler == null) {
-			application.bindPhoneHandler = new Handler();
+		if (application.pendingHandler == null) {
+			application.pendingHandler = new Handler();
 		}
-		application.bindPhoneHandler.removeCallbacksAndMessages(null);
-		application.bindPhoneHandler.postDelayed(new BindPhoneTimeoutTask(application), 120000L);
+		application.pendingHandler.removeCallbacksAndMessages(null);
+		application.pendingHandler.postDelayed(new BindPhoneTimeoutTask(application), 120000L);
 		if (isFirstBind) {
 			fragment.activity.phoneNumberArg = password;
 			fragment.backToPhoneStep();
@@ -64,26 +64,26 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 				break;
 			case 80010:
 			case 80003:
-				WhistleUtils.showTwoButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_request_counts_to_many,
+				WhistleUtils.showCenterDialog(fragment.activity, R.string.hint, R.string.verify_code_request_counts_to_many,
 						R.string.try_again_another_day, R.string.question_feedback, false,
 						new CloseActivityClickListener(fragment), new ContactSupportDialogClickListener(fragment));
 				break;
 			case 80005:
-				WhistleUtils.showTwoButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_input_counts_to_many,
+				WhistleUtils.showCenterDialog(fragment.activity, R.string.hint, R.string.verify_code_input_counts_to_many,
 						R.string.try_again_another_day, R.string.question_feedback, false,
 						new CloseActivityClickListener(fragment), new ContactSupportDialogClickListener(fragment));
 				break;
 			case 80011:
 				fragment.passwordErrorCount = 1 + fragment.passwordErrorCount;
 				if (fragment.passwordErrorCount > 9) {
-					WhistleUtils.showOneButtonDialog(fragment.activity, R.string.hint, R.string.password_input_error_counts_to_many,
+					WhistleUtils.showSingleButtonDialog(fragment.activity, R.string.hint, R.string.password_input_error_counts_to_many,
 							R.string.ok_ok, false, null);
 					return;
 				}
 				ToastUtils2.show(fragment.activity, R.string.password_is_error);
 				return;
 			default:
-				ToastUtils2.showMessage(dataObject.getMsg());
+				ToastUtils2.show(dataObject.getMsg());
 				break;
 		}
 	}

@@ -123,7 +123,7 @@ public final class BindPhoneFragment extends BaseFragment {
 	}
 
 	final void bindPhone(String studentNumber, String password, String phoneNumber, boolean firstBind) {
-		showLoading(1);
+		setLoadingState(1);
 		WhistleApi whistleApi = WhistleApi.getDefaultInstance();
 		BindPhoneCallback listener = new BindPhoneCallback(this, firstBind, password, phoneNumber);
 		HashMap<String, String> params = new HashMap<String, String>();

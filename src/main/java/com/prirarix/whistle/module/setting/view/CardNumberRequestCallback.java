@@ -61,7 +61,7 @@ final class CardNumberRequestCallback extends LoadingResponseCallback {
         ToastUtils2.show(this.fragment.activity, R.string.this_phone_number_is_bond);
         return;
       case 80018:
-        WhistleUtils.showConfirmDialog(this.fragment.activity, R.string.hint, R.string.user_account_forbidden_dialog_content, R.string.close, R.string.question_feedback, false, null, new FeedbackClickListener(this));
+        WhistleUtils.showCenterDialog(this.fragment.activity, R.string.hint, R.string.user_account_forbidden_dialog_content, R.string.close, R.string.question_feedback, false, null, new FeedbackClickListener(this));
         return;
       case 404:
       case 408:

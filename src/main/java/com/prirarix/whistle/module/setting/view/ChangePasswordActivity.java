@@ -73,13 +73,13 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
             hashMap.put("newPass", newPwd);
             HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ObjectTypeToken(whistleApi).getType(), HttpRequest.HttpMethod.GET));
         } else {
-            ToastUtils2.make(this, R.string.confirm_pwd_not_equal_new_pwd, 0).show();
+            ToastUtils2.makeText(this, R.string.confirm_pwd_not_equal_new_pwd, 0).show();
         }
     }
 
     @Override
     public void finish() {
-        WhistleUtils.hideKeyboard(this);
+        WhistleUtils.hideSoftInput(this);
         super.finish();
     }
 }

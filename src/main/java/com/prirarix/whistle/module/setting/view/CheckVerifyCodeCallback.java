@@ -45,12 +45,12 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 					break;
 				case 80014:
 				case 80005:
-					WhistleUtils.showTwoButtonDialog(parent.fragment.activity, R.string.hint, R.string.verify_code_input_counts_to_many,
+					WhistleUtils.showCenterDialog(parent.fragment.activity, R.string.hint, R.string.verify_code_input_counts_to_many,
 									R.string.try_again_another_day, R.string.question_feedback,
 									false, new FinishActivityClickListener(this), new ContactSupportClickListener(this));
 					break;
 				default:
-					ToastUtils2.showMessage(dataObject.getMsg());
+					ToastUtils2.show(dataObject.getMsg());
 					break;
 			}
 		}

@@ -52,7 +52,7 @@ final class CheckVerifyCodeCallback2 extends LoadingResponseCallback {
         } else if (code == 80007) {
             ToastUtils2.show(fragment.activity, R.string.verify_code_is_error);
         } else if (code == 80005) { // 输入验证码次数过多
-            WhistleUtils.showTwoButtonDialog(
+            WhistleUtils.showCenterDialog(
                     fragment.activity,
                     R.string.hint,
                     R.string.verify_code_input_counts_to_many,

@@ -15,8 +15,8 @@ final class ClearCacheClickListener extends ThrottledClickListener {
 	}
 
 	@Override
-	public final void onDebouncedClick(View v) {
-		Dialog dialog = WhistleUtils.createLoadingDialog(activity, "", false);
+	public final void onThrottledClick(View v) {
+		Dialog dialog = WhistleUtils.showLoadingDialog(activity, "", false);
 		dialog.show();
         activity.application.logout(activity, new ClearCacheCallback(this, dialog));
 	}

@@ -28,13 +28,13 @@ final class CommitClickListener extends ThrottledClickListener {
 	}
 
 	@Override
-	public final void onDebouncedClick(View view) {
+	public final void onThrottledClick(View view) {
 		String sn = WhistleApplication.getInstance().getCurrentUser().getStudent_number();
 		if (!TextUtils.isEmpty(sn)){
 			sn = WhistleApplication.getInstance().getCurrentUser().getStudent_number();
 			if (!fragment.isFirstStep) {
 				String verifyCode = fragment.codeEdit.getText().toString();
-				fragment.showLoading(1);
+				fragment.setLoadingState(1);
 				WhistleApi whistleApi = WhistleApi.getDefaultInstance();
 				CheckVerifyCodeCallback listener = new CheckVerifyCodeCallback(this);
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -74,7 +74,7 @@ final class CommitClickListener extends ThrottledClickListener {
 					}
 					fragment.activity.phoneNumberArg = fragment.codeEdit.getText().toString();
 					fragment.backToPhoneStep();
-					WhistleUtils.showOneButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
+					WhistleUtils.showSingleButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
 				} else {
 					ToastUtils2.show(fragment.activity, R.string.password_is_error);
 				}

@@ -18,7 +18,7 @@ final class ContactServiceClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     FeedbackHelper feedbackHelper = this.fragment.application.feedbackHelper;
     FeedbackHelper.openFeedback(this.fragment.context);
   }

@@ -18,7 +18,7 @@ final class ContactServiceFromStudentClickListener extends ThrottledClickListene
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     FeedbackHelper feedbackHelper = this.callback.fragment.application.feedbackHelper;
     FeedbackHelper.openFeedback(this.callback.fragment.context);
   }

@@ -13,7 +13,7 @@ final class ContactSupportClickListener extends ThrottledClickListener {
 	}
 
 	@Override
-	public final void onDebouncedClick(View view) {
+	public final void onThrottledClick(View view) {
 		parent.parent.fragment.application.feedbackHelper.openFeedback(parent.parent.fragment.context);
 	}
 }

@@ -12,7 +12,7 @@ final class ContactSupportDialogClickListener extends ThrottledClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public final void onDebouncedClick(View view) {
+	public final void onThrottledClick(View view) {
 		fragment.application.feedbackHelper.openFeedback(fragment.context);
 	}
 }

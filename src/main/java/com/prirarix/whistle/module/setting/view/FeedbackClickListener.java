@@ -18,7 +18,7 @@ final class FeedbackClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     FeedbackHelper feedbackHelper = this.callback.fragment.application.feedbackHelper;
     // Opens feedback with the fragment's context.
     FeedbackHelper.openFeedback(this.callback.fragment.context);

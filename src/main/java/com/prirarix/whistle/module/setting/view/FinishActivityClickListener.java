@@ -13,7 +13,7 @@ import com.prirarix.whistle.common.listener.ThrottledClickListener;
 	}
 
 	@Override
-	public final void onDebouncedClick(View view) {
+	public final void onThrottledClick(View view) {
 		parent.parent.fragment.activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ final class FinishClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     this.fragment.activity.finish();
   }
 }

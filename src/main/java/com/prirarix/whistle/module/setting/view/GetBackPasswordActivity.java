@@ -71,7 +71,7 @@ public class GetBackPasswordActivity extends IphoneTitleBarActivity {
 
     @Override
     public void finish() {
-        WhistleUtils.hideKeyboard(this);
+        WhistleUtils.hideSoftInput(this);
         super.finish();
     }
 }

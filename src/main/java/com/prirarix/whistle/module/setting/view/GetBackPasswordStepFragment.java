@@ -167,7 +167,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
                 inputOne.setEnabled(false);
                 String verify_phone = activity.user.getVerify_phone();
                 if (activity.inSecondStep) {
-                    inputOne.setHint(WhistleUtils.maskPhoneNumber(verify_phone));
+                    inputOne.setHint(WhistleUtils.maskPhone(verify_phone));
                 } else {
                     inputOne.setHint(activity.stepArg);
                 }
@@ -248,8 +248,8 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
             goToStep(2);
         } else {
             activity.inSecondStep = true;
-            WhistleUtils.showConfirmDialog(activity, activity.getString(R.string.hint),
-                    activity.getString(R.string.we_ready_to_send_verify_code_to_this_mobile_phone, WhistleUtils.maskPhoneNumber(verifyPhone)), "",
+            WhistleUtils.showCenterDialog(activity, activity.getString(R.string.hint),
+                    activity.getString(R.string.we_ready_to_send_verify_code_to_this_mobile_phone, WhistleUtils.maskPhone(verifyPhone)), "",
                     activity.getString(R.string.cancel), activity.getString(R.string.send),
                     new VerifyCodeClickListener2(this, studentNumber, verifyPhone));
         }
@@ -266,13 +266,13 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
             ToastUtils2.show(activity, R.string.user_info_is_error);
         } else if (!phoneNum.equals(activity.stepArg)) {
             checkCardStudentNumber(studentNumber, cardNumber, phoneNum);
-        } else if (app.canResendVerifyCode) {
+        } else if (app.isSecondPageShown) {
             checkCardStudentNumber(studentNumber, cardNumber, phoneNum);
         } else if (!cardNumber.equals(activity.user.getCard_number())) {
             ToastUtils2.show(activity, R.string.user_info_is_error);
         } else {
             goToStep(3);
-            WhistleUtils.showOneButtonDialog(activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
+            WhistleUtils.showSingleButtonDialog(activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
         }
     }
 

@@ -21,9 +21,9 @@ final class LogoutClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     EventReporter.countEventWithParams(this.activity, "063", EventReporter.domainParams());
-    Dialog createLoadingDialog = WhistleUtils.createLoadingDialog(this.activity, "", Boolean.valueOf(false));
+    Dialog createLoadingDialog = WhistleUtils.showLoadingDialog(this.activity, "", Boolean.valueOf(false));
     createLoadingDialog.show();
     StatisticClient.getInstance().onAppBackground(new LogoutRequestCallback(this, createLoadingDialog));
   }

@@ -17,7 +17,7 @@ final class NextStepClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     if (this.fragment.step == 1) {
       GetBackPasswordStepFragment.submitFirstStep(this.fragment);
     } else if (this.fragment.step == 2) {

@@ -18,7 +18,7 @@ final class ResendClickListener extends ThrottledClickListener {
 	}
 
 	@Override
-	public final void onDebouncedClick(View view) {
+	public final void onThrottledClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_no_receive_verify_code:
 				fragment.application.feedbackHelper.openFeedback(fragment.context);

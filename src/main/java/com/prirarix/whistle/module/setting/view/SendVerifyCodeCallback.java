@@ -66,7 +66,7 @@ final class SendVerifyCodeCallback extends LoadingResponseCallback {
         if (code == 80001) {  // 验证码手机号不存在
             ToastUtils2.show("\u9a8c\u8bc1\u624b\u673a\u4e0d\u5b58\u5728");
         } else if (code == 80003) {  // 发送验证码过多
-            WhistleUtils.showTwoButtonDialog(
+            WhistleUtils.showCenterDialog(
                     fragment.activity,
                     R.string.hint,
                     R.string.verify_code_request_counts_to_many,

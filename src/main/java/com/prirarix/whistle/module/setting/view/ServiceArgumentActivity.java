@@ -18,7 +18,7 @@ public class ServiceArgumentActivity extends SwipeBackActivity {
         TextView title = (TextView) findViewById(R.id.title);
         TextView content = (TextView) findViewById(R.id.content);
         TextView copyrightTextView = (TextView) findViewById(R.id.copyright);
-        String agreementTxt = WhistleUtils.readAsset(this, "about_me.txt");
+        String agreementTxt = WhistleUtils.readAssetText(this, "about_me.txt");
         if (agreementTxt != null) {
             content.setText(agreementTxt);
         }

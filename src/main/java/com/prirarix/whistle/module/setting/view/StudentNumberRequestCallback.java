@@ -65,7 +65,7 @@ final class StudentNumberRequestCallback extends LoadingResponseCallback {
         ToastUtils2.show(this.fragment.activity, R.string.user_account_number_is_error);
         return;
       case 80018:
-        WhistleUtils.showConfirmDialog(this.fragment.activity, R.string.hint, R.string.user_account_forbidden_dialog_content, R.string.close, R.string.question_feedback, false, null, new ContactServiceFromStudentClickListener(this));
+        WhistleUtils.showCenterDialog(this.fragment.activity, R.string.hint, R.string.user_account_forbidden_dialog_content, R.string.close, R.string.question_feedback, false, null, new ContactServiceFromStudentClickListener(this));
         return;
       case 404:
       case 408:

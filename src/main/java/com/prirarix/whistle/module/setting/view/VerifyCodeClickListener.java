@@ -20,7 +20,7 @@ final class VerifyCodeClickListener extends ThrottledClickListener {
   }
 
   @Override
-  public final void onDebouncedClick(View view) {
+  public final void onThrottledClick(View view) {
     int id = view.getId();
     if (id == R.id.tv_no_receive_verify_code) {
       FeedbackHelper feedbackHelper = this.fragment.application.feedbackHelper;

@@ -24,7 +24,7 @@ final class VerifyCodeClickListener2 extends ThrottledClickListener {
             fragment.sendPhoneVerifyCode(studentNumber, phone, true, true);
         } else {
             fragment.goToStep(3);
-            WhistleUtils.showOneButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
+            WhistleUtils.showSingleButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
         }
     }
 }

@@ -49,7 +49,7 @@ public class VersionIntroActivity extends SwipeBackActivity<SwipeBackView, Swipe
         Map<Integer, int[]> toMap = new HashMap();
         toMap.put(Integer.valueOf(R.layout.item_verision_intro), to);
         HeadItemAdapter adapter = new HeadItemAdapter(this, data, new int[]{R.layout.item_verision_intro}, fromMap, toMap, 0, 0);
-        adapter.showHeader = true;
+        adapter.useDividerPadding = true;
         List<VersionBean.SchoolBean> schoolBeanList = bean.getSchool();
         // Reverses the parsed list in place, so the last entry in the JSON becomes the first row.
         Collections.reverse(schoolBeanList);

@@ -14,7 +14,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The cache is cleared before relaunching, so the retry starts with an empty cache.
-        WhistleUtils.clearCache(WhistleUtils.getCachePath());
+        WhistleUtils.deleteFile(WhistleUtils.getCacheDir());
         this.activity.startLaunch();
     }
 }

@@ -38,6 +38,6 @@ final class CloudConfigFetchCallback extends ResponseCallback {
         AppLogger.debug("WelcomeActivity", "fetch cloud config failed, the reason is " + dataObject.getMsg());
         // On failure the user gets a single button, and it closes the welcome screen rather than
         // going on.
-        WhistleUtils.showTipDialog(this.parent.activity, R.string.tips, R.string.fetch_cloud_config_failed, R.string.ok_ok, false, new FetchFailedClickListener(this));
+        WhistleUtils.showSingleButtonDialog(this.parent.activity, R.string.tips, R.string.fetch_cloud_config_failed, R.string.ok_ok, false, new FetchFailedClickListener(this));
     }
 }

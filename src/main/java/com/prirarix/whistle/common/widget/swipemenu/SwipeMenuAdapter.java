@@ -1,0 +1,80 @@
+package com.prirarix.whistle.common.widget.swipemenu;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+
+/** Wraps the list's adapter so that each row sits in a SwipeMenuLayout with its menu. */
+final class SwipeMenuAdapter extends BaseAdapter {
+    final SwipeMenuListView listView;
+    final ListAdapter adapter;
+
+    SwipeMenuAdapter(SwipeMenuListView listView, ListAdapter adapter) {
+        this.listView = listView;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return adapter.getViewTypeCount();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return adapter.isEnabled(position);
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return adapter.areAllItemsEnabled();
+    }
+
+    // The wrapped adapter's notifyDataSetChanged reaches the list directly.
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        adapter.registerDataSetObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        adapter.unregisterDataSetObserver(observer);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SwipeMenuLayout row = convertView instanceof SwipeMenuLayout
+                ? (SwipeMenuLayout) convertView : new SwipeMenuLayout(listView);
+        View content = adapter.getView(position, row.contentView, parent);
+        SwipeMenu menu = new SwipeMenu();
+        if (listView.menuCreator != null) {
+            listView.menuCreator.createMenu(menu);
+        }
+        row.bind(content, position, menu);
+        if (row == listView.openRow) {
+            listView.openRow = null;
+        }
+        return row;
+    }
+}
