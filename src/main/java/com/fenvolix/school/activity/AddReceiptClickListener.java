@@ -28,12 +28,12 @@ final class AddReceiptClickListener extends ThrottledClickListener {
             // 隐藏键盘
             WhistleUtils.hideSoftInput(activity);
             // 添加回执模板视图
-            NoticeReceiptActivity.addReceiptMould(activity);
+            activity.showMouldDialog();
             // 添加预设模板时上传统计
             EventReporter.countEventWithParams(activity, "033", EventReporter.domainParams());
         } else if (viewId == R.id.btn_add_new_receipt) {
             // 添加新的选项输入框
-            NoticeReceiptActivity.addNewReceipt(activity);
+            activity.addEmptyOption();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * 弹窗确认点击监听器 - 清空回执选项
+ * 弹窗确认点击监听器 - 用选中的模板替换回执选项
  */
 final class DialogConfirmClickListener implements View.OnClickListener {
     final NoticeReceiptActivity activity;
@@ -17,13 +17,13 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clearing runs only while the dialog is showing. The option list is emptied before
-        // clearReceiptForm runs.
+        // Runs only while the dialog is showing. The option list is emptied before the template's
+        // options replace the runtime option views.
         if (dialog.isShowing()) {
             // 清空选项输入框列表
             activity.optionEditTexts.clear();
-            // 清空回执表单
-            NoticeReceiptActivity.clearReceiptForm(activity);
+            // 填入模板选项
+            activity.applyPresetOptions();
             // 关闭弹窗
             dialog.dismiss();
         }

@@ -28,6 +28,6 @@ final class InputEnableWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // 检查输入条件是否满足，启用/禁用保存按钮
-        activity.saveButton.setEnabled(NoticeReceiptActivity.isInputValid(activity));
+        activity.saveButton.setEnabled(activity.hasRequiredOptions());
     }
 }

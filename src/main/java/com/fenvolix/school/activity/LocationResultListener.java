@@ -28,7 +28,7 @@ final class LocationResultListener implements AMapLocationListener {
         // nearbySchools is left untouched.
         if (location.getErrorCode() != 0) {
             // 定位失败
-            SelectSchoolActivity.showLocateFailure(this.activity);
+            activity.showNoSchoolToast();
             // 构建学校列表
             activity.rebuildList(SelectSchoolActivity.LocateState.FAILED);
         } else {
@@ -50,7 +50,7 @@ final class LocationResultListener implements AMapLocationListener {
             // An empty result still rebuilds the list as SUCCEED, after the no-nearby message.
             if (activity.nearbySchools.isEmpty()) {
                 // 附近学校列表为空
-                SelectSchoolActivity.showNoNearbySchools(this.activity);
+                activity.showNoSchoolAroundToast();
             } else {
                 // 将附近的学校按距离排序
                 Collections.sort(activity.nearbySchools, new DistanceComparator(this));

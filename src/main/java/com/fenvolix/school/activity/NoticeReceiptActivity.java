@@ -299,8 +299,8 @@ public class NoticeReceiptActivity extends IphoneTitleBarActivity {
         // Outside touches and focus let a tap outside or back dismiss the popup.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupView.findViewById(R.id.del).setOnClickListener(new ConfirmDeleteClickListener(this, popupWindow));
-        popupView.findViewById(R.id.cancel).setOnClickListener(new CancelDeleteClickListener(this, popupWindow));
+        popupView.findViewById(R.id.del).setOnClickListener(new ResetReceiptClickListener(this, popupWindow));
+        popupView.findViewById(R.id.cancel).setOnClickListener(new DismissPopupClickListener(this, popupWindow));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
     }
@@ -341,9 +341,9 @@ public class NoticeReceiptActivity extends IphoneTitleBarActivity {
         View confirmButton = dialogView.findViewById(R.id.confirm);
         RadioGroup selectPanel = (RadioGroup) dialogView.findViewById(R.id.select_panel);
         container.setOnClickListener(null);
-        selectPanel.setOnCheckedChangeListener(new MouldCheckedListener(this, confirmButton));
-        cancelButton.setOnClickListener(new MouldCancelClickListener(this, dialog));
-        confirmButton.setOnClickListener(new MouldConfirmClickListener(this, dialog));
+        selectPanel.setOnCheckedChangeListener(new RadioCheckListener(this, confirmButton));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        confirmButton.setOnClickListener(new DialogConfirmClickListener(this, dialog));
         // The content view is set after show(), since the AlertDialog installs its own content
         // when shown.
         dialog.show();

@@ -23,7 +23,7 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
         // only ever enables the passed view and never disables it.
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
         // 更新选项设置
-        activity.presetOptions = NoticeReceiptActivity.parseRadioValue(radioButton);
+        activity.presetOptions = NoticeReceiptActivity.splitMouldOptions(radioButton);
         // 启用添加按钮
         view.setEnabled(true);
     }

@@ -28,7 +28,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
         if (activity.receiptOptContainer.getChildCount() < 8) {
             activity.addNewReceiptButton.setVisibility(View.VISIBLE);
         }
-        // 更新回执选项状态
-        NoticeReceiptActivity.refreshReceiptState(activity);
+        // 重新编号剩余选项
+        activity.refreshOptionHints();
     }
 }

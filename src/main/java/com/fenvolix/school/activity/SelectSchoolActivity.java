@@ -2,7 +2,10 @@ package com.fenvolix.school.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -196,6 +199,8 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
 
         searchFakeButton.clearListener = new SearchClearListener(this);
         searchFakeButton.submitListener = new SearchSubmitListener(this);
+        searchFakeButton.focusListener = new SearchClearListener(this);
+        searchFakeButton.blurListener = new SearchSubmitListener(this);
         searchEditText.addTextChangedListener(new SchoolSearchWatcher(this));
 
 
@@ -463,6 +468,15 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
     boolean requestLocateOnResume() {
         pendingLocate = true;
         return true;
+    }
+
+    /**
+     * Opens this app's system settings to grant location; the list locates again on return.
+     */
+    static void openAppSettings(SelectSchoolActivity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
+        activity.requestLocateOnResume();
     }
 
     void showNoSchoolToast() {

@@ -116,6 +116,8 @@ public class WhistleApplication extends MultiDexApplication {
 
     public Handler workerHandler;
     public Handler mainHandler;
+    // Runs posted work on the main thread; made with the application, so it is there before initApp.
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public ChatManager chatManager;
     public ContactManager contactManager;
     public MessageManager userDataManager;
@@ -570,6 +572,11 @@ public class WhistleApplication extends MultiDexApplication {
 
     public final String getDomain() {
         return cloudConfig == null ? null : cloudConfig.getDomain();
+    }
+
+    // Whether the app shows itself in Chinese, by the language of the current configuration.
+    public final boolean isChinese() {
+        return Locale.CHINESE.getLanguage().equals(getResources().getConfiguration().locale.getLanguage());
     }
 
 

@@ -47,12 +47,11 @@ public abstract class BaseFragment extends Fragment {
 
     // Shows the loading view over the content in the state given.
     public void setLoadingState(int state) {
-        loadingView.setVisibility(View.VISIBLE);
         loadingView.setState(state);
     }
 
     public void hideLoading() {
-        loadingView.setVisibility(View.GONE);
+        loadingView.dismiss();
     }
 
     public void setLoadingViewListener(WhistleLoadingView.LoadingViewListener listener) {

@@ -65,6 +65,13 @@ public abstract class BaseFragment2 extends BaseFragment {
         isShowing = true;
     }
 
+    // Once the view is made, a fragment that is not hidden is showing.
+    protected void afterViewCreated() {
+        if (!isHidden()) {
+            onShow();
+        }
+    }
+
     // Returns true when the fragment took the back key.
     public boolean onBackPressed() {
         return false;

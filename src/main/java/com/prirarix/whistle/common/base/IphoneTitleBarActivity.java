@@ -98,6 +98,10 @@ public class IphoneTitleBarActivity<V, P extends BasePresenter<V>> extends BaseA
         return null;
     }
 
+    public void setRightViewEnable(boolean enable) {
+        rightView.setEnabled(enable);
+    }
+
     // Back arrow with "back" text; a click runs onBackAction.
     protected View generateDefaultLeftView() {
         View back = IphoneTitleBar.createBackButton(this);
@@ -219,12 +223,11 @@ public class IphoneTitleBarActivity<V, P extends BasePresenter<V>> extends BaseA
 
     // Shows the loading view over the content in the state given.
     public void setLoadingViewState(int state) {
-        actLoadingView.setVisibility(View.VISIBLE);
         actLoadingView.setState(state);
     }
 
     public void dismissLoadingView() {
-        actLoadingView.setVisibility(View.GONE);
+        actLoadingView.dismiss();
     }
 
     public void setLoadingViewListener(WhistleLoadingView.LoadingViewListener listener) {

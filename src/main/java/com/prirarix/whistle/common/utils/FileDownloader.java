@@ -37,6 +37,7 @@ public final class FileDownloader implements Runnable {
     final DownloadCallback callback;
     /** Null when the callbacks run on the download thread. */
     final Handler handler;
+    volatile boolean cancelled;
 
     FileDownloader(String url, String path, DownloadCallback callback, Handler handler) {
         this.url = url;
@@ -49,9 +50,16 @@ public final class FileDownloader implements Runnable {
      * Starts the download; with onMainThread the callbacks run on the main thread, so they may
      * touch views. An existing file at path is replaced, a failed download leaves none.
      */
-    public static void download(String url, String path, DownloadCallback callback, boolean onMainThread) {
+    public static FileDownloader download(String url, String path, DownloadCallback callback, boolean onMainThread) {
         Handler handler = onMainThread ? new Handler(Looper.getMainLooper()) : null;
-        new Thread(new FileDownloader(url, path, callback, handler), "file-downloader").start();
+        FileDownloader downloader = new FileDownloader(url, path, callback, handler);
+        new Thread(downloader, "file-downloader").start();
+        return downloader;
+    }
+
+    /** Stops the download; it then ends as a failure and leaves no file. */
+    public void cancel() {
+        cancelled = true;
     }
 
     @Override
@@ -77,6 +85,9 @@ public final class FileDownloader implements Runnable {
                 long done = 0;
                 int last = 0;
                 for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                    if (cancelled) {
+                        throw new IOException("cancelled");
+                    }
                     out.write(buffer, 0, n);
                     done += n;
                     // Without a Content-Length only the final 100 is reported.

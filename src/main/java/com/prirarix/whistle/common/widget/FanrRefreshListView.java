@@ -180,10 +180,10 @@ public class FanrRefreshListView extends SwipeMenuListView {
                 }
                 refreshing = true;
                 setHeaderHeight(headerHeight);
+                // The pull listener, where there is one, refreshes in place of the refresh listener.
                 if (onRefreshListener != null) {
                     onRefreshListener.onRefresh();
-                }
-                if (refreshListener != null) {
+                } else {
                     refreshListener.onRefresh();
                 }
                 return true;

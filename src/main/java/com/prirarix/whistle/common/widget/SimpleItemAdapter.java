@@ -96,7 +96,7 @@ public class SimpleItemAdapter extends BaseAdapter {
             view.setOnClickListener((View.OnClickListener) value);
         } else if (view instanceof Checkable && value instanceof Boolean) {
             ((Checkable) view).setChecked((Boolean) value);
-        } else if (view instanceof TextView) {
+        } else if (view instanceof TextView && !(value instanceof Boolean)) {
             ((TextView) view).setText(value == null ? "" : value instanceof CharSequence ? (CharSequence) value : value.toString());
         } else if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;

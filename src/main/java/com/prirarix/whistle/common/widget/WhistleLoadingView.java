@@ -58,6 +58,8 @@ public class WhistleLoadingView extends FrameLayout {
         }
         // Taps never reach the content below while the view is shown.
         setOnClickListener(new LoadingViewClickListener(this));
+        // Hidden until a state is set.
+        setVisibility(GONE);
     }
 
     public void setEmptyText(int resId) {

@@ -23,8 +23,8 @@ final class GiftDetailInputClick extends ThrottledClickListener {
         builder.actionName = this.activity.getString(R.string.finish);
         // Accepts 0 to 40 characters on a single line, so an empty message is allowed here.
         builder.maxTextLength = 40;
-        builder.turnLine = false;
-        builder.minTextLength = 0;
+        builder.canTurnLine = false;
+        builder.canCommitNull = 0;
         // GiftDetailActivityResultListener checks this request code; both must stay equal.
         builder.requestCode = 10015;
         builder.activityResultListener = this.activity.resultListener;

@@ -32,9 +32,9 @@ final class GiftListCallback extends ResponseCallback {
             // getCount() is compared with the running total, e.g. 45 loaded of 60 shows "has
             // more".
             if (presenter.giftList.size() < list.getCount()) {
-                ((GiftStoreView) presenter.view).showHasMore();
+                ((GiftStoreView) presenter.view).onLoadSuccess();
             } else {
-                ((GiftStoreView) presenter.view).showNoMore();
+                ((GiftStoreView) presenter.view).onNoMoreData();
             }
             ((GiftStoreView) presenter.view).showGifts(presenter.giftList);
         } else if (task.data != null) {
@@ -42,9 +42,9 @@ final class GiftListCallback extends ResponseCallback {
             // network error.
             GiftStoreView view = (GiftStoreView) presenter.view;
             ((DataObject) task.data).getStatus();
-            view.showServerError();
+            view.showRequestError();
         } else {
-            ((GiftStoreView) presenter.view).showNetworkError();
+            ((GiftStoreView) presenter.view).showLoadFailed();
         }
     }
 }

@@ -43,7 +43,7 @@ final class GiftSendListCallback extends ResponseCallback {
                 boolean z = send_list.size() == 45;
                 // Example: 45 items keep paging open and 30 items close it.
                 scoreFragment.hasMore = z;
-                fragment.appendSendList(send_list);
+                ScoreListFragment.appendSentGifts(fragment, send_list);
             }
             // Chooses between waiting for another load and showing the no-more footer.
             if (fragment.hasMore) {

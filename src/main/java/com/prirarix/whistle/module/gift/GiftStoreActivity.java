@@ -170,6 +170,7 @@ public class GiftStoreActivity extends SwipeBackActivity implements GiftStoreVie
      * 礼品列表gridview适配器
      */
     final class GiftGridAdapter extends SimpleListAdapter {
+        final GiftStoreActivity storeActivity = GiftStoreActivity.this;
 
         public GiftGridAdapter(Context context, List<GiftList.GiftBean> data) {
             super(context, data, R.layout.item_gift_store);

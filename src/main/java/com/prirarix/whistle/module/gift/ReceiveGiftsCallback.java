@@ -40,7 +40,7 @@ final class ReceiveGiftsCallback extends ResponseCallback {
             } else {
                 // A full page of 45 means more may follow. A shorter page ends paging.
                 fragment.hasMore = (receiveList.size() == 45);
-                MyGiftsFragment.appendGifts(fragment, receiveList);
+                fragment.appendGifts(receiveList);
             }
             if (fragment.hasMore) {
                 fragment.listView.finishLoading();

@@ -65,7 +65,7 @@ public final class ScoreListFragment extends BaseFragment {
     List<Map<String, Object>> dataList;
     MyScoreActivity activity;
     HeadItemAdapter adapter;
-    Boolean flag = false;
+    Boolean hasMore = false;
     FanrRefreshListView listView;
 
     /**

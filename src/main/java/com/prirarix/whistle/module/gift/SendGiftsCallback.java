@@ -41,7 +41,7 @@ final class SendGiftsCallback extends ResponseCallback {
             } else {
                 // A full page of 45 means more may follow. A shorter page ends paging.
                 fragment.hasMore = (sendList.size() == 45);
-                MyGiftsFragment.appendGifts(fragment, sendList);
+                fragment.appendGifts(sendList);
             }
             if (fragment.hasMore) {
                 fragment.listView.finishLoading();

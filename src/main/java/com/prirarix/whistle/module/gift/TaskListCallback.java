@@ -42,7 +42,7 @@ final class TaskListCallback extends ResponseCallback {
                 // Example: 44 items end paging, while exactly 45 allow one more request, which may
                 // come back empty.
                 scoreFragment.hasMore = z;
-                fragment.appendTaskList(task_list);
+                ScoreListFragment.appendTasks(fragment, task_list);
             }
             // Tells the list whether to wait for another load or to show the no-more footer, after
             // both the empty and the append branches.

@@ -68,13 +68,13 @@ final class CommitClickListener implements View.OnClickListener {
 			}
 			break;
 		case 4:
-			if (!CommonUtils.isValidEmail(s)) {
+			if (!CommonUtils.isEmail(s)) {
 				ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
 				return;
 			}
 			break;
 		case 5:
-			if (!CommonUtils.isValidPhone(s)) {
+			if (!CommonUtils.isPhoneNumber(s)) {
 				ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
 				return;
 			}

@@ -46,6 +46,16 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder
         return data;
     }
 
+    /** Redraws the rows of these items. */
+    public void updateItems(List<? extends T> items) {
+        for (T item : items) {
+            int position = data.indexOf(item);
+            if (position >= 0) {
+                notifyItemChanged(position);
+            }
+        }
+    }
+
     /** Called when a row's root view is clicked, unless the renderer sets its own listener there. */
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;

@@ -138,7 +138,7 @@ public class AppCenterFragment extends BaseFragment {
         appBar = (AppBarLayout) view.findViewById(R.id.app_bar);
 
         textTabContainer = (RadioGroup) view.findViewById(R.id.text_tab_container);
-        appBar.a(appBarStateListener);
+        appBar.addOnOffsetChangedListener(appBarStateListener);
         /* 被隐藏的layout */
         hideView = view.findViewById(R.id.hide_view);
         // hide_view and toolbar must be direct children of the CollapsingToolbarLayout, or these
@@ -228,7 +228,7 @@ public class AppCenterFragment extends BaseFragment {
         searchContainer = (FrameLayout) view.findViewById(R.id.app_search_container);
         // 初始化搜索界面
         searchFragment = new AppSearchFragment();
-        searchFragment.searchListener = new AppSearchListener(this);
+        searchFragment.hideListener = new AppSearchListener(this);
 
         // The search fragment is added hidden; setSearchMode shows and hides it.
         childFragmentManager

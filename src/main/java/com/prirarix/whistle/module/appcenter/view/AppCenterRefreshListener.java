@@ -7,8 +7,8 @@ import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /**
- * Reloads app-center data with true, but only when the network is available. Clicks are throttled
- * with a 500 interval.
+ * The search button: opens search mode, but only when the network is available. Clicks are
+ * throttled with a 500 interval.
  */
 final class AppCenterRefreshListener extends ThrottledClickListener {
     final AppCenterActivity activity;
@@ -21,7 +21,7 @@ final class AppCenterRefreshListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         if (WhistleUtils.isNetworkAvailable((Context) activity)) {
-            activity.fragment.loadData(true);
+            activity.fragment.setSearchMode(true);
         }
     }
 }

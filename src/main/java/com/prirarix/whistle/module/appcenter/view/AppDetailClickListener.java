@@ -24,6 +24,6 @@ final class AppDetailClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         // The keyboard is hidden before the preview opens.
         WhistleUtils.hideSoftInput(this.fragment.context);
-        CardPopupUtils.showCardPreview(this.fragment.context, this.bean, this.fragment.hostActivity.cardFragment.searchEditText);
+        CardPopupUtils.showCardPreview(this.fragment.context, this.bean, this.fragment.hostActivity.cardFragment.nextSort);
     }
 }

@@ -44,24 +44,24 @@ final class AppListLoadCallback extends ResponseCallback {
             this.fragment.loadedCount = listData.size();
             this.fragment.appList.clear();
             this.fragment.appList.addAll(listData);
-            this.fragment.recyclerAdapter.d.a();
+            this.fragment.recyclerAdapter.notifyDataSetChanged();
             this.fragment.setRecyclerList();
             if (this.fragment.appList.size() < this.fragment.totalCount) {
                 this.fragment.canLoadMore = true;
                 this.fragment.footerView.setVisibility(0);
-                this.fragment.footerView.setTip(R.string.pull_up_more);
+                this.fragment.footerView.setText(R.string.pull_up_more);
             } else {
                 this.fragment.canLoadMore = false;
-                this.fragment.footerView.setTip(R.string.no_more);
+                this.fragment.footerView.setText(R.string.no_more);
                 this.fragment.footerView.setVisibility(0);
             }
             if (!this.fragment.isRefreshing) {
-                this.fragment.layoutManager.c(0);
+                this.fragment.layoutManager.scrollToPosition(0);
             }
             if (listData.size() <= 0) {
-                this.fragment.showEmptyState(0);
+                this.fragment.setLoadingState(0);
             } else {
-                this.fragment.hideEmptyState();
+                this.fragment.hideLoading();
             }
             this.fragment.activity.dismissLoadingView();
             if (this.fragment.isRefreshing) {

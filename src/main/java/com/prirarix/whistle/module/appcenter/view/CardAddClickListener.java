@@ -27,7 +27,7 @@ final class CardAddClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View v) {
         // Without a network connection the click does nothing: no loading is shown and no request
         // is sent.
-        if (WhistleUtils.isNetworkAvailable((Context) fragment.attachedActivity)) {
+        if (WhistleUtils.isNetworkAvailable((Context) fragment.activity)) {
             fragment.setLoadingState(1);
 
             if (bean.isAddCard()) {

@@ -24,7 +24,7 @@ final class CardDetailClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View v) {
         // The current nextSort is passed along, which is the sort value the next added card
         // receives in CardRemoveCallback.
-        CardPopupUtils.showCardPreview(fragment.attachedActivity, bean, fragment.nextSort);
+        CardPopupUtils.showCardPreview(fragment.activity, bean, fragment.nextSort);
 
         EventReporter.countEventWithParams(fragment.hostActivity, "080", EventReporter.commonParams(bean.getApp_name()));
     }

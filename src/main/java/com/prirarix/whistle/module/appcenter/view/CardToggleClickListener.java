@@ -24,7 +24,7 @@ final class CardToggleClickListener extends ThrottledClickListener {
         if (this.bean.isAddCard()) {
             WhistleApi.getDefaultInstance().delCard(this.bean.getApp_id(), new CardAddCallback2(this, this.fragment.loadingView));
         } else {
-            WhistleApi.getDefaultInstance().addCard(this.bean.getApp_id(), this.fragment.hostActivity.cardFragment.searchEditText, new CardRemoveCallback2(this, this.fragment.loadingView));
+            WhistleApi.getDefaultInstance().addCard(this.bean.getApp_id(), this.fragment.hostActivity.cardFragment.nextSort, new CardRemoveCallback2(this, this.fragment.loadingView));
         }
     }
 }

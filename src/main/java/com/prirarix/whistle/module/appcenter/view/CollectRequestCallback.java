@@ -21,7 +21,7 @@ final class CollectRequestCallback extends CollectionClickListener {
 
     @Override
     public final void showLoadingDialog() {
-        if (WhistleUtils.checkNetworkWithToast(this.owner.fragment.pageContext)) {
+        if (WhistleUtils.checkNetworkWithToast(this.owner.fragment.context)) {
             this.owner.fragment.activity.setLoadingViewState(1);
         }
     }
@@ -30,7 +30,7 @@ final class CollectRequestCallback extends CollectionClickListener {
     public final void toggleCollectionLocally() {
         super.toggleCollectionLocally();
         this.clickedView.setSelected(this.appBean.isCollection());
-        ToastUtils2.makeText(this.owner.fragment.pageContext, this.appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
+        ToastUtils2.makeText(this.owner.fragment.context, this.appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
         this.owner.fragment.activity.dismissLoadingView();
     }
 

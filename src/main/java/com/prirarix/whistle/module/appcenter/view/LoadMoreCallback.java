@@ -30,15 +30,15 @@ final class LoadMoreCallback extends ResponseCallback {
             if (this.scrollListener.fragment.loadedCount < this.scrollListener.fragment.totalCount) {
                 this.scrollListener.fragment.canLoadMore = true;
                 this.scrollListener.fragment.footerView.setVisibility(0);
-                this.scrollListener.fragment.footerView.setTip(R.string.pull_up_more);
+                this.scrollListener.fragment.footerView.setText(R.string.pull_up_more);
             } else {
                 this.scrollListener.fragment.canLoadMore = false;
-                if (this.scrollListener.fragment.layoutManager.f()) {
-                    this.scrollListener.fragment.footerView.setTip(R.string.no_more);
+                if (this.scrollListener.fragment.layoutManager.canScrollVertically()) {
+                    this.scrollListener.fragment.footerView.setText(R.string.no_more);
                     this.scrollListener.fragment.footerView.setVisibility(0);
                 }
             }
-            this.scrollListener.fragment.recyclerAdapter.d.a();
+            this.scrollListener.fragment.recyclerAdapter.notifyDataSetChanged();
             this.scrollListener.fragment.listHolder.listView.post(new AddAppsRunnable(this, listData));
         }
     }

@@ -16,16 +16,16 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
-        if (this.fragment.canLoadMore && i == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.a() && !this.fragment.isRefreshing) {
+        if (this.fragment.canLoadMore && i == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
             if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 ToastUtils2.show(this.fragment.context, (int) R.string.network_Unavailable);
                 this.fragment.canLoadMore = true;
                 this.fragment.footerView.setVisibility(0);
-                this.fragment.footerView.setTip(R.string.pull_up_more);
+                this.fragment.footerView.setText(R.string.pull_up_more);
                 return;
             }
             this.fragment.canLoadMore = false;
-            this.fragment.footerView.setTip(R.string.loading_wait);
+            this.fragment.footerView.setText(R.string.loading_wait);
             this.fragment.loadAppList(this.fragment.loadedCount, new LoadMoreCallback(this));
         }
     }
@@ -33,6 +33,6 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
-        this.fragment.lastVisibleItem = this.fragment.layoutManager.k();
+        this.fragment.lastVisibleItem = this.fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

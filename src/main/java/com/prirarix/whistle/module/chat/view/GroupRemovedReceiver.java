@@ -35,7 +35,7 @@ final class GroupRemovedReceiver extends BroadcastReceiver {
             AppLogger.debug(UserGroupDetailActivity.TAG, "userGroupDetail finish");
             // The activity finishes regardless, but the toast appears only if this screen was the
             // current activity.
-            if (activity.application.currentActivity instanceof UserGroupDetailActivity) {
+            if (activity.application.topActivity instanceof UserGroupDetailActivity) {
                 AppLogger.debug(UserGroupDetailActivity.TAG,
                         "userGroupDetail show remove from group toast");
                 // The message depends on the action (removed or destroyed) and includes the group

@@ -42,7 +42,7 @@ final class ClassMembersCallback extends ResponseCallback {
                     || activity.classMemberList.getStudent().size() > 0 ||
                     activity.classMemberList.getParent().size() > 0)) {
                 activity.dismissLoadingView();
-                ClassListActivity.access$4400(activity);
+                activity.showMembers();
             } else{
                 // Null data or three empty lists show the empty state.
                 activity.setLoadingViewState(0);

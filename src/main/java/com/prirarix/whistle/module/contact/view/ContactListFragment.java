@@ -169,6 +169,7 @@ public class ContactListFragment extends BaseFragment {
         application.feedbackHelper.isHidden();
         WhistleApi.getInstance(activity).getOrgInfo("-1",
                 new OrgTreeCallback(this, loadingView));
+        ClassListLoadCallback.load(this);
     }
 
     /**
@@ -245,9 +246,9 @@ public class ContactListFragment extends BaseFragment {
                     child.put(itemKeys[2], group.getGroupId());
                     child.put(itemKeys[3], group);
                     IconicsDrawable drawable = new IconicsDrawable(activity)
-                            .a(WhistleIconFont.Icon.ico_msg_default);
-                    drawable.d = WhistleIconFont.Icon.ico_message_pressed;
-                    IconicsDrawable chatIcon = drawable.c(40).a(activity.getResources().getColorStateList(R.color.selector_btn_connect));
+                            .icon(WhistleIconFont.Icon.ico_msg_default);
+                    drawable.icon(WhistleIconFont.Icon.ico_message_pressed);
+                    IconicsDrawable chatIcon = drawable.sizeDp(40).color(activity.getResources().getColorStateList(R.color.selector_btn_connect));
                     child.put(itemKeys[4], chatIcon);
                     child.put(itemKeys[5], new GroupChatClickListener(group.getGroupId()));
                     // The last row gets a full-width divider (see ItemViewBinder).

@@ -87,7 +87,7 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        View view = rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
         /**
          * 初始化值并获取数据

@@ -106,7 +106,7 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
         crumbBarScroll.setVisibility(View.GONE);
 
         searchFragment = new SearchFragment();
-        searchFragment.containerView = view.findViewById(R.id.act_contacts_search);
+        searchFragment.resultContainer = view.findViewById(R.id.act_contacts_search);
 
         groupFragment = new OrgTreeFragment();
         groupFragment.orgId = "-1";

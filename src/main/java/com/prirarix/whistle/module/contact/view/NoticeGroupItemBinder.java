@@ -52,7 +52,7 @@ final class NoticeGroupItemBinder implements HeadItemAdapter.HeadItemBindListene
         } else if (((Boolean) value).booleanValue()) {
             TextView textView = (TextView) view;
             textView.setCompoundDrawablePadding((int) this.activity.getResources().getDimension(R.dimen.padding_flag_teacher));
-            IconicsDrawable teacherFlag = new IconicsDrawable(this.activity, WhistleIconFont.Icon.ico_flag_teacher).c(16).a(R.color.app_theme_color);
+            IconicsDrawable teacherFlag = new IconicsDrawable(this.activity, WhistleIconFont.Icon.ico_flag_teacher).sizeDp(16).colorRes(R.color.app_theme_color);
             // setCompoundDrawables draws nothing without bounds, so the flag is given its minimum
             // size first.
             teacherFlag.setBounds(0, 0, teacherFlag.getMinimumWidth(), teacherFlag.getMinimumHeight());

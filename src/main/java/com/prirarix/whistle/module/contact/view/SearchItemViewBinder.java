@@ -84,8 +84,8 @@ final class SearchItemViewBinder implements HeadItemAdapter.HeadItemBindListener
                 nameView.setCompoundDrawablePadding((int) fragment.activity.getResources().getDimension(R.dimen.padding_flag_teacher));
 
                 IconicsDrawable iconicsDrawable = new IconicsDrawable(fragment.activity, WhistleIconFont.Icon.ico_flag_teacher)
-                        .a(R.color.app_theme_color)
-                        .c(16);
+                        .colorRes(R.color.app_theme_color)
+                        .sizeDp(16);
                 // setCompoundDrawables draws nothing without bounds, so they are set to the icon's
                 // minimum size.
                 iconicsDrawable.setBounds(0, 0, iconicsDrawable.getMinimumWidth(), iconicsDrawable.getMinimumHeight());

@@ -29,7 +29,7 @@ final class SelectFilterDataCallback extends LoadingResponseCallback{
         if (datas == null || datas.size() == 0){
             activity.setLoadingViewState(0);
         } else{
-            SelectFilterActivity.access$3900(activity, datas);
+            activity.showFilters(datas);
             super.onSuccess(response);
         }
     }

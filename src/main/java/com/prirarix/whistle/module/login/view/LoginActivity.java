@@ -281,7 +281,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
         String imageData = null;
 
         @Override
-        protected final boolean validateInput() {
+        public final boolean validateInput() {
             super.validateInput();
             if (!studentNumber.equals(lastUserName)) {
                 imageData = null;
@@ -300,7 +300,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
         }
 
         @Override
-        protected final void onLoginSuccess(UserLoginResult data) {
+        public final void onLoginSuccess(UserLoginResult data) {
             super.onLoginSuccess(data);
             if (data != null) {
                 if (data.getMy_info() != null && savedStudentNumber != null && !savedStudentNumber.equals(data.getMy_info()
@@ -315,7 +315,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
         }
 
         @Override
-        protected final void onLoginFailure(DataObject<UserLoginResult> response) {
+        public final void onLoginFailure(DataObject<UserLoginResult> response) {
             super.onLoginFailure(response);
             if (response.getData() != null) {
                 if (!TextUtils.isEmpty(response.getData().getImage())) {

@@ -16,6 +16,6 @@ final class AppStateRefreshClickListener extends ThrottledClickListener {
      */
     @Override
     public void onThrottledClick(View paramView) {
-        MainPageFragment.refreshAppState(collectListener.owner);
+        collectListener.owner.loadAppList(true);
     }
 }

@@ -26,7 +26,7 @@ final class AuthorityCallback extends ResponseCallback {
             if (authorityBean.getIsAuthor() != 1) {
                 z = false;
             }
-            owner.mainActivity.updateAuthority(z2, z, authorityBean.canSendSMS());
+            owner.application.updateAuthority(z2, z, authorityBean.canSendSMS());
         }
     }
 }

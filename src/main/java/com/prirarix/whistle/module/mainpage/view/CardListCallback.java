@@ -32,7 +32,7 @@ final class CardListCallback extends ResponseCallback {
         ToastUtils2.show(errorText);
         // After the toast, the cached card list is shown when one exists. A null cache leaves the
         // list as it is.
-        CardListResultBean result = this.owner.mainActivity.sessionManager.loadCachedCardList();
+        CardListResultBean result = this.owner.application.sessionManager.loadCachedCardList();
         if (result != null) {
             this.owner.onCardListLoaded(result);
         }

@@ -280,7 +280,7 @@ public final class MainPageFragment extends BaseFragment2 implements
         // With no network nothing happens: no loading state and no request.
         if (WhistleUtils.isNetworkAvailable(activity)) {
             setLoadingState(1);
-            LoadingResponseCallback callback = new HideCardCallback(this, requestHost, appId);
+            LoadingResponseCallback callback = new HideCardCallback(this, loadingView, appId);
             callback.showToast = true;
             callback.errorMessage = "\u9690\u85cf\u5361\u7247\u5931\u8d25\uff01";
             WhistleApi.getDefaultInstance().delCard(appId, callback);
@@ -348,7 +348,7 @@ public final class MainPageFragment extends BaseFragment2 implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         layoutInflater = inflater;
         rootView = inflater.inflate(R.layout.fragment_main, null);
-        initViews();
+        initTitleBar();
 
         titleRightPanel = rootView.findViewById(R.id.main_title_right_panel);
         titleRightPanel.setOnClickListener(titleRightClickListener);
@@ -359,8 +359,8 @@ public final class MainPageFragment extends BaseFragment2 implements
         String schoolTopFlag;
         // A missing school config gives an empty flag, which falls through to the default logo
         // view.
-        if (app.schoolInfo != null && app.schoolInfo.getEx_field() != null) {
-            schoolTopFlag = app.schoolInfo.getEx_field().getSchool_top_flag();
+        if (app.cloudConfig != null && app.cloudConfig.getEx_field() != null) {
+            schoolTopFlag = app.cloudConfig.getEx_field().getSchool_top_flag();
         } else {
             schoolTopFlag = "";
         }
@@ -370,7 +370,7 @@ public final class MainPageFragment extends BaseFragment2 implements
             case "schoollogo": {
                 // Assumes the config map holds a "schoollogo" entry whenever that flag is set;
                 // "customer" below relies on the same.
-                CustomTitleBarBean.TitleInfoBean logoInfo = (CustomTitleBarBean.TitleInfoBean) this.application.schoolInfo
+                CustomTitleBarBean.TitleInfoBean logoInfo = (CustomTitleBarBean.TitleInfoBean) this.application.cloudConfig
                         .getEx_field().getSchool_top_url().get("schoollogo");
                 String img = logoInfo.getImg();
                 String words = logoInfo.getWords();
@@ -382,7 +382,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                 break;
             }
             case "customer": {
-                String img = ((CustomTitleBarBean.TitleInfoBean) this.application.schoolInfo.getEx_field()
+                String img = ((CustomTitleBarBean.TitleInfoBean) this.application.cloudConfig.getEx_field()
                         .getSchool_top_url().get("customer")).getImg();
                 ImageView customView = new ImageView(activity);
                 titleView = customView;
@@ -811,6 +811,8 @@ public final class MainPageFragment extends BaseFragment2 implements
         return super.onBackPressed();
     }
     final class AppCollectListener extends CollectionClickListener {
+        final MainPageFragment owner = MainPageFragment.this;
+
         public AppCollectListener(AppBean appBean, Context context,
                 NativeAppManager appManager) {
             super(appBean, context, appManager);

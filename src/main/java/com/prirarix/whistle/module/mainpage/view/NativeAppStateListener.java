@@ -21,8 +21,8 @@ final class NativeAppStateListener implements NativeAppManager.AppStateListener 
     @Override
     public void onAppStateChanged(String appId, boolean toEnable) {
         if (appId != null) {
-            MainPageFragment.updateAppState(owner, appId, toEnable);
-            MainPageFragment.refreshAppList(owner);
+            owner.updateRecommendCollection(appId, toEnable);
+            owner.loadAppList(false);
         }
     }
 
@@ -37,7 +37,7 @@ final class NativeAppStateListener implements NativeAppManager.AppStateListener 
     @Override
     public void onAppRemoved(String appId, boolean hasRemoved) {
         if (appId != null) {
-            MainPageFragment.refreshAppList(owner);
+            owner.loadAppList(false);
         }
     }
 }

@@ -43,7 +43,7 @@ final class RecommendAppAdapterHelper implements MultiTypeAdapter.ItemRenderer {
         paramSupportViewHolder.setOnClickListener(R.id.ll_recommend_app_root, new AppClickListener((BaseActivity) owner.activity, appBean));
         // Both listeners are rebuilt on every bind so they act on the app now shown in this
         // holder.
-        paramSupportViewHolder.setOnClickListener(R.id.btn_recommend_app_add, owner.new AppCollectListener(appBean, owner.activity, owner.mainActivity.appManager));
+        paramSupportViewHolder.setOnClickListener(R.id.btn_recommend_app_add, owner.new AppCollectListener(appBean, owner.activity, owner.application.nativeAppManager));
     }
 
     /**

@@ -9,9 +9,9 @@ import com.prirarix.whistle.common.listener.ThrottledClickListener;
  */
 
 final class RetryClickListener extends ThrottledClickListener {
-    final AppCardRemoveCallback parent;
+    final HideCardCallback parent;
 
-    RetryClickListener(AppCardRemoveCallback appCardRemoveCallback) {
+    RetryClickListener(HideCardCallback appCardRemoveCallback) {
         this.parent = appCardRemoveCallback;
     }
 

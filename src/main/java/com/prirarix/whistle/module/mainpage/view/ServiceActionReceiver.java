@@ -23,7 +23,7 @@ final class ServiceActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context paramContext, Intent paramIntent) {
         if ("com.prirarix.whistle.action_receive_service_manager_edit".equals(paramIntent.getAction())) {
-            MainPageFragment.refreshAppState(this.owner);
+            this.owner.loadAppList(true);
         } else if ("com.prirarix.whistle.action_card_add_state_changed_4_main".equals(paramIntent.getAction())) {
             owner.loadCards();
         } else if ("com.prirarix.whistle.app_is_new_info_changed".equals(paramIntent.getAction())) {
@@ -39,7 +39,7 @@ final class ServiceActionReceiver extends BroadcastReceiver {
             // example, 5,000,500 ms is stored as 5,000.
             CacheUtils.putInt("SP_KEY_MAIN_RECOMMEND_STATE", 111);
             CacheUtils.putLong("sp_key_main_recommend_state_close_time", System.currentTimeMillis() / 1000);
-            MainPageFragment.hideRecommendSection(owner);
+            owner.removeRecommendSection();
         } else if ("RED_DOT_STATE_CHANGED".equals(paramIntent.getAction())) {
             // Unlike the decrement above, this resets the count to exactly 1 or 0 from
             // appCenterManager.
@@ -53,17 +53,17 @@ final class ServiceActionReceiver extends BroadcastReceiver {
             // recommendItem is already in favoriteItems. In that case it returns without
             // refreshing.
             if (state == 112) {
-                MainPageFragment.hideRecommendSection(owner);
+                owner.removeRecommendSection();
             } else {
                 if (owner.recommendItem != null && owner.favoriteItems.indexOf(owner.recommendItem) != -1) {
                     return;
                 } else {
-                    MainPageFragment.buildRecommendSection(owner, owner.favoriteResult);
+                    owner.buildRecommendSection(owner.favoriteResult);
                 }
                 owner.refreshList();
             }
         } else if ("com.prirarix.whistle.action_receive_app_disable".equals(paramIntent.getAction())) {
-            MainPageFragment.refreshAppState(this.owner);
+            this.owner.loadAppList(true);
         }
     }
 }

@@ -20,7 +20,7 @@ final class UserLoginCallback extends ResponseCallback {
     public void onResponse(HttpTask paramHttpTask) {
         DataObject appBean = (DataObject) paramHttpTask.data;
         if (appBean.isOk()) {
-            owner.updateUserLogin((UserLoginResult) appBean.getData());
+            owner.updateUserInfo((UserLoginResult) appBean.getData());
         }
     }
 }

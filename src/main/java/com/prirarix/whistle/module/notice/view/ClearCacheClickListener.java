@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Menu item that clears the cache through NoticeDetailActivity and then closes its popup.
+ * Menu item that opens the share window of NoticeDetailActivity and then closes its popup.
  */
 final class ClearCacheClickListener implements View.OnClickListener {
     final NoticeDetailActivity activity;
@@ -17,7 +17,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoticeDetailActivity.clearCache(activity);
+        NoticeDetailActivity.showSharePopupWindow(activity);
         popupWindow.dismiss();
     }
 }

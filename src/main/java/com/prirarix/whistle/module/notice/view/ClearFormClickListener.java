@@ -3,7 +3,8 @@ package com.prirarix.whistle.module.notice.view;
 import android.view.View;
 
 /**
- * Clears the publish form after dismissing the tip and disabling the guide view.
+ * Confirms closing the time and location panel: it folds up, its button is unselected and the
+ * time and location are no longer sent.
  */
 final class ClearFormClickListener implements View.OnClickListener {
 	final NoticePublishActivity activity;
@@ -14,8 +15,8 @@ final class ClearFormClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		NoticePublishActivity.dismissTip(activity, activity.tipView);
-		NoticePublishActivity.setViewEnabled(activity.guideView, false);
-		NoticePublishActivity.clearForm(activity);
+		NoticePublishActivity.toggleTimePanel(activity, activity.timeLocationPanel);
+		NoticePublishActivity.setViewSelected(activity.setTimeButton, false);
+		NoticePublishActivity.resetTimeEnabled(activity);
 	}
 }

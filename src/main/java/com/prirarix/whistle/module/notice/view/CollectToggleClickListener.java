@@ -32,23 +32,24 @@ final class CollectToggleClickListener implements View.OnClickListener {
         // 收藏/取消收藏
         if (checkBox.isChecked()) {
             // Checked means the notice is already collected. This cancels through the manager and
-            // updates the in-memory message to match.
+            // updates the in-memory message to match; the collected list drops it.
             activity.application.userDataManager
-                .cancelCollect(activity.noticeMessage.getMsg_id());
-            activity.noticeMessage.setIs_collected(false);
-            checkBox.setText(R.string.cancel_collect_notice);
+                .cancelCollect(activity.notice.getMsg_id());
+            BroadcastUtils.send("com.prirarix.whistle.notice_cancel_collect", activity.notice.getMsg_id());
+            activity.notice.setIs_collected(false);
+            checkBox.setText(R.string.collect_notice);
             ToastUtils2.show(activity.context,
-                             R.string.collect_notice_failed);
+                             R.string.cancel_collect_notice_succeed);
         } else {
             MessageManager messageManager = activity.application.userDataManager;
-            String msgId = activity.noticeMessage.getMsg_id();
+            String msgId = activity.notice.getMsg_id();
             // Collecting is stored through the manager, with the current time in milliseconds as a
             // string. It then broadcasts the msg id under the notice_collect action.
             messageManager
                 .updateCollectState(msgId, true, "" + System.currentTimeMillis());
             BroadcastUtils.send("com.prirarix.whistle.notice_collect", msgId);
-            activity.noticeMessage.setIs_collected(true);
-            checkBox.setText(R.string.collect_notice);
+            activity.notice.setIs_collected(true);
+            checkBox.setText(R.string.cancel_collect_notice);
             ToastUtils2.show(activity.context,
                              R.string.collect_notice_succed);
             EventReporter.countEventWithParams(activity, "043",

@@ -22,7 +22,7 @@ final class CompressResultCallback implements ImageCompressUtils.ImageCompressCa
 	@Override
 	public final void onSuccess(String filePath) {
 		// The compressed file at filePath is uploaded, not the original image.
-		HttpTask uploadTask = new HttpTask(200000, UrlBuilder.getUploadUrl(), filePath, task.activity.uploadParams);
+		HttpTask uploadTask = new HttpTask(200000, UrlBuilder.getUploadUrl(), filePath, task.activity.sendCallback);
 		new UploadTask(uploadTask, task.activity).execute();
 	}
 
@@ -33,6 +33,6 @@ final class CompressResultCallback implements ImageCompressUtils.ImageCompressCa
 		ToastUtils2.makeText("compress image failed" + e.getMessage(), 0).show();
 		// Dismissing the dialog keeps a failed compression from leaving the loading view on
 		// screen.
-		NoticePublishActivity.dismissDialog(task.activity, task.activity.loadingDialog);
+		NoticePublishActivity.dismissDialogOf(task.activity, task.activity.loadingDialog);
 	}
 }

@@ -24,7 +24,7 @@ final class CopyMsgIdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String copyText = WhistleUtils
-            .getCopyText(activity.noticeMessage
+            .getNoticeShareUrl(activity.notice
                 .getMsg_id());
         // This is the legacy android.text.ClipboardManager, whose setText stores plain text.
         ClipboardManager clipboard = (ClipboardManager) activity

@@ -3,7 +3,7 @@ package com.prirarix.whistle.module.notice.view;
 import android.view.ViewTreeObserver;
 
 /**
- * Runs afterLayout on the first layout, then unregisters. It has to be registered on titlePanel's
+ * Runs adjustTitleLayout on the first layout, then unregisters. It has to be registered on titlePanel's
  * observer.
  */
 final class DelayedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -15,7 +15,7 @@ final class DelayedLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public final void onGlobalLayout() {
-        NoticeDetailActivity.afterLayout(activity);
+        NoticeDetailActivity.adjustTitleLayout(activity);
         activity.titlePanel.getViewTreeObserver()
             .removeGlobalOnLayoutListener(this);
     }

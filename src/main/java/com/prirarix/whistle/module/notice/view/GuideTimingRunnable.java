@@ -3,7 +3,7 @@ package com.prirarix.whistle.module.notice.view;
 import com.prirarix.whistle.R;
 
 /**
- * Shows the timing guide tip anchored to the guide view.
+ * Shows the timing guide tip anchored to the advanced settings button.
  */
 final class GuideTimingRunnable implements Runnable {
 	final NoticePublishActivity activity;
@@ -14,6 +14,6 @@ final class GuideTimingRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		NoticePublishActivity.showGuideTip(activity, activity.guideView, R.string.notice_publish_tool_guide_timing_time_text);
+		NoticePublishActivity.showToolGuidePopup(activity, activity.advanceButton, R.string.notice_publish_tool_guide_timing_time_text);
 	}
 }

@@ -28,7 +28,7 @@ final class ImageSelectCallback implements ImagePickManager.ImageListListener {
 			}
 
 			// Called before the list is replaced, so it still sees the previous selection.
-			NoticePublishActivity.updateSelectedImages(activity, imageList);
+			NoticePublishActivity.applySelectedImages(activity, imageList);
 			activity.selectedImages.clear();
 			activity.selectedImages.addAll(imageList);
 		} else {

@@ -22,6 +22,6 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
 
     @Override
     public final void onRetry() {
-        NoticeDetailActivity.retryLoading(activity);
+        NoticeDetailActivity.reloadNotice(activity);
     }
 }

@@ -26,8 +26,8 @@ final class NetworkCheckClickListener implements View.OnClickListener {
             ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), 0).show();
             return;
         }
-        // The check starts before the popup is dismissed and before the event is reported.
-        NoticeDetailActivity.runNetworkCheck(activity);
+        // Choosing the relay receivers starts before the popup is dismissed and before the event is reported.
+        NoticeDetailActivity.startSelectUser(activity);
         popupWindow.dismiss();
         EventReporter.countEventWithParams(activity, "044",
                                            EventReporter.domainParams());

@@ -36,17 +36,17 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 			return null;
 		}
 		
-		if (!TextUtils.isEmpty(activity.userIds)) {
-			activity.noticeCacheManager.setUserIds(activity.userIds);
+		if (!TextUtils.isEmpty(activity.selectUserJson)) {
+			activity.noticeCacheManager.setUserIds(activity.selectUserJson);
 		}
-		if (!TextUtils.isEmpty(activity.groupIds)) {
-			activity.noticeCacheManager.setGroupIds(activity.groupIds);
+		if (!TextUtils.isEmpty(activity.selectCustomOrgJson)) {
+			activity.noticeCacheManager.setGroupIds(activity.selectCustomOrgJson);
 		}
 		
 		//restore adhoc auth
-		if (!TextUtils.isEmpty(activity.adhocAuthJson)) {
+		if (!TextUtils.isEmpty(activity.selectAdhocJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
-			String json = activity.adhocAuthJson;
+			String json = activity.selectAdhocJson;
 			Map<String, AuthAdhocBean> adhocMap = NoticeCacheManager.getInstance().getAdhocMap();
 			Type type = new AuthAdhocType(cacheManager).getType();
 			// Clearing first makes the JSON replace the map contents instead of merging with them.
@@ -54,26 +54,26 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 			adhocMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));
 		}
 		//restore label auth
-		if (!TextUtils.isEmpty(activity.labelAuthJson)) {
+		if (!TextUtils.isEmpty(activity.selectLabelJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
-			String json = activity.labelAuthJson;
+			String json = activity.selectLabelJson;
 			Map<String, AuthLabelBean> labelMap = NoticeCacheManager.getInstance().getLabelMap();
 			Type type = new AuthLabelType(cacheManager).getType();
 			labelMap.clear();
 			labelMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));
 		}
 		
-		if (!TextUtils.isEmpty(activity.orgIds)) {
-			activity.noticeCacheManager.setOrgIds(activity.orgIds);
+		if (!TextUtils.isEmpty(activity.selectOrgJson)) {
+			activity.noticeCacheManager.setOrgIds(activity.selectOrgJson);
 		}
-		if (!TextUtils.isEmpty(activity.filterIds)) {
-			activity.noticeCacheManager.setFilterIds(activity.filterIds);
+		if (!TextUtils.isEmpty(activity.selectFilterJson)) {
+			activity.noticeCacheManager.setFilterIds(activity.selectFilterJson);
 		}
 		
 		//restore filter condition
-		if (!TextUtils.isEmpty(activity.filterJson)) {
+		if (!TextUtils.isEmpty(activity.selectFilterJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
-			String json = activity.filterJson;
+			String json = activity.selectFilterJson;
 			Map<String, List<SelectFilterBean.FilterItemBean>> filterMap = NoticeCacheManager.getInstance().getFilterMap();
 			Type type = new FilterItemType(cacheManager).getType();
 			filterMap.clear();
@@ -82,8 +82,8 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 		
 		// Only group, filter, adhoc or label data trigger a persist; userIds, orgIds or filterJson
 		// alone do not.
-		if (!TextUtils.isEmpty(activity.groupIds) || !TextUtils.isEmpty(activity.filterIds)
-				|| !TextUtils.isEmpty(activity.adhocAuthJson) || !TextUtils.isEmpty(activity.labelAuthJson)) {
+		if (!TextUtils.isEmpty(activity.selectCustomOrgJson) || !TextUtils.isEmpty(activity.selectFilterJson)
+				|| !TextUtils.isEmpty(activity.selectAdhocJson) || !TextUtils.isEmpty(activity.selectLabelJson)) {
 			NoticeCacheManager.persist();
 		}
 		
@@ -93,9 +93,9 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		activity.dismissLoadingView();
-		activity.refreshAuthInfo();
-		activity.refreshViews();
-		activity.refreshSendState();
+		activity.loadSelections();
+		activity.updateRecentContacts();
+		activity.restoreDraft();
 	}
 
 	@Override

@@ -160,12 +160,12 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
     static void showNotBelongDialog(NoticeDetailActivity activity) {
         WhistleUtils.showSingleButtonDialog(activity, R.string.tips, R.string.tips_this_notice_not_belong_you, R.string.ok, false,
-                new NotBelongDialogListener(activity));
+                new BackClickListener(activity));
     }
 
     static void showNoticeDeletedDialog(NoticeDetailActivity activity) {
         WhistleUtils.showSingleButtonDialog(activity, R.string.tips, R.string.notice_is_deleted, R.string.ok, false,
-                new NoticeDeletedDialogListener(activity));
+                new CloseClickListener(activity));
     }
 
     /**
@@ -183,7 +183,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         shareWindow.screenHeight = metrics.heightPixels;
         shareWindow.setWidth(shareWindow.screenWidth);
         shareWindow.setHeight(shareWindow.screenHeight);
-        RelativeLayout mainPanel = activity.mainPanel;
+        View mainPanel = activity.getWindow().getDecorView();
         shareWindow.rootView = (RelativeLayout) LayoutInflater.from(shareWindow.activity)
                 .inflate(R.layout.center_music_more_window, null);
         shareWindow.setContentView(shareWindow.rootView);
@@ -268,7 +268,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         }
         activity.titleView.setLayoutParams(titleParams);
         activity.headView.setLayoutParams(headParams);
-        activity.titlePanel.getViewTreeObserver().addOnGlobalLayoutListener(new TitleLayoutListener(activity));
+        activity.titlePanel.getViewTreeObserver().addOnGlobalLayoutListener(new PaddingLayoutListener(activity));
     }
 
     /**
@@ -569,7 +569,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         if (TextUtils.isEmpty(actLocation)) {
             locationView.setVisibility(View.GONE);
         } else {
-            application.handler.postDelayed(new LocationTextRunnable(this), 300L);
+            application.mainHandler.postDelayed(new LocationTextRunnable(this), 300L);
         }
 
         if (actTime == 0L && TextUtils.isEmpty(actLocation)) {
@@ -610,7 +610,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             String content = (String) contentBean.getMessage()
                     .get(0);
             if(content.length()>1000){
-               application.handler.postDelayed(new NoticeDetailTitleSetter(this, content), 300L);
+               application.mainHandler.postDelayed(new NoticeDetailTitleSetter(this, content), 300L);
             } else {
                 contentView.setText(TextLinkUtils.toLinkText(content));
             }
@@ -653,7 +653,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         fromCollectList = getIntent().getBooleanExtra("from_collect_list", false);
         WhistleApi api = WhistleApi.getInstance(this);
         final String getNoticeListId = notice.getMsg_id();
-        ReadStateCallback readStateCallback = new ReadStateCallback(this);
+        ReadCountCallback readStateCallback = new ReadCountCallback(this);
         MsgReadStateCallback requestCallback = new MsgReadStateCallback(api, getNoticeListId, readStateCallback);
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_id", getNoticeListId);
@@ -826,7 +826,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 break;
             }
             case R.id.receipt_guide:
-                application.handler.post(new ScrollToBottomRunnable(this));
+                application.mainHandler.post(new ScrollToBottomRunnable(this));
                 break;
 
         }

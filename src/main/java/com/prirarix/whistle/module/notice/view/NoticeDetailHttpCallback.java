@@ -106,7 +106,7 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
         // current notice, first marking is_receipt -1 read.
         if (dataObject.getStatus() == 60025) {
             if (this.activity.openedFromLink) {
-                NoticeDetailActivity.showNoticeUnavailable(this.activity);
+                NoticeDetailActivity.showNoticeDeletedDialog(this.activity);
             } else {
                 if (this.activity.notice != null && this.activity.notice.getIs_receipt() == -1) {
                     this.activity.application.userDataManager.markRead(this.activity.notice.getMsg_id());
@@ -114,9 +114,9 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                 this.activity.renderNotice();
             }
         } else if (dataObject.getStatus() == 60200) {
-            NoticeDetailActivity.showNoticeForbidden(this.activity);
+            NoticeDetailActivity.showNotBelongDialog(this.activity);
         } else if (dataObject.getStatus() == 60201) {
-            NoticeDetailActivity.showNoticeUnavailable(this.activity);
+            NoticeDetailActivity.showNoticeDeletedDialog(this.activity);
         } else {
             this.activity.getIphoneTitleView().setVisibility(0);
             super.onFailure(httpTask);

@@ -30,7 +30,7 @@ final class NoticeDetailReceiver extends BroadcastReceiver {
             }
         }
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed")) {
-            this.activity.relayEnabled = this.activity.application.noticeAuthority;
+            this.activity.relayEnabled = this.activity.application.canSendNotice;
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.NoticeFileInfo;
-import com.prirarix.whistle.common.utils.PopupDismissListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import java.io.File;
@@ -42,8 +41,8 @@ final class NoticeFileClickListener implements View.OnClickListener {
         arrayList.add("分享附件至");
         // Labels and listeners are paired by index: entry 0 is view and entry 1 is share.
         List arrayList2 = new ArrayList();
-        arrayList2.add(this.activity.new ViewFileClickListener(this.info));
-        arrayList2.add(this.activity.new ShareFileClickListener(this.info));
+        arrayList2.add(this.activity.new FileViewClickListener(this.info));
+        arrayList2.add(this.activity.new FileOpenClickListener(this.info));
         View inflate = View.inflate(this.activity, R.layout.popup_layout_common, null);
         TextView textView = (TextView) inflate.findViewById(R.id.popup_first_line);
         textView.setText((String) arrayList.get(0));
@@ -60,7 +59,7 @@ final class NoticeFileClickListener implements View.OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
         popupWindow.update();
-        inflate.findViewById(R.id.popup_cancel).setOnClickListener(new PopupDismissListener(popupWindow));
+        inflate.findViewById(R.id.popup_cancel).setOnClickListener(new DismissClickListener(this.activity, popupWindow));
         // Stored on the activity as its current popup.
         this.activity.popupWindow = popupWindow;
     }

@@ -660,13 +660,13 @@ View.OnClickListener {
                     timeEnabled = false;
                 } else {
                     WhistleUtils.showCenterDialog(context, R.string.tips, R.string.notice_publish_tips_close_time_panel, R.string.ok, R.string.cancel, false,
-                            new ClosePanelConfirmListener(this), null);
+                            new ClearFormClickListener(this), null);
                 }
             }
             // The time tool guide is shown only once. The flag is stored right after the delayed
             // popup is posted.
             if (!(boolean) PreferenceCache.getBoolean("is_show_notice_tool_guide_time", false)) {
-                setTimeButton.postDelayed(new TimeGuideRunnable(this), 200L);
+                setTimeButton.postDelayed(new GuideTimingRunnable(this), 200L);
                 PreferenceCache.putBoolean("is_show_notice_tool_guide_time", true);
             }
         } else if (viewId == R.id.tool_btn_hide_input_soft) {

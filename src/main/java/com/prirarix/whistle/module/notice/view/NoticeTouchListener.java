@@ -6,7 +6,7 @@ import android.view.View;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /**
- * Hides the soft keyboard on drag while flagX is set. ScrollOffsetLayoutListener sets flagX when
+ * Hides the soft keyboard on drag while layoutAdjusted is set. ScrollOffsetLayoutListener sets it when
  * it detects the keyboard opening.
  */
 final class NoticeTouchListener implements View.OnTouchListener {
@@ -21,7 +21,7 @@ final class NoticeTouchListener implements View.OnTouchListener {
         boolean	returnval = false;
         // Returning true consumes the move, so the touched view gets no move event while the
         // keyboard is up.
-        if (event.getAction() == MotionEvent.ACTION_MOVE && activity.flagX) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && activity.layoutAdjusted) {
             WhistleUtils.hideSoftInput(activity);
             returnval = true;
         }

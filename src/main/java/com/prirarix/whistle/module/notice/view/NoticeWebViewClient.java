@@ -30,8 +30,8 @@ final class NoticeWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // afterPageFinished runs after the base handling, once per finished load.
-        NoticeDetailActivity.afterPageFinished(activity);
+        // The image click script is injected after the base handling, once per finished load.
+        NoticeDetailActivity.injectImageClickListener(activity);
     }
 
     @Override

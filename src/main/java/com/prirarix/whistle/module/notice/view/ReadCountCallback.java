@@ -1,12 +1,13 @@
 package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.MsgReadState;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 
 /**
- * Shows the read count by formatting the response data into the read_count string. The base
+ * Shows the read count by formatting the reply's read state count into the read_count string. The base
  * onSuccess runs first.
  */
 final class ReadCountCallback extends LoadingResponseCallback {
@@ -22,6 +23,6 @@ final class ReadCountCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) response.data;
         activity.readCountView
             .setText(activity.application.getString(R.string.read_count,
-                                                    dataObject.getData()));
+                                                    ((MsgReadState) dataObject.getData()).getCount()));
     }
 }

@@ -42,7 +42,7 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
             }
 
             submitter.activity
-                .showReceiptOptions(submitter.activity.receiptOptions,
+                .showReceiptOptions(submitter.activity.receiptOpts,
                                     submitter.receiptOpt.wInfoOpened());
             submitter.activity
                 .restoreReceiptState(	temp,
@@ -53,7 +53,7 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
             submitter.activity.showToast("已提交,请勿重复操作");
             submitter.activity
                 .application.userDataManager
-                .saveReceiptState(submitter.activity.noticeMessage
+                .saveReceiptState(submitter.activity.notice
                     .getMsg_id(),
                    receiptOpt,
                    receipt_opt_info);
@@ -64,7 +64,7 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
                 .getChildCount(); i++)
                 submitter.activity.receiptOptionGroup.getChildAt(i)
                     .setEnabled(false);
-            submitter.activity.application.userDataManager.saveReceiptState(	submitter.activity.noticeMessage.getMsg_id(),
+            submitter.activity.application.userDataManager.saveReceiptState(	submitter.activity.notice.getMsg_id(),
                                                submitter.activity.defaultReceiptOpt,
                                                URLDecoder
                                                    .decode(submitter.activity

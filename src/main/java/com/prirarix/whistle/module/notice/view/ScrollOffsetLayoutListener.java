@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Detects the soft keyboard from changes in the scroll view's height. scrollOffsetA holds the last
+ * Detects the soft keyboard from changes in the scroll view's height. layoutOffsetTop holds the last
  * settled height.
  */
 final class ScrollOffsetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,36 +19,36 @@ final class ScrollOffsetLayoutListener implements ViewTreeObserver.OnGlobalLayou
         int scrollViewHeight = activity.scrollView
             .getMeasuredHeight();
         // Measure specs of 0 are UNSPECIFIED, which gives the panel's natural height for
-        // scrollOffsetB.
+        // layoutOffsetBottom.
         activity.dateReceiptPanel.measure(0,
                                           0);
-        activity.scrollOffsetB = activity.dateReceiptPanel
+        activity.layoutOffsetBottom = activity.dateReceiptPanel
             .getMeasuredHeight();
         // The first pass only records the starting height.
-        if (activity.scrollOffsetA == 0)
-            activity.scrollOffsetA = scrollViewHeight;
+        if (activity.layoutOffsetTop == 0)
+            activity.layoutOffsetTop = scrollViewHeight;
         // 高度变化超过 400 视为软键盘弹出/收起
-        if (activity.scrollOffsetA - scrollViewHeight > 400) {
+        if (activity.layoutOffsetTop - scrollViewHeight > 400) {
             // While the keyboard is up, the date/location row is hidden.
             if (activity.hasDateOrLocation)
                 activity.dateLocationItem
                     .setVisibility(View.GONE);
-            activity.scrollOffsetA = scrollViewHeight;
-            activity.flagX = true;
+            activity.layoutOffsetTop = scrollViewHeight;
+            activity.layoutAdjusted = true;
         }
         // Growth of more than 400 px means the keyboard closed. The row returns, and 50 ms later
         // the view scrolls and refills the location text. Changes of 400 px or less never update
-        // scrollOffsetA.
-        if (scrollViewHeight - activity.scrollOffsetA > 400) {
+        // layoutOffsetTop.
+        if (scrollViewHeight - activity.layoutOffsetTop > 400) {
             if (activity.hasDateOrLocation) {
                 activity.dateLocationItem
                     .setVisibility(View.VISIBLE);
-                activity.application.handler
+                activity.application.mainHandler
                     .postDelayed((new ScrollAndLocationRunnable(this)),
                                  50L);
             }
-            activity.scrollOffsetA = scrollViewHeight;
-            activity.flagX = false;
+            activity.layoutOffsetTop = scrollViewHeight;
+            activity.layoutAdjusted = false;
         }
     }
 }

@@ -19,9 +19,9 @@ final class SelectUserClickListener extends ThrottledClickListener {
 
 	@Override
 	public final void onThrottledClick(View v) {
-		// The enabled state is recorded before disabling, so it is not lost.
-		activity.wasSelectUserEnabled = activity.selectUserButton.isEnabled();
-		activity.selectUserButton.setEnabled(false);
+		// The send button's state is recorded before disabling; onActivityResult restores it.
+		activity.sendEnabled = activity.sendButton.isEnabled();
+		activity.sendButton.setEnabled(false);
 		Intent intent = new Intent(activity.context, SelectUserActivity.class);
 		intent.putExtra("JUMP_TO_SELECT_USER", 4);
 		activity.startActivityForResult(intent, 124);

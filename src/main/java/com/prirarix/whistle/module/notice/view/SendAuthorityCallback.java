@@ -23,27 +23,27 @@ final class SendAuthorityCallback extends LoadingResponseCallback {
 	public final void onSuccess(HttpTask httpTask) {
 		final DataObject resultData = (DataObject) httpTask.data;
 		final boolean isContactAuthor = ((AuthorityListBean) resultData.getData()).getFlag() == 1;
-		sendListener.activity.isAuthor = ((AuthorityListBean) resultData.getData()).getIsAuthor() == 1;
+		sendListener.activity.officialAuth = ((AuthorityListBean) resultData.getData()).getIsAuthor() == 1;
 		// Authority is stored on the application before branching, so it is updated whatever the
 		// outcome.
-		sendListener.activity.application.setAuthority(isContactAuthor, sendListener.activity.isAuthor,
+		sendListener.activity.application.updateAuthority(isContactAuthor, sendListener.activity.officialAuth,
 				((AuthorityListBean) resultData.getData()).canSendSMS());
 
 		// The SMS check comes first, so even a user with send authority is stopped here.
-		if (sendListener.activity.isSmsSupported() && !((AuthorityListBean) resultData.getData()).canSendSMS()) {
+		if (sendListener.activity.isSmsChecked() && !((AuthorityListBean) resultData.getData()).canSendSMS()) {
 			
 			sendListener.activity.showToast(R.string.sms_send_auth_cancel);
-			sendListener.activity.smsPanel.setVisibility(View.GONE);
+			sendListener.activity.smsEditButton.setVisibility(View.GONE);
 			// Each non-sending path resets the throttle and dismisses the loading dialog so the
 			// user can retry.
-			sendListener.activity.sendClickListener.lastClickTime = 0L;
-			NoticePublishActivity.dismissDialog(sendListener.activity, sendListener.activity.loadingDialog);
+			sendListener.activity.throttledClickListener.lastClickTime = 0L;
+			NoticePublishActivity.dismissDialogOf(sendListener.activity, sendListener.activity.loadingDialog);
 			
 		} else if (isContactAuthor) {
-			NoticePublishActivity.sendNotice(sendListener.activity);
+			NoticePublishActivity.prepareAndSend(sendListener.activity);
 		} else {
-			sendListener.activity.sendClickListener.lastClickTime = 0L;
-			NoticePublishActivity.dismissDialog(sendListener.activity, sendListener.activity.loadingDialog);
+			sendListener.activity.throttledClickListener.lastClickTime = 0L;
+			NoticePublishActivity.dismissDialogOf(sendListener.activity, sendListener.activity.loadingDialog);
 			WhistleUtils.showSingleButtonDialog(sendListener.activity.context, R.string.hint, R.string.hint_user_not_have_send_notice_authority, R.string.ok, true, new FinishOnClickListener(this));
 		}
 	}
@@ -52,7 +52,7 @@ final class SendAuthorityCallback extends LoadingResponseCallback {
 	public final void onFailure(HttpTask httpTask) {
 		// The superclass handling runs first, then the throttle and dialog are reset.
 		super.onFailure(httpTask);
-		sendListener.activity.sendClickListener.lastClickTime = 0L;
-		NoticePublishActivity.dismissDialog(sendListener.activity, sendListener.activity.loadingDialog);
+		sendListener.activity.throttledClickListener.lastClickTime = 0L;
+		NoticePublishActivity.dismissDialogOf(sendListener.activity, sendListener.activity.loadingDialog);
 	}
 }

@@ -21,12 +21,12 @@ final class SendNoticeClickListener extends ThrottledClickListener {
 	@Override
 	public final void onThrottledClick(View v) {
 		// Stored so the authority callback can reset this listener's throttle.
-		activity.sendClickListener = this;
+		activity.throttledClickListener = this;
 		if (!WhistleUtils.isNetworkAvailable(activity.context)) {
             ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), 0).show();
             // Resetting lastClickTime lets the user tap again at once instead of waiting out the
             // throttle.
-            activity.sendClickListener.lastClickTime = 0L;
+            activity.throttledClickListener.lastClickTime = 0L;
         } else {
         	activity.loadingDialog = WhistleUtils.showLoadingDialog(activity.context, activity.context.getString(R.string.msg_is_sending), false);
         	WhistleApi.getDefaultInstance().getUserAuthority(0, new SendAuthorityCallback(this));

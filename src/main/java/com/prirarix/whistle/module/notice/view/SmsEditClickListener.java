@@ -26,11 +26,11 @@ final class SmsEditClickListener extends ThrottledClickListener {
 	public final void onThrottledClick(final View v) {
 		Intent sms = new Intent(activity, SMSEditActivity.class);
 		sms.putExtra("key_sms_notice_title", activity.titleEdit.getText().toString().trim());
-		sms.putExtra("key_sms_send_time_flag", activity.sendTimeFlag);
+		sms.putExtra("key_sms_send_time_flag", activity.smsTimeFlag);
 		try {
 			// A parse failure skips only the content extra; the editor still opens.
-			if (!TextUtils.isEmpty(activity.smsJson)) {
-				String content = JsonUtils.getString(new JSONObject(activity.smsJson), "content");
+			if (!TextUtils.isEmpty(activity.smsContentJson)) {
+				String content = JsonUtils.getString(new JSONObject(activity.smsContentJson), "content");
 				if (!TextUtils.isEmpty(content)) {
 					sms.putExtra("key_sms_content", content);
 				}
@@ -39,11 +39,11 @@ final class SmsEditClickListener extends ThrottledClickListener {
 			e1.printStackTrace();
 		}
 		
-		if (activity.sendTimeFlag == 5) {
+		if (activity.smsTimeFlag == 5) {
 			try {
 				// Send time falls back to 3600 when the key is absent; if smsJson does not parse,
 				// no send-time extra is added.
-				long time = JsonUtils.getLong(new JSONObject(activity.smsJson), "send_time", 3600L);
+				long time = JsonUtils.getLong(new JSONObject(activity.smsContentJson), "send_time", 3600L);
 				sms.putExtra("key_sms_send_time", time);
 			} catch (JSONException e) {
 				e.printStackTrace();

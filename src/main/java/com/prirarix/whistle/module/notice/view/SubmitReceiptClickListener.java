@@ -41,7 +41,7 @@ final class SubmitReceiptClickListener extends ThrottledClickListener {
             .encode(activity.replyText.trim());
         WhistleApi api = WhistleApi.getDefaultInstance();
         String userId = user.getUser_id();
-        String msgId = activity.noticeMessage.getMsg_id();
+        String msgId = activity.notice.getMsg_id();
         // Both values are read at click time. They come from ReceiptOptCheckedListener and
         // ContentTextWatcher.
         String receiptOptValue = activity.defaultReceiptOpt;

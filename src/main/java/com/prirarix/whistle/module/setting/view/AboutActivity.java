@@ -106,7 +106,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 finish();
                 return;
             case R.id.service_agreement:
-                url = application.config.getApp_cfg().getProtocol_url();
+                url = application.cloudConfig.getApp_cfg().getProtocol_url();
                 if (TextUtils.isEmpty(url)) {
                     startActivity(new Intent(this, ServiceArgumentActivity.class));
                     return;
@@ -117,7 +117,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 WhistleUtils.openBrowser(this, (url + (application.isChinese() ? application.getDomain() : "he")) + "?platform=android&version=" + WhistleUtils.getVersionCode(this));
                 return;
             case R.id.version_intro:
-                url = application.config.getApp_cfg().getVersion_url();
+                url = application.cloudConfig.getApp_cfg().getVersion_url();
                 if (url == null) {
                     url = "";
                 }

@@ -33,17 +33,17 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
         this.changePasswordView.setOnClickListener(this);
         this.bindPhoneView = $(R.id.setting_bind_phone_view);
         this.bindPhoneView.setOnClickListener(this);
-        this.user = application.getUser();
+        this.user = application.getCurrentUser();
         if (FeedbackHelper.isFeedbackEnabled()) {
             this.bindPhoneView.setVisibility(0);
         } else {
             this.bindPhoneView.setVisibility(0);
         }
-        if (!(application.config == null || application.config.getApp_cfg() == null)) {
-            this.passwordChangeType = application.config.getApp_cfg().getPassword_change();
+        if (!(application.cloudConfig == null || application.cloudConfig.getApp_cfg() == null)) {
+            this.passwordChangeType = application.cloudConfig.getApp_cfg().getPassword_change();
         }
         this.changePasswordView.setVisibility(this.passwordChangeType == 3 ? 8 : 0);
-        this.user = application.getUser();
+        this.user = application.getCurrentUser();
         ((TextView) this.changePasswordView.findViewById(R.id.setting_item_tv)).setText(R.string.change_password);
         ((TextView) this.bindPhoneView.findViewById(R.id.setting_item_tv)).setText(R.string.bind_phone);
         this.bindPhoneContent = (TextView) this.bindPhoneView.findViewById(R.id.setting_item_content);
@@ -74,7 +74,7 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
                     EventReporter.countEventWithParams(this, "062", EventReporter.domainParams());
                     return;
                 } else {
-                    WhistleUtils.openBrowser(this, application.config.getApp_cfg().getPassword_url());
+                    WhistleUtils.openBrowser(this, application.cloudConfig.getApp_cfg().getPassword_url());
                     return;
                 }
             default:

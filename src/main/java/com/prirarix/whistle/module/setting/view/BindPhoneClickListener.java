@@ -3,7 +3,7 @@ package com.prirarix.whistle.module.setting.view;
 import android.view.View;
 
 /**
- * Forwards every click to handleClick, with no throttling.
+ * Forwards every click to handleBack, with no throttling.
  */
 final class BindPhoneClickListener implements View.OnClickListener {
   final BindPhoneActivity activity;
@@ -14,6 +14,6 @@ final class BindPhoneClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.activity.handleClick();
+    this.activity.handleBack();
   }
 }

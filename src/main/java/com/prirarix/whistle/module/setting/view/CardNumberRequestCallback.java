@@ -33,9 +33,9 @@ final class CardNumberRequestCallback extends LoadingResponseCallback {
     super.onSuccess(httpTask);
     // Saves the third field as the phone number before moving on. A later verification code retry
     // reads this value.
-    this.fragment.activity.phoneNumber = this.fragment.thirdInput.getText().toString();
+    this.fragment.activity.stepArg = this.fragment.inputThree.getText().toString();
     GetBackPasswordStepFragment.onCardNumberChecked(this.fragment);
-    this.fragment.stepController.nextStep();
+    this.fragment.goToStep(3);
   }
 
   @Override
@@ -43,7 +43,7 @@ final class CardNumberRequestCallback extends LoadingResponseCallback {
     // The loading view is hidden here because the base onFailure only runs for 404 and 408.
     this.fragment.hideLoading();
     DataObject dataObject = (DataObject) httpTask.data;
-    // The status picks the feedback: an inline hint, a toast, or the account-forbidden dialog with
+    // The status picks the feedback: a too-many-tries dialog, a toast, or the account-forbidden dialog with
     // a feedback button. Statuses 404 and 408 get the base class handling. Any other status toasts
     // the server message.
     switch (dataObject.getStatus()) {

@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
         setContentView(R.layout.change_password_layout);
         setIphoneTitle(R.string.change_password);
         this.oldPassword = (EditText) findViewById(R.id.et_change_pwd_old);
-        application.handler.postDelayed(new ShowPasswordKeyboardTask(this), 100L);
+        application.mainHandler.postDelayed(new ShowPasswordKeyboardTask(this), 100L);
         this.newPassword = (EditText) findViewById(R.id.et_change_pwd_new);
         this.confirmPassword = (EditText) findViewById(R.id.et_change_pwd_verify);
         this.submitButton = findViewById(R.id.btn_change_pwd_ok);
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
             ToastUtils2.show(this, R.string.change_pwd_error_hint_rule);
         } else if (newPwd.equals(confirmPwd)) {
             setLoadingViewState(1);
-            String user_id = application.getUser().getUser_id();
+            String user_id = application.getCurrentUser().getUser_id();
             LoadingResponseCallback changePasswordCallback = new ChangePasswordCallback(this, this.actLoadingView);
             changePasswordCallback.setErrorMessage(R.string.modify_fail);
             changePasswordCallback.loadingOnly = true;

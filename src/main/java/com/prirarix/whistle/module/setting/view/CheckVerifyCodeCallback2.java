@@ -43,7 +43,7 @@ final class CheckVerifyCodeCallback2 extends LoadingResponseCallback {
 
     @Override
     public final void onFailure(HttpTask task) {
-        fragment.dismissTips();
+        fragment.hideLoading();
 
         DataObject result = (DataObject) task.data;
         int code = result.getStatus();

@@ -16,7 +16,7 @@ public class EggshellActivity extends IphoneTitleBarActivity {
         setContentView(R.layout.activity_eggshell_layout);
         setIphoneTitle("切换学校");
         findViewById(R.id.btn_change_school).setOnClickListener(new ClearCacheClickListener(this));
-        ((TextView) findViewById(R.id.setting_info)).setText(new StringBuilder("\nversion_code:  ").append(WhistleUtils.getVersionCode(this)).append("\n\nuser_id:  ").append(application.getSignedInUserId()).append("\n\nstudent_number:  ").append(application.getUser().getStudent_number()).append("\n\nclient_id:  ").append(application.getClientId()).append("\n\npackage_name:  ").append(application.getPackageName()).append("\n\ndomain:  ").append(application.getDomain()).append("\n").toString());
+        ((TextView) findViewById(R.id.setting_info)).setText(new StringBuilder("\nversion_code:  ").append(WhistleUtils.getVersionCode(this)).append("\n\nuser_id:  ").append(application.getSignedInUserId()).append("\n\nstudent_number:  ").append(application.getCurrentUser().getStudent_number()).append("\n\nclient_id:  ").append(application.clientId).append("\n\npackage_name:  ").append(application.getPackageName()).append("\n\ndomain:  ").append(application.getDomain()).append("\n").toString());
     }
 
     @Override

@@ -25,6 +25,6 @@ final class FirstFieldWatcher implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    this.fragment.nextButton.setEnabled(!TextUtils.isEmpty(this.fragment.firstInput.getText().toString()));
+    this.fragment.commitButton.setEnabled(!TextUtils.isEmpty(this.fragment.inputOne.getText().toString()));
   }
 }

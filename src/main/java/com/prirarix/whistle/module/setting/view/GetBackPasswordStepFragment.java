@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.setting.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.InputFilter;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.app.ResetVerifyFlagRunnable;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseFragment;
 import com.prirarix.whistle.common.http.ObjectTypeToken;
@@ -217,7 +219,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
      * @param returnToStep3AfterSend  是否在发送验证码后进入第三步
      */
     final void sendPhoneVerifyCode(String studentNumber, String phoneNum, boolean returnToStep3AfterSend, boolean clearVerifyLimit) {
-        setTipsState(1);
+        setLoadingState(1);
 
         LoadingResponseCallback test = new SendVerifyCodeCallback(this, loadingView, clearVerifyLimit, returnToStep3AfterSend);
         test.loadingOnly = true;
@@ -231,9 +233,9 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
 
     void checkStudentNumber() {
         String studentNumber = inputOne.getText().toString();
-        setTipsState(1);
+        setLoadingState(1);
 
-        LoadingResponseCallback callback = new CheckStudentNumberCallback(this, loadingView, studentNumber);
+        LoadingResponseCallback callback = new StudentNumberRequestCallback(this, loadingView, studentNumber);
         callback.loadingOnly = true;
         WhistleApi api = WhistleApi.getDefaultInstance();
         HashMap<String, String> params = new HashMap<>();
@@ -283,7 +285,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
         if (!ValidateUtils.isValidPassword(password)) {
             ToastUtils2.show(activity, R.string.change_pwd_error_hint_rule);
         } else {
-            setTipsState(1);
+            setLoadingState(1);
 
             LoadingResponseCallback callback = new CheckVerifyCodeCallback2(this, loadingView);
             callback.loadingOnly = true;
@@ -334,7 +336,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
     }
 
     final void checkCardStudentNumber(String studentNumber, String cardNumber, String phoneNum) {
-        setTipsState(1);
+        setLoadingState(1);
 
         LoadingResponseCallback test = new CardNumberRequestCallback(this, loadingView);
         test.loadingOnly = true;
@@ -345,6 +347,28 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
         params.put("card_number", cardNumber);
         Type type = new ObjectTypeToken(api).getType();
         HttpTaskPool.execute(new HttpTask(100073, "m=user&a=checkCardStudentNumber", params, test, type, HttpRequest.HttpMethod.GET));
+    }
+
+    /**
+     * The code went to the phone just checked: for 120 s the same phone and card pass in
+     * checkUserInfo without asking the server again.
+     */
+    static void onCardNumberChecked(GetBackPasswordStepFragment fragment) {
+        WhistleApplication application = fragment.app;
+        application.isSecondPageShown = false;
+        if (application.exitHandler == null) {
+            application.exitHandler = new Handler();
+        }
+        application.exitHandler.removeCallbacksAndMessages(null);
+        application.exitHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
+    }
+
+    /**
+     * Too many tries: the dialog's buttons close the screen or open feedback.
+     */
+    static void showErrorHint(GetBackPasswordStepFragment fragment, int messageRes) {
+        WhistleUtils.showCenterDialog(fragment.activity, R.string.hint, messageRes, R.string.try_again_another_day,
+                R.string.question_feedback, false, new FinishClickListener(fragment), new ContactServiceClickListener(fragment));
     }
 
     final void goToStep(int toStep) {

@@ -14,13 +14,13 @@ final class LogoutCallback implements LoginManager.LogoutCallback {
 
   @Override
   public final void onLogout() {
-    // NEW_TASK plus CLEAR_TOP opens the login screen from the application context. Login data is
-    // cleared after the start call.
+    // NEW_TASK plus CLEAR_TOP opens the login screen from the application context. The verify-code
+    // waits of the signed-out account are reset after the start call.
     Intent intent = new Intent(this.requestCallback.listener.activity.application, LoginActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.requestCallback.listener.activity.startActivity(intent);
-    this.requestCallback.listener.activity.application.clearLoginData();
+    this.requestCallback.listener.activity.application.resetState();
     if (this.requestCallback.dialog != null) {
       this.requestCallback.dialog.dismiss();
     }

@@ -19,11 +19,11 @@ final class NextStepClickListener extends ThrottledClickListener {
   @Override
   public final void onThrottledClick(View view) {
     if (this.fragment.step == 1) {
-      GetBackPasswordStepFragment.submitFirstStep(this.fragment);
+      this.fragment.checkStudentNumber();
     } else if (this.fragment.step == 2) {
-      GetBackPasswordStepFragment.submitSecondStep(this.fragment);
+      this.fragment.checkUserInfo();
     } else if (this.fragment.step == 3) {
-      GetBackPasswordStepFragment.submitThirdStep(this.fragment);
+      this.fragment.checkVerifyCodeAndSavePassword();
     }
   }
 }

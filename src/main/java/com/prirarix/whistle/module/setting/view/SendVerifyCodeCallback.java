@@ -59,7 +59,7 @@ final class SendVerifyCodeCallback extends LoadingResponseCallback {
 
     @Override
     public final void onFailure(HttpTask task) {
-        fragment.dismissTips();
+        fragment.hideLoading();
 
         DataObject data = (DataObject) task.data;
         int code = data.getStatus();

@@ -14,6 +14,6 @@ final class ShowFirstFieldKeyboardRunnable implements Runnable {
 
   @Override
   public final void run() {
-    WhistleUtils.showSoftInput(this.fragment.activity, this.fragment.firstInput);
+    WhistleUtils.showSoftInput(this.fragment.activity, this.fragment.inputOne);
   }
 }

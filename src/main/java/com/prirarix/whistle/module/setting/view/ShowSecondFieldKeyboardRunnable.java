@@ -14,6 +14,6 @@ final class ShowSecondFieldKeyboardRunnable implements Runnable {
 
   @Override
   public final void run() {
-    WhistleUtils.showSoftInput(this.fragment.activity, this.fragment.secondInput);
+    WhistleUtils.showSoftInput(this.fragment.activity, this.fragment.inputTwo);
   }
 }

@@ -38,13 +38,13 @@ final class StudentNumberRequestCallback extends LoadingResponseCallback {
     super.onSuccess(httpTask);
     // The student number and userInfo are stored only on success. The retry listener later reads
     // userInfo for the bound phone.
-    this.fragment.activity.studentNumber = this.studentNumber;
+    this.fragment.activity.stuNum = this.studentNumber;
     DataObject dataObject = (DataObject) httpTask.data;
     // The data must be a CheckStudentNumberBean; any other type throws ClassCastException.
     UserBean userInfo = ((CheckStudentNumberBean) dataObject.getData()).getUser_info();
-    this.fragment.activity.userInfo = userInfo;
+    this.fragment.activity.user = userInfo;
     String verify_phone = userInfo.getVerify_phone();
-    GetBackPasswordStepFragment.onStudentNumberChecked(this.fragment, this.studentNumber, verify_phone);
+    this.fragment.onStudentNumberChecked(this.studentNumber, verify_phone);
   }
 
   @Override

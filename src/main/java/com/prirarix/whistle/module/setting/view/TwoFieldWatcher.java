@@ -25,6 +25,6 @@ final class TwoFieldWatcher implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable editable) {
-    this.fragment.nextButton.setEnabled((TextUtils.isEmpty(this.fragment.secondInput.getText().toString()) || TextUtils.isEmpty(this.fragment.thirdInput.getText().toString())) ? false : true);
+    this.fragment.commitButton.setEnabled((TextUtils.isEmpty(this.fragment.inputTwo.getText().toString()) || TextUtils.isEmpty(this.fragment.inputThree.getText().toString())) ? false : true);
   }
 }

@@ -28,15 +28,15 @@ final class VerifyCodeClickListener extends ThrottledClickListener {
     } else if (id == R.id.tv_retry_btn) {
       String str;
       // Fall back to the phone bound to the account when none was entered
-      if (TextUtils.isEmpty(this.fragment.activity.phoneNumber)) {
-        str = this.fragment.activity.userInfo.getVerify_phone();
+      if (TextUtils.isEmpty(this.fragment.activity.stepArg)) {
+        str = this.fragment.activity.user.getVerify_phone();
       } else {
-        str = this.fragment.activity.phoneNumber;
+        str = this.fragment.activity.stepArg;
       }
       // True when no phone number was entered, which is exactly when the bound phone from userInfo
       // is the number sent.
-      boolean isEmpty = TextUtils.isEmpty(this.fragment.activity.phoneNumber);
-      GetBackPasswordStepFragment.requestVerifyCode(this.fragment, this.fragment.activity.studentNumber, str, isEmpty);
+      boolean isEmpty = TextUtils.isEmpty(this.fragment.activity.stepArg);
+      this.fragment.resendVerifyCode(this.fragment.activity.stuNum, str, isEmpty);
     }
   }
 }

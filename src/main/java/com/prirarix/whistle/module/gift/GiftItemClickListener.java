@@ -10,11 +10,11 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 /**
  * 列表中礼品项的点击回调
  */
-final class ReceiveGiftClickListener extends ThrottledClickListener {
+final class GiftItemClickListener extends ThrottledClickListener {
     final MyGiftsFragment fragment;
     final ReceiveGiftList.ReceiveGiftBean gift;
 
-    ReceiveGiftClickListener(MyGiftsFragment fragment, ReceiveGiftList.ReceiveGiftBean gift) {
+    GiftItemClickListener(MyGiftsFragment fragment, ReceiveGiftList.ReceiveGiftBean gift) {
         // Taps within 500 ms of the previous one are ignored, so the detail screen opens once.
         super(500);
         this.fragment = fragment;

@@ -2,11 +2,11 @@ package com.prirarix.whistle.module.mainpage.view;
 
 import android.animation.ValueAnimator;
 
-final class TranslateAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+final class PopupAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final MainPageFragment owner;
     final int distance;
 
-    TranslateAnimatorListener(MainPageFragment mainPageFragment, int i) {
+    PopupAnimatorListener(MainPageFragment mainPageFragment, int i) {
         this.owner = mainPageFragment;
         this.distance = i;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * 关闭Popup的点击事件
  */
 
-final class DismissPopupClickListener implements View.OnClickListener {
+final class PopupDismissClickListener implements View.OnClickListener {
     final MainPageFragment owner;
 
-    DismissPopupClickListener(MainPageFragment mainPageFragment) {
+    PopupDismissClickListener(MainPageFragment mainPageFragment) {
         this.owner = mainPageFragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.module.notice.view.NoticePublishActivity;
 
-final class PublishNoticeClickListener implements View.OnClickListener {
+final class SendNoticeClickListener implements View.OnClickListener {
     final MainPageFragment owner;
 
-    PublishNoticeClickListener(MainPageFragment mainPageFragment) {
+    SendNoticeClickListener(MainPageFragment mainPageFragment) {
         this.owner = mainPageFragment;
     }
 

@@ -15,11 +15,11 @@ import java.util.Map;
  *删除卡片的应用
  */
 
-final class AppCardRemoveCallback extends LoadingResponseCallback {
+final class HideCardCallback extends LoadingResponseCallback {
     final MainPageFragment owner;
     final String appId;
 
-    AppCardRemoveCallback(MainPageFragment mainPageFragment, WhistleLoadingView whistleLoadingView, String str) {
+    HideCardCallback(MainPageFragment mainPageFragment, WhistleLoadingView whistleLoadingView, String str) {
         super(whistleLoadingView);
         this.owner = mainPageFragment;
         this.appId = str;
@@ -35,15 +35,15 @@ final class AppCardRemoveCallback extends LoadingResponseCallback {
         // the loop right after the remove. Another iteration would throw
         // ConcurrentModificationException.
         for (Map<String, Object> cardItem : owner.cardItems) {
-            // The entry under cardItemKeys[0] must hold the card's AppBean.
-            AppBean appBean = (AppBean) cardItem.get(owner.cardItemKeys[0]);
+            // The entry under cardKeys[0] must hold the card's AppBean.
+            AppBean appBean = (AppBean) cardItem.get(owner.cardKeys[0]);
             if (!appBean.getApp_id().equals(appId)) {
                 continue;
             }
             owner.cardItems.remove(cardItem);
             owner.refreshList();
             // 清除该卡片的缓存内容
-            SessionManager contentManager = owner.mainActivity.sessionManager;
+            SessionManager contentManager = owner.application.sessionManager;
             String cardUrl = appBean.getCard_url();
             // The card's cached content is keyed by its card url. The cache is saved even when no
             // entry was present.
@@ -52,7 +52,7 @@ final class AppCardRemoveCallback extends LoadingResponseCallback {
             }
             contentManager.saveCardContentCache();
             // 从缓存的卡片列表中移除该应用
-            SessionManager listManager = owner.mainActivity.sessionManager;
+            SessionManager listManager = owner.application.sessionManager;
             // The cached list is searched by app id, not by object identity, and only the first
             // match is removed.
             List<AppBean> listData = listManager.cardListResult.getList_data();
@@ -77,13 +77,13 @@ final class AppCardRemoveCallback extends LoadingResponseCallback {
     }
 
     /**
-     * The loading dialog is dismissed before the status is checked. Status 60082 opens the
+     * The loading view is dismissed before the status is checked. Status 60082 opens the
      * app-state dialog with a retry. Any other failure goes to the superclass.
      */
     @Override
     public void onFailure(HttpTask paramHttpTask) {
-        if (this.owner.loadingDialog != null) {
-            this.owner.loadingDialog.dismiss();
+        if (this.owner.loadingView != null) {
+            this.owner.loadingView.dismiss();
         }
         int i = ((DataObject) paramHttpTask.data).getStatus();
         if (i == 60082) {
