@@ -36,7 +36,7 @@ for file in "$target"/aar-files/*.aar; do
         (cd "$aar" && jar xf "$file")
     fi
     dest="$target/classes"
-    case "$name" in monitor*|runner*|espresso*) dest="$target/test-classes" ;; esac
+    case "$name" in androidx.test.*) dest="$target/test-classes" ;; esac
     if [ ! -e "$aar/.classes-unpacked" ]; then
         for jar in "$aar"classes.jar "$aar"libs/*.jar; do
             (cd "$dest" && jar xf "$jar")

@@ -23,6 +23,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -66,10 +67,8 @@ public final class SchoolData {
         p = params;
         JsonObject signedIn = user(p("aid"));
         // A session's verify is the one its last login got; an older one has expired.
-        if (signedIn != null && p.containsKey("verify") && !route.startsWith("confInfo/")
-                && !route.equals("user/userLogin") && !p("verify").equals(s(signedIn, "verify"))) {
-            throw new Refused(11005, "登录已过期，请重新登录", null);
-        }
+        refuseIf(signedIn != null && p.containsKey("verify") && !route.startsWith("confInfo/")
+                && !route.equals("user/userLogin") && !p("verify").equals(s(signedIn, "verify")), 11005, "登录已过期，请重新登录");
         switch (route) {
             case "confInfo/getSchoolList": return schoolList();
             case "user/userLogin": return login();
@@ -84,6 +83,8 @@ public final class SchoolData {
             case "user/checkVerifyCode": checkCode(account()); return new JsonObject();
             case "user/getSchoolCardResult": return cardResult();
             case "QRCode/generateTimeLimitedStr": return qrCode();
+            case "QRCode/scanLogin": return loginQr(false);
+            case "QRCode/confirmLogin": return loginQr(true);
             case "orginfo/getUserInfo": return obj("my_info", view(other(p("otheraid"))));
             case "orginfo/getOrgInfo": return orgInfo();
             case "orginfo/searchUsrOrOrgInfo": case "authority/searchAuthorityInfo": return search();
@@ -92,7 +93,9 @@ public final class SchoolData {
             case "orginfo/setUserPassInfo": return setPassword();
             case "orginfo/getCustomGroupList": return groups();
             case "authority/setCustomAuthorityGroupInfo": return addGroup();
-            case "authority/optCustomAuthorityGroupInfo": return renameGroup();
+            case "authority/optCustomAuthorityGroupInfo": return changeGroup();
+            case "authority/getCustomAuthorityGroupInfo": return groupInfo();
+            case "authority/getFilterList": return filterList();
             case "authority/getUsrAuthority": return me().get("auth");
             case "authority/sendAuthMsgInfo": return send();
             case "orginfo/getMsgInfo": return msgInfo();
@@ -107,7 +110,9 @@ public final class SchoolData {
             case "notice/getMsgList": return sentList();
             case "notice/msgDelOpt": return deleteSent();
             case "notice/getFailSMSList": return failedSms();
+            case "notice/share": return sharePage();
             case "imInfo/getUserInfo": return imUsers();
+            case "kidsclass/getClassList": return classList();
             case "kidsclass/getClassInfo": return classInfo();
             case "orginfo/getGallery": return obj("carousel_gallery", appList(apps(strings(root.get("carousel"))), me(), 0).get("list_data"));
             case "app/collectCard": return appList(apps(strings(me().get("cards"))), me(), 0);
@@ -124,6 +129,8 @@ public final class SchoolData {
             case "app/detail": return appView(app(true), me());
             case "app/setAppPV": return pageView();
             case "app/sortApp": return sortApps();
+            case "app/sortCard": reorder("cards"); return null;
+            case "app/list": return listApps();
             case "comment/list": return comments();
             case "comment/add": return addComment();
             case "gift/getScore": return score();
@@ -140,6 +147,12 @@ public final class SchoolData {
                     return configs();
                 }
                 throw new Refused(404, "no such call: " + route, null);
+        }
+    }
+
+    static void refuseIf(boolean when, int code, String message) {
+        if (when) {
+            throw new Refused(code, message, null);
         }
     }
 
@@ -196,9 +209,7 @@ public final class SchoolData {
         if (u == null || !s(u, "password").equals(p("password"))) {
             throw new Refused(60002, "账号或密码错误", bump("login:" + sn) >= 3 ? obj("image", captcha(sn)) : null);
         }
-        if (bool(u, "disabled")) {
-            throw new Refused(60057, "账号已停用", null);
-        }
+        refuseIf(bool(u, "disabled"), 60057, "账号已停用");
         counts.remove("login:" + sn);
         captchas.remove(sn);
         String verify = Long.toHexString(random.nextLong());
@@ -252,29 +263,21 @@ public final class SchoolData {
     /** The account of student_number, for the calls made before signing in. */
     JsonObject account() {
         JsonObject u = find("users", "student_number", p("student_number"));
-        if (u == null) {
-            throw new Refused(80006, "账号不存在", null);
-        }
-        if (bool(u, "disabled")) {
-            throw new Refused(80018, "账号已停用", null);
-        }
+        refuseIf(u == null, 80006, "账号不存在");
+        refuseIf(bool(u, "disabled"), 80018, "账号已停用");
         return u;
     }
 
     Object sendPhoneCode() {
         JsonObject u = account();
         String phone = p("verify_phone");
-        if (phone.isEmpty() || !phone.equals(s(u, "verify_phone")) && !phone.equals(pendingPhones.get(s(u, "student_number")))) {
-            throw new Refused(80001, "验证手机号不存在", null);
-        }
+        refuseIf(phone.isEmpty() || !phone.equals(s(u, "verify_phone")) && !phone.equals(pendingPhones.get(s(u, "student_number"))), 80001, "验证手机号不存在");
         return sendCode(u, phone);
     }
 
     Object checkCard() {
         JsonObject u = account();
-        if (!p("card_number").equals(s(u, "card_number"))) {
-            throw new Refused(80004, "用户信息有误", null);
-        }
+        refuseIf(!p("card_number").equals(s(u, "card_number")), 80004, "用户信息有误");
         return sendCode(u, p("verify_phone"));
     }
 
@@ -288,23 +291,17 @@ public final class SchoolData {
 
     Object bindPhone() {
         JsonObject u = account();
-        if (!s(u, "password").equals(p("password"))) {
-            throw new Refused(80011, "密码错误", null);
-        }
+        refuseIf(!s(u, "password").equals(p("password")), 80011, "密码错误");
         return sendCode(u, p("verify_phone"));
     }
 
     /** "Sends" a code by SMS to a phone no other account is bound to: it is printed and kept. */
     Object sendCode(JsonObject u, String phone) {
         for (JsonObject other : list("users")) {
-            if (other != u && phone.equals(s(other, "verify_phone"))) {
-                throw new Refused(80016, "该手机号已被绑定", null);
-            }
+            refuseIf(other != u && phone.equals(s(other, "verify_phone")), 80016, "该手机号已被绑定");
         }
         String sn = s(u, "student_number");
-        if (bump("sms:" + sn) > 5) {
-            throw new Refused(80003, "验证码发送次数过多", null);
-        }
+        refuseIf(bump("sms:" + sn) > 5, 80003, "验证码发送次数过多");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(sn, code);
         pendingPhones.put(sn, phone);
@@ -315,9 +312,7 @@ public final class SchoolData {
     /** Accepts the code sent last; the phone it went to becomes the account's verify phone. */
     void checkCode(JsonObject u) {
         String sn = s(u, "student_number");
-        if (counts.getOrDefault("code:" + sn, 0) >= 5) {
-            throw new Refused(80005, "验证码输入次数过多", null);
-        }
+        refuseIf(counts.getOrDefault("code:" + sn, 0) >= 5, 80005, "验证码输入次数过多");
         if (!p("code").equals(smsCodes.get(sn))) {
             bump("code:" + sn);
             throw new Refused(80007, "验证码错误", null);
@@ -331,6 +326,32 @@ public final class SchoolData {
         String qr = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         qrCodes.put(qr, obj("user_id", id(me()), "expires", now() + 300));
         return obj("url", httpBase + "/qr/" + qr);
+    }
+
+    /** A web page's sign-in code: GET /qrlogin makes one, GET /qrlogin/ID tells its state (and the user once signed in). */
+    JsonObject webLogin(String path) {
+        if (path.length() <= 1) {
+            String qr = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            qrCodes.put(qr, obj("state", "waiting", "expires", now() + 300));
+            return obj("qr_id", qr, "url", httpBase + "/qrlogin/" + qr);
+        }
+        JsonObject code = qrCodes.get(path.substring(1));
+        JsonObject u = user(s(code, "user_id"));
+        return obj("state", code == null ? "invalid" : s(code, "state"),
+                "user", "login".equals(s(code, "state")) && u != null ? view(u) : null);
+    }
+
+    /** The app scanned a sign-in code (it waits, or the user scanned it before), or confirms it: action login or cancel. */
+    Object loginQr(boolean confirm) {
+        String uid = id(me());
+        JsonObject code = qrCodes.get(p("qr_id"));
+        String state = s(code, "state");
+        boolean mine = "scanned".equals(state) && uid.equals(s(code, "user_id"));
+        refuseIf(code == null || n(code, "expires") < now() || !(mine || !confirm && "waiting".equals(state)), 1, "二维码已失效");
+        refuseIf(confirm && !Arrays.asList("login", "cancel").contains(p("action")), 1, "无效的操作");
+        code.addProperty("state", confirm ? p("action") : "scanned");
+        code.addProperty("user_id", uid);
+        return obj("state", s(code, "state"));
     }
 
     /** A card terminal scanned a card's QR code (GET /qr/{id}?app_id=...): the result it and the card get. */
@@ -353,9 +374,7 @@ public final class SchoolData {
     /** The scan of the card's code, or null while no terminal has scanned it. */
     Object cardResult() {
         JsonObject code = qrCodes.get(p("qr_id"));
-        if (code == null || !id(me()).equals(s(code, "user_id"))) {
-            throw new Refused(1, "二维码不存在", null);
-        }
+        refuseIf(code == null || !id(me()).equals(s(code, "user_id")), 1, "二维码不存在");
         return code.get("result");
     }
 
@@ -373,9 +392,7 @@ public final class SchoolData {
 
     Object setPassword() {
         JsonObject u = me();
-        if (!s(u, "password").equals(p("oldPass"))) {
-            throw new Refused(60054, "原密码错误", null);
-        }
+        refuseIf(!s(u, "password").equals(p("oldPass")), 60054, "原密码错误");
         u.addProperty("password", p("newPass"));
         return null;
     }
@@ -394,7 +411,12 @@ public final class SchoolData {
                 users.add(id(u));
             }
         }
-        return obj("org", orgs, "user", views(users), "orgCount", orgs.size(), "userCount", users.size());
+        return tree(orgs, users, users.size());
+    }
+
+    /** An OrgTreeBean: the orgs, the users (ids) and the count of all users asked for. */
+    JsonObject tree(JsonArray orgs, List<String> users, int userCount) {
+        return obj("org", orgs, "user", views(users), "orgCount", orgs.size(), "userCount", userCount);
     }
 
     Object search() {
@@ -413,24 +435,44 @@ public final class SchoolData {
                 users.add(id(u));
             }
         }
-        return obj("org", orgs, "user", views(page(users)), "orgCount", orgs.size(), "userCount", users.size());
+        return tree(orgs, page(users), users.size());
     }
 
+    /** The users of the chat names (jid) or user ids in recv_user_list. */
     Object imUsers() {
-        String ids = p("recv_user_list");
-        return views(ids.startsWith("{") ? receivers(ids) : Arrays.asList(ids.split(",")));
+        List<String> names = Arrays.asList(p("recv_user_list").split(","));
+        List<String> ids = new ArrayList<>();
+        for (JsonObject u : list("users")) {
+            if (names.contains(s(u, "jid")) || names.contains(id(u))) {
+                ids.add(id(u));
+            }
+        }
+        return tree(new JsonArray(), ids, ids.size());
     }
 
-    Object classInfo() {
+    /** The user's classes, as orgs whose id is the class id. */
+    Object classList() {
         String uid = id(me());
-        JsonObject members = obj("teach", new JsonArray(), "student", new JsonArray(), "parent", new JsonArray());
+        JsonArray orgs = new JsonArray();
         for (JsonObject c : list("classes")) {
-            if (has(c, "teach", uid) || has(c, "student", uid) || has(c, "parent", uid)) {
-                for (String role : Arrays.asList("teach", "student", "parent")) {
-                    members.add(role, views(strings(c.get(role))));
-                }
-                break;
+            if (inClass(c, uid)) {
+                orgs.add(obj("organization_id", s(c, "class_id"), "name", s(c, "name")));
             }
+        }
+        return tree(orgs, new ArrayList<>(), 0);
+    }
+
+    static boolean inClass(JsonObject c, String uid) {
+        return has(c, "teach", uid) || has(c, "student", uid) || has(c, "parent", uid);
+    }
+
+    /** The members of the user's class whose id the call sends as identity. */
+    Object classInfo() {
+        JsonObject c = find("classes", "class_id", p("identity"));
+        refuseIf(c == null || !inClass(c, id(me())), 1, "班级不存在");
+        JsonObject members = new JsonObject();
+        for (String role : Arrays.asList("teach", "student", "parent")) {
+            members.add(role, views(strings(c.get(role))));
         }
         return members;
     }
@@ -451,18 +493,94 @@ public final class SchoolData {
         JsonObject n = notice(p("group_num"), true);
         String groupId = "g" + newId();
         root.getAsJsonArray("groups").add(obj("group_id", groupId, "group_name", decode(p("group_name")),
-                "owner", id(me()), "members", n.get("receivers")));
+                "owner", id(me()), "user", n.get("receivers"), "org", new JsonArray()));
         return obj("group_id", groupId);
     }
 
-    /** Type 3 renames a group of the user's. */
-    Object renameGroup() {
+    /** A group of the user's. */
+    JsonObject group() {
         JsonObject g = find("groups", "group_id", p("group_id"));
-        if (g == null || !id(me()).equals(s(g, "owner")) || num("type", 0) != 3) {
-            throw new Refused(1, "无法修改该群组", null);
+        refuseIf(g == null || !id(me()).equals(s(g, "owner")), 1, "无法修改该群组");
+        return g;
+    }
+
+    Object groupInfo() {
+        JsonObject g = group();
+        JsonArray orgs = new JsonArray();
+        for (String orgId : strings(g.get("org"))) {
+            if (org(orgId) != null) {
+                orgs.add(orgView(org(orgId)));
+            }
         }
-        g.addProperty("group_name", decode(p("group_name")));
+        return tree(orgs, strings(g.get("user")), strings(g.get("user")).size());
+    }
+
+    /**
+     * Type 1 adds the receivers of group_num (orgs, users and the members of custom groups), 2 takes
+     * its orgs and users out, 3 renames the group, 4 deletes it.
+     */
+    Object changeGroup() {
+        JsonObject g = group();
+        int type = num("type", 0);
+        if (type == 3) {
+            g.addProperty("group_name", decode(p("group_name")));
+        } else if (type == 4) {
+            root.getAsJsonArray("groups").remove(g);
+        } else {
+            refuseIf(type != 1 && type != 2, 1, "无效的操作");
+            JsonObject r = JsonParser.parseString(p("group_num")).getAsJsonObject();
+            List<JsonObject> parts = new ArrayList<>(Collections.singletonList(r));
+            for (String groupId : strings(r.get("custom"))) {
+                JsonObject custom = find("groups", "group_id", groupId);
+                if (custom != null) {
+                    parts.add(custom);
+                }
+            }
+            for (JsonObject part : parts) {
+                for (String key : Arrays.asList("org", "user")) {
+                    for (String value : strings(part.get(key))) {
+                        if (type == 1) {
+                            add(g, key, value);
+                        } else {
+                            remove(g, key, value);
+                        }
+                    }
+                }
+            }
+        }
         return null;
+    }
+
+    /** The receiver filters: per filter of the seed, its item names. */
+    Object filterList() {
+        JsonArray filters = new JsonArray();
+        for (JsonObject f : list("filters")) {
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : f.getAsJsonObject("names").entrySet()) {
+                items.add(obj("name", e.getValue().getAsString(), "selected", false));
+            }
+            filters.add(obj("value", items));
+        }
+        return filters;
+    }
+
+    /** Keeps the receivers who match, for every filter chosen in fiter_str ({"index":[items]}), one of its items. */
+    void filter(Set<String> to) {
+        if (!p("fiter_str").startsWith("{")) {
+            return;
+        }
+        List<JsonObject> filters = list("filters");
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(p("fiter_str")).getAsJsonObject().entrySet()) {
+            int i = (int) parse(e.getKey(), -1);
+            Set<String> names = new HashSet<>();
+            for (JsonElement item : e.getValue().getAsJsonArray()) {
+                names.add(s(item.getAsJsonObject(), "name"));
+            }
+            if (i >= 0 && i < filters.size() && !names.isEmpty()) {
+                JsonObject f = filters.get(i);
+                to.removeIf(uid -> !names.contains(s(f.getAsJsonObject("names"), s(user(uid), s(f, "key")))));
+            }
+        }
     }
 
     // ---- notices ----
@@ -473,13 +591,12 @@ public final class SchoolData {
     }
 
     /** The users a receiver JSON names: users, members of custom groups and everybody in an org's subtree. */
-    Set<String> receivers(String json) {
-        JsonObject r = JsonParser.parseString(json).getAsJsonObject();
+    Set<String> receivers(JsonObject r) {
         Set<String> ids = new LinkedHashSet<>(strings(r.get("user")));
         for (String groupId : strings(r.get("custom"))) {
             JsonObject group = find("groups", "group_id", groupId);
             if (group != null) {
-                ids.addAll(strings(group.get("members")));
+                ids.addAll(receivers(group));
             }
         }
         for (String orgId : strings(r.get("org"))) {
@@ -495,14 +612,13 @@ public final class SchoolData {
     Object send() {
         JsonObject u = me();
         boolean conversation = "conversation".equals(p("type"));
-        if (!conversation && n(u.getAsJsonObject("auth"), "flag") != 1) {
-            throw new Refused(1, "没有发送通知的权限", null);
-        }
-        Set<String> to = receivers(p(conversation ? "recv_user_list" : "recv_auth_user_list"));
-        if (to.isEmpty()) {
-            throw new Refused(1, "没有接收人", null);
-        }
+        refuseIf(!conversation && n(u.getAsJsonObject("auth"), "flag") != 1, 1, "没有发送通知的权限");
+        Set<String> to = receivers(JsonParser.parseString(p(conversation ? "recv_user_list" : "recv_auth_user_list")).getAsJsonObject());
+        filter(to);
+        refuseIf(to.isEmpty(), 1, "没有接收人");
         long sendTime = parse(p("send_time"), 0);
+        // A private message's send_time comes in milliseconds, a notice's in seconds.
+        sendTime = sendTime > 99999999999L ? sendTime / 1000 : sendTime;
         String msgId = newId();
         root.getAsJsonArray("notices").add(obj("msg_id", msgId, "msg_type", 1, "type", conversation ? "conversation" : "notice",
                 "send_uid", id(u), "send_time", sendTime > 0 ? sendTime : now(), "create_time", now(),
@@ -518,15 +634,9 @@ public final class SchoolData {
     JsonObject notice(String msgId, boolean senderOnly) {
         String uid = id(me());
         JsonObject n = find("notices", "msg_id", msgId);
-        if (n == null) {
-            throw new Refused(60201, "消息不存在", null);
-        }
-        if (bool(n, "deleted")) {
-            throw new Refused(60200, "消息已被删除", null);
-        }
-        if (!uid.equals(s(n, "send_uid")) && (senderOnly || !has(n, "receivers", uid) || !sent(n))) {
-            throw new Refused(60025, "您不在该消息的接收范围内", null);
-        }
+        refuseIf(n == null, 60201, "消息不存在");
+        refuseIf(bool(n, "deleted"), 60200, "消息已被删除");
+        refuseIf(!uid.equals(s(n, "send_uid")) && (senderOnly || !has(n, "receivers", uid) || !sent(n)), 60025, "您不在该消息的接收范围内");
         return n;
     }
 
@@ -638,9 +748,7 @@ public final class SchoolData {
         if (r != null) {
             return Collections.singletonList(obj("receipt_opt", s(r, "receipt_opt"), "receipt_opt_info", s(r, "receipt_opt_info")));
         }
-        if (!has(n, "receivers", uid)) {
-            throw new Refused(60025, "您不在该消息的接收范围内", null);
-        }
+        refuseIf(!has(n, "receivers", uid), 60025, "您不在该消息的接收范围内");
         receipts(n).add(uid, obj("is_receipted_flag", num("is_receipted_flag", 2), "receipt_opt", p("receipt_opt"),
                 "receipt_opt_info", p("receipt_opt_info"), "time", now()));
         add(n, "read", uid);
@@ -687,6 +795,20 @@ public final class SchoolData {
         return mine;
     }
 
+    /** The public page of a shared notice: its title and text. */
+    byte[] sharePage() {
+        JsonObject n = find("notices", "msg_id", p("msg_id"));
+        refuseIf(n == null || bool(n, "deleted") || !sent(n), 404, "");
+        JsonElement content = JsonParser.parseString(decode(s(n, "msg_content")));
+        String text = String.join("\n", strings(content.isJsonObject() ? content.getAsJsonObject().get("message") : null));
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(decode(s(n, "title"))) + "</title></head><body><h1>"
+                + html(decode(s(n, "title"))) + "</h1><p>" + html(text).replace("\n", "<br>") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /** The receivers an SMS copy could not reach: those without a phone number. */
     Object failedSms() {
         JsonObject n = notice(p("msg_id"), true);
@@ -711,9 +833,7 @@ public final class SchoolData {
     /** The app named by app_id; a missing app, or one out of use where usable is asked, is refused. */
     JsonObject app(boolean usable) {
         JsonObject app = find("apps", "app_id", p("app_id"));
-        if (app == null || usable && bool(app, "notCanUse")) {
-            throw new Refused(60082, "应用不可用", null);
-        }
+        refuseIf(app == null || usable && bool(app, "notCanUse"), 60082, "应用不可用");
         return app;
     }
 
@@ -733,7 +853,7 @@ public final class SchoolData {
         return v;
     }
 
-    /** A page of apps in their order; sort counts down from the first. */
+    /** A page of apps in their order; sort counts down from the first; count is all of them (the home page compares the collected ones with 11). */
     JsonObject appList(List<JsonObject> all, JsonObject u, int newCount) {
         JsonArray apps = new JsonArray();
         List<JsonObject> shown = page(all);
@@ -742,7 +862,7 @@ public final class SchoolData {
             v.addProperty("sort", all.size() - all.indexOf(app));
             apps.add(v);
         }
-        return obj("total", all.size(), "count", shown.size(), "new_count", newCount, "list_data", apps);
+        return obj("total", all.size(), "count", all.size(), "new_count", newCount, "list_data", apps);
     }
 
     List<JsonObject> apps(Collection<String> ids) {
@@ -773,7 +893,8 @@ public final class SchoolData {
         JsonObject u = me();
         List<String> cards = strings(u.get("cards"));
         cards.remove(appId);
-        cards.add(Math.max(0, Math.min(num("sort", cards.size()), cards.size())), appId);
+        // The cards are listed with sort values counting down to 1; the new one goes after those with a sort of at least its own.
+        cards.add(Math.max(0, Math.min(cards.size() - num("sort", 0) + 1, cards.size())), appId);
         u.add("cards", GSON.toJsonTree(cards));
         return null;
     }
@@ -791,9 +912,7 @@ public final class SchoolData {
 
     Object subscribe() {
         boolean on = num("opt_type", 0) == 1;
-        if (!on && n(app(true), "issubscription") == 2) {
-            throw new Refused(1, "该应用不可取消订阅", null);
-        }
+        refuseIf(!on && n(app(true), "issubscription") == 2, 1, "该应用不可取消订阅");
         return mark("subscribed", on);
     }
 
@@ -837,24 +956,45 @@ public final class SchoolData {
         return obj("popularity", s(app, "popularity"));
     }
 
-    /** Orders the user's collection by the given sort values (highest first) and drops the deleted apps. */
-    Object sortApps() {
+    /** Orders the user's list key (collection, cards) by the sort values of data ([{"app_id","sort"}], highest first). */
+    Set<String> reorder(String key) {
         JsonObject u = me();
         List<JsonObject> order = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(p("data")).getAsJsonArray()) {
             order.add(e.getAsJsonObject());
         }
-        order.sort((a, b) -> Long.compare(parse(s(b, "sort"), 0), parse(s(a, "sort"), 0)));
+        order.sort((a, b) -> Long.compare(n(b, "sort"), n(a, "sort")));
         Set<String> ids = new LinkedHashSet<>();
         for (JsonObject o : order) {
             ids.add(s(o, "app_id"));
         }
-        ids.addAll(strings(u.get("collection")));
+        ids.addAll(strings(u.get(key)));
+        ids.retainAll(strings(u.get(key)));
+        u.add(key, GSON.toJsonTree(ids));
+        return ids;
+    }
+
+    /** Orders the user's collection and drops the deleted apps. */
+    Object sortApps() {
+        Set<String> ids = reorder("collection");
         for (JsonElement e : JsonParser.parseString(p("del")).getAsJsonArray()) {
             ids.removeAll(strings(e.getAsJsonObject().get("app_id")));
         }
-        u.add("collection", GSON.toJsonTree(ids));
+        me().add("collection", GSON.toJsonTree(ids));
         return null;
+    }
+
+    /** The usable apps of a category ("all": every one), most popular ("popularity") or newest ("time") first. */
+    Object listApps() {
+        String key = "time".equals(p("order")) ? "add_time" : "popularity";
+        List<JsonObject> apps = new ArrayList<>();
+        for (JsonObject app : list("apps")) {
+            if (!bool(app, "notCanUse") && ("all".equals(p("category")) || p("category").equals(s(app, "category")))) {
+                apps.add(app);
+            }
+        }
+        apps.sort((a, b) -> Long.compare(n(b, key), n(a, key)));
+        return appList(apps, me(), 0);
     }
 
     static JsonObject stats(JsonObject app) {
@@ -898,9 +1038,7 @@ public final class SchoolData {
         JsonObject app = app(true);
         String uid = id(me());
         for (JsonElement e : app.getAsJsonArray("comments")) {
-            if (uid.equals(s(e.getAsJsonObject(), "user_id"))) {
-                throw new Refused(60028, "您已评论过此应用", null);
-            }
+            refuseIf(uid.equals(s(e.getAsJsonObject(), "user_id")), 60028, "您已评论过此应用");
         }
         app.getAsJsonArray("comments").add(obj("user_id", uid, "score", num("score", 0), "comment", p("comment"),
                 "add_time", now(), "reply_info", ""));
@@ -967,9 +1105,7 @@ public final class SchoolData {
     /** A received gift; type 1 marks it read. */
     Object giftDetail() {
         JsonObject r = find("gift_records", "recv_gift_id", p("recv_gift_id"));
-        if (r == null || !id(me()).equals(s(r, "to"))) {
-            throw new Refused(1, "礼物不存在", null);
-        }
+        refuseIf(r == null || !id(me()).equals(s(r, "to")), 1, "礼物不存在");
         if (num("type", 0) == 1) {
             r.addProperty("readed", true);
         }
@@ -981,13 +1117,9 @@ public final class SchoolData {
         JsonObject u = me();
         JsonObject to = user(p("recv_user_id"));
         JsonObject gift = find("gifts", "gift_id", p("gift_id"));
-        if (to == null || gift == null) {
-            throw new Refused(1, "礼物或接收人不存在", null);
-        }
+        refuseIf(to == null || gift == null, 1, "礼物或接收人不存在");
         long left = n(u, "score") - parse(s(gift, "price"), 0);
-        if (left < 0) {
-            throw new Refused(1, "积分不足", null);
-        }
+        refuseIf(left < 0, 1, "积分不足");
         u.addProperty("score", left);
         root.getAsJsonArray("gift_records").add(obj("recv_gift_id", "r" + newId(), "gift_id", s(gift, "gift_id"),
                 "from", id(u), "to", id(to), "words", p("words"), "create_time", now(), "readed", false));
@@ -1014,24 +1146,20 @@ public final class SchoolData {
     /** The first page: offset and limit of the call, all when they are not given. */
     <T> List<T> page(List<T> all) {
         int from = Math.min(Math.max(num("offset", 0), 0), all.size());
-        int to = Math.min(all.size(), from + Math.max(num("limit", all.size()), 0));
+        int to = (int) Math.min(all.size(), (long) from + Math.max(num("limit", all.size()), 0));
         return new ArrayList<>(all.subList(from, to));
     }
 
     /** The signed-in user of the call (aid). */
     JsonObject me() {
         JsonObject u = user(p("aid"));
-        if (u == null) {
-            throw new Refused(10000, "请先登录", null);
-        }
+        refuseIf(u == null, 10000, "请先登录");
         return u;
     }
 
     JsonObject other(String userId) {
         JsonObject u = user(userId);
-        if (u == null) {
-            throw new Refused(1, "用户不存在", null);
-        }
+        refuseIf(u == null, 1, "用户不存在");
         return u;
     }
 

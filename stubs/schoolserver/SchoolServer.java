@@ -54,7 +54,7 @@ public final class SchoolServer {
         keys.load(new ByteArrayInputStream(read("server.p12")), KEYSTORE_PASSWORD.toCharArray());
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, KEYSTORE_PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
         InetAddress host = InetAddress.getLoopbackAddress();
         server.http = HttpServer.create(new InetSocketAddress(host, port), 0);
@@ -121,7 +121,8 @@ public final class SchoolServer {
             status = 500;
         }
         exchange.getResponseHeaders().set("Content-Type",
-                path.startsWith("/download/") ? "application/octet-stream" : "application/json; charset=utf-8");
+                path.startsWith("/download/") ? "application/octet-stream"
+                        : reply != null && reply.length > 0 && reply[0] == '<' ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, reply == null || reply.length == 0 ? -1 : reply.length);
         if (reply != null) {
             exchange.getResponseBody().write(reply);
@@ -129,13 +130,16 @@ public final class SchoolServer {
         exchange.close();
     }
 
-    /** The body of the reply, null for "not found". Calls m=..&a=.. get the envelope errcode, errmsg, data. */
+    /** The body of the reply, null for "not found". Calls m=..&a=.. get the envelope errcode, errmsg, data (a page comes bare). */
     byte[] respond(String path, String type, byte[] body, Map<String, String> params) {
         if (path.startsWith("/download/")) {
             return data.files.get(path.substring("/download/".length()));
         }
         if (path.equals("/upload")) {
             return upload(type, body);
+        }
+        if (path.startsWith("/qrlogin")) {
+            return data.webLogin(path.substring("/qrlogin".length())).toString().getBytes(StandardCharsets.UTF_8);
         }
         if (path.startsWith("/qr/")) {
             return data.scan(path.substring("/qr/".length()), params).toString().getBytes(StandardCharsets.UTF_8);
@@ -155,6 +159,9 @@ public final class SchoolServer {
             message = refused.getMessage();
         }
         System.out.println("[school server] " + route + " -> " + code);
+        if (result instanceof byte[]) {
+            return (byte[]) result;
+        }
         return SchoolData.obj("errcode", code, "errmsg", message, "data", result).toString().getBytes(StandardCharsets.UTF_8);
     }
 

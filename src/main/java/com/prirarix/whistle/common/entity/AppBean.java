@@ -115,6 +115,10 @@ public class AppBean implements Serializable {
         return sort;
     }
 
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
     public int getIsNewApp() {
         return isNewApp;
     }

@@ -29,6 +29,7 @@ final class HttpClientFactory {
                     .setConnectionRequestTimeout(15000).setSocketTimeout(30000).build();
             // As many connections as HttpTaskPool has threads.
             client = HttpClientBuilder.create().useSystemProperties().setDefaultRequestConfig(config)
+                    .setSSLSocketFactory(new TlsSocketFactory())
                     .setMaxConnTotal(256).setMaxConnPerRoute(256).build();
         }
         return client;

@@ -238,6 +238,15 @@ public final class MessageManager {
         updateCollectState(msgId, false, null);
     }
 
+    /** The collected notices, the last collected first: the count of all of them and one page. */
+    public void queryCollectedNotices(int offset, int limit, NoticeListCallback callback) {
+        String collected = "msg_id in (select cache_id from user_cache where type=?)";
+        String[] args = new String[]{"collect"};
+        callback.onNoticesLoaded(count("notice", collected, args), query("notice", collected, args,
+                "(select cast(content as integer) from user_cache where type='collect' and cache_id=notice.msg_id) desc",
+                offset + "," + limit));
+    }
+
     // ---- sent notices
 
     /** The user's sent notices, the newest first: the count of all of them and one page. */
@@ -312,6 +321,13 @@ public final class MessageManager {
         updateSent(msgId, values);
     }
 
+    /** The count of receivers who have receipted (or marked) a sent notice. */
+    public void setReceiptedCount(String msgId, int count) {
+        ContentValues values = new ContentValues();
+        values.put("receipt_count", count);
+        updateSent(msgId, values);
+    }
+
     /** 0 while a timed notice waits to be sent. */
     public void setSendFlag(String msgId, int flag) {
         ContentValues values = new ContentValues();
@@ -320,6 +336,18 @@ public final class MessageManager {
     }
 
     // ---- app and system messages
+
+    /** Every app's messages, the newest first, with the count of the unread ones. */
+    public void loadAppMessages(int offset, int limit, NoticeListCallback callback) {
+        callback.onNoticesLoaded(count("app_message", "is_read=0", null),
+                query("app_message", null, null, "create_time desc", offset + "," + limit));
+    }
+
+    /** Deletes an app message. */
+    public void deleteAppMessage(String msgId) {
+        userCache.getWritableDatabase().delete("app_message", "msg_id=?", new String[]{msgId});
+        notifyChange();
+    }
 
     /** One app's messages, the newest first, with the count of its unread ones. */
     public void loadNotices(String appId, int offset, int limit, NoticeListCallback callback) {

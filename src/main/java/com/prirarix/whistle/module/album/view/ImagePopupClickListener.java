@@ -14,7 +14,7 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CachedImage;
 import com.prirarix.whistle.common.widget.PreviewImageView;
 import com.prirarix.whistle.module.browser.view.BrowserImgPopup;
-import com.prirarix.whistle.module.browser.view.BrowserImgPopup$5;
+import com.prirarix.whistle.module.browser.view.ImageLoadingCallback;
 import com.prirarix.whistle.module.browser.view.ScanMenuCancelListener;
 import com.prirarix.whistle.module.browser.view.ScanMenuClearCacheListener;
 import com.prirarix.whistle.module.browser.view.ScanMenuQrListener;
@@ -45,7 +45,7 @@ final class ImagePopupClickListener implements PreviewImageView.OnImageClickList
             if(cachedimage == null) {
                 // When nothing is cached, the image loads asynchronously, and the popup below is
                 // shown before it arrives.
-                ImageLoader.getInstance().loadImage(browserimgpopup.imageUrl,new BrowserImgPopup$5(browserimgpopup));
+                ImageLoader.getInstance().loadImage(browserimgpopup.imageUrl,new ImageLoadingCallback(browserimgpopup));
             } else {
                 // decodeByteArray returns null for bytes it cannot decode. That case sets
                 // loadFailed instead of scanning.

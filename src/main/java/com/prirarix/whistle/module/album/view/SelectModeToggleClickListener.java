@@ -10,12 +10,14 @@ final class SelectModeToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Which call is made depends only on host.cropMode at click time. This listener never
-        // changes the flag itself.
+        // Which call is made depends only on host.cropMode at click time; the screen then takes
+        // the manager's new mode.
         if (host.cropMode)
             host.pickManager.exitCropMode();
         else
             host.pickManager.enterCropMode();
+        host.cropMode = host.pickManager.cropMode;
+        host.updateViews();
     }
 
     private final SelectPhotoActivity host;

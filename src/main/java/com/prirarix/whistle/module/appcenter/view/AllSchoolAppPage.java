@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,8 @@ public abstract class AllSchoolAppPage extends BaseFragment {
         listHolder = new AppItemHolder(this, listView);
         recyclerAdapter = new LoadMoreAdapter(listHolder.adapter);
         footerView = new TextView(context);
-        footerView.setGravity(android.view.Gravity.CENTER);
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(0, 30, 0, 30);
         footerView.setVisibility(View.GONE);
         recyclerAdapter.footerView = footerView;

@@ -18,7 +18,7 @@ final class AppCommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(fragment.activity, AppCommentActivity.class);
-        intent.putExtra("app_id", fragment.mAppId);
+        intent.putExtra("app_id", fragment.appId);
         intent.putExtra("isPosted", fragment.hasRatingLoaded);
         // With REORDER_TO_FRONT, a running comment screen is brought forward instead of a second
         // one being stacked.

@@ -37,34 +37,34 @@ final class AppCommentListCallback extends LoadingResponseCallback {
         int ratingTotal = data.getTotal();
         List<AppCommentBean> mCommentList = data.getList_data();
         StatisticsInfo mStatisticsInfo = data.getStatistics();
-        fragment.mRatingTotal = ratingTotal;
+        fragment.ratingTotal = ratingTotal;
         fragment.hasRatingLoaded = fragment.hasRatingLoaded;
         // A total of 20 or fewer means no further page is requested: the footer shows the no-more
         // tip and hasMore is cleared.
         if (ratingTotal == 0 || ratingTotal <= 20) {
-            fragment.mFooterProgress.setProgressVisibility(View.GONE);
-            fragment.mFooterProgress.setTipText(R.string.no_more);
+            fragment.footerProgress.setProgressVisibility(View.GONE);
+            fragment.footerProgress.setTipText(R.string.no_more);
             fragment.hasMore = false;
         }
         // Once the user has commented, the write-comment button is disabled and recoloured so a
         // second comment cannot be started.
         if (data.getIscomment() == 1){ // 是否已经评论过
-            fragment.mWriteCommentView.setText(R.string.is_commented);
-            fragment.mWriteCommentView.setTextColor(fragment.mCommendColors);
-            fragment.mWriteCommentView.setEnabled(false);
+            fragment.writeCommentView.setText(R.string.is_commented);
+            fragment.writeCommentView.setTextColor(fragment.commendColors);
+            fragment.writeCommentView.setEnabled(false);
         }
         // The offset counts the items received so far and is the start point for the next page.
         // For example, 20 items received makes an offset of 20.
-        fragment.mCommentOffset += mCommentList.size();
+        fragment.commentOffset += mCommentList.size();
         if (mStatisticsInfo != null) {
-            fragment.setStatisticsInfo(mStatisticsInfo);
+            fragment.showRatingStatistics(mStatisticsInfo);
         }
-        fragment.setCommentList(mCommentList);
-        fragment.mCommentList.setAdapter(fragment.mCommentAdapter);
+        fragment.initCommentList(mCommentList);
+        fragment.commentList.setAdapter(fragment.commentAdapter);
         // The layout listener decides the footer's visibility after the list has been laid out
         // with the new adapter.
-        fragment.mCommentList.getViewTreeObserver().addOnGlobalLayoutListener(new CommentLayoutListener(this));
-        fragment.updateCommentListData();
+        fragment.commentList.getViewTreeObserver().addOnGlobalLayoutListener(new CommentLayoutListener(this));
+        fragment.notifyCommentsChanged();
         super.onSuccess(task);
     }
 

@@ -72,9 +72,9 @@ public class AppDetailActivity extends SwipeBackActivity {
     protected View createRightView() {
         subscribeImage = new ImageView(this);
         IconicsDrawable subDrawable =
-                new IconicsDrawable(this).a(WhistleIconFont.Icon.ico_app_subscribe);
-        subDrawable.c = WhistleIconFont.Icon.ico_app_subscribed;
-        subDrawable = subDrawable.c(16).a(getResources().getColorStateList(R.color.app_theme_color));
+                new IconicsDrawable(this).icon(WhistleIconFont.Icon.ico_app_subscribe);
+        subDrawable.icon(WhistleIconFont.Icon.ico_app_subscribed);
+        subDrawable = subDrawable.sizeDp(16).color(getResources().getColorStateList(R.color.app_theme_color));
         subscribeImage.setImageDrawable(subDrawable);
         int margin = DensityUtils.dip2px(this, 16.0F);
         // Left padding is twice the right, for example 32dp and 16dp.

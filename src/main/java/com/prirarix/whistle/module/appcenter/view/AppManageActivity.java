@@ -84,7 +84,7 @@ public class AppManageActivity extends IphoneTitleBarActivity {
             String data = WhistleUtils.gson.toJson(sortList);
             // Format is [{"app_id":[...]}]; with no deletions it is [{"app_id":[]}].
             String deleted = buildAppIdJson(activity.deletedAppIds);
-            SortAppCallback callback = new SortAppCallback(activity, activity.actLoadingView);
+            ManageEditCallback callback = new ManageEditCallback(activity, activity.actLoadingView);
             HashMap<String, String> params = new HashMap<>();
             params.put("data", data);
             params.put("del", deleted);

@@ -49,7 +49,7 @@ final class CommentCallback extends LoadingResponseCallback {
 	}
 
 	@Override
-	protected final String getErrorMessage(int errorCode) {
+	public final String getErrorMessage(int errorCode) {
 		String errorMessage;
 		// Code 60028 closes the comment screen and returns a fixed message instead of the default
 		// one.

@@ -17,10 +17,10 @@ final class CommentLayoutListener  implements ViewTreeObserver.OnGlobalLayoutLis
     public final void onGlobalLayout() {
         // This runs on every global layout, so the footer's visibility follows later changes to
         // the list.
-        if (callback.fragment.mCommentList.getFirstVisiblePosition() == 0 && callback.fragment.mCommentList.getLastVisiblePosition() == callback.fragment.mCommentList.getAdapter().getCount() - 1 ){// 所有条目都在一屏内时隐藏底部视图
-            callback.fragment.mFooterProgress.setVisibility(View.GONE);
+        if (callback.fragment.commentList.getFirstVisiblePosition() == 0 && callback.fragment.commentList.getLastVisiblePosition() == callback.fragment.commentList.getAdapter().getCount() - 1 ){// 所有条目都在一屏内时隐藏底部视图
+            callback.fragment.footerProgress.setVisibility(View.GONE);
         } else {
-            callback.fragment.mFooterProgress.setVisibility(View.VISIBLE);
+            callback.fragment.footerProgress.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -29,30 +29,30 @@ final class CommentLoadMoreCallback extends ResponseCallback {
             GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
             // The total is refreshed from every page, so the end check below uses the server's
             // latest count.
-            fragment.mRatingTotal = data.getTotal();
-            fragment.mCommentOffset += data.getList_data().size();
-            fragment.addMoreComent(data.getList_data());
-            fragment.updateCommentListData();
+            fragment.ratingTotal = data.getTotal();
+            fragment.commentOffset += data.getList_data().size();
+            fragment.bindComments(data.getList_data());
+            fragment.notifyCommentsChanged();
 
             if (data.getStatistics() != null){
-                fragment.setStatisticsInfo(data.getStatistics());
+                fragment.showRatingStatistics(data.getStatistics());
             }
 
-            fragment.mFooterProgress.setProgressVisibility(View.GONE);
+            fragment.footerProgress.setProgressVisibility(View.GONE);
             // Paging ends when the offset reaches the total. For example, offset 40 and total 40
             // gives the no-more tip.
-            if (fragment.mCommentOffset >= fragment.mRatingTotal) {
-                fragment.mFooterProgress.setTipText(R.string.no_more);
+            if (fragment.commentOffset >= fragment.ratingTotal) {
+                fragment.footerProgress.setTipText(R.string.no_more);
                 // This return leaves hasMore as it was, so no more pages are requested after the
                 // end.
                 return;
             } else {
-                fragment.mFooterProgress.setTipText(R.string.up_refresh_more);
+                fragment.footerProgress.setTipText(R.string.up_refresh_more);
             }
         } else {
             // On failure the offset is unchanged, so pulling up again asks for the same page.
-            fragment.mFooterProgress.setProgressVisibility(View.GONE);
-            fragment.mFooterProgress.setTipText(R.string.pull_up_more);
+            fragment.footerProgress.setProgressVisibility(View.GONE);
+            fragment.footerProgress.setTipText(R.string.pull_up_more);
             ToastUtils2.makeText(obj.getMsg(), Toast.LENGTH_SHORT).show();
         }
         // This is reached both when more pages remain and after a failure, so paging stays

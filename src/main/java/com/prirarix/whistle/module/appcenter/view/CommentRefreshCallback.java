@@ -30,35 +30,35 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
             GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
             // The offset is set rather than added to, because the refreshed list starts from the
             // beginning again.
-            fragment.mCommentOffset = data.getList_data().size();
-            fragment.mRatingTotal = data.getTotal();
+            fragment.commentOffset = data.getList_data().size();
+            fragment.ratingTotal = data.getTotal();
             fragment.hasRatingLoaded = fragment.hasRatingLoaded;
-            fragment.mFooterProgress.setProgressVisibility(View.GONE);
+            fragment.footerProgress.setProgressVisibility(View.GONE);
             // A total of 20 or fewer is treated as a single page with nothing more to load.
-            if(fragment.mRatingTotal <= 20) {
-                fragment.mFooterProgress.setTipText(R.string.no_more);
+            if(fragment.ratingTotal <= 20) {
+                fragment.footerProgress.setTipText(R.string.no_more);
                 fragment.hasMore = false;
             } else {
-                fragment.mFooterProgress.setTipText(R.string.up_refresh_more);
+                fragment.footerProgress.setTipText(R.string.up_refresh_more);
                 fragment.hasMore = true;
             }
             if (data.getStatistics() != null) {
-                fragment.setStatisticsInfo(data.getStatistics());
+                fragment.showRatingStatistics(data.getStatistics());
                 // This rounds the average up to the nearest half star. For example, 3.2 becomes
                 // 6.4, then 7, then 3.5.
-                fragment.mAppRating.setRating((float) (Math.ceil(data.getStatistics().getAverage() * 2) / 2));
+                fragment.appRating.setRating((float) (Math.ceil(data.getStatistics().getAverage() * 2) / 2));
             }
             if (data.getIscomment() == 1) {
-                fragment.mWriteCommentView.setText(R.string.is_commented);
-                fragment.mWriteCommentView.setTextColor(fragment.mCommendColors);
-                fragment.mWriteCommentView.setEnabled(false);
+                fragment.writeCommentView.setText(R.string.is_commented);
+                fragment.writeCommentView.setTextColor(fragment.commendColors);
+                fragment.writeCommentView.setEnabled(false);
             }
 
             // The old items are cleared before adding, so the refreshed page does not follow stale
             // comments.
-            fragment.mCommentData.clear();
-            fragment.addMoreComent(data.getList_data());
-            fragment.updateCommentListData();
+            fragment.commentData.clear();
+            fragment.bindComments(data.getList_data());
+            fragment.notifyCommentsChanged();
             fragment.activity.dismissLoadingView();
         } else {
             // Failure handling runs only when checkNetwork returns true.

@@ -15,7 +15,7 @@ final class DeleteClickListener  extends ThrottledClickListener {
 	}
 	@Override
 	public final void onThrottledClick(View view) {
-		AppBean appBean = AppManageActivity.findAppById(adapter.activity.apps, bean.getApp_id());
+		AppBean appBean = AppManageActivity.findApp(adapter.activity.apps, bean.getApp_id());
 		// Looked up by app id in the live list; a bean already removed is ignored, so double taps
 		// delete once and record the id once.
 		if (appBean != null) {

@@ -13,6 +13,6 @@ final class ManageClickListener extends ThrottledClickListener {
 	}
 	@Override
 	public final void onThrottledClick(View view) {
-		activity.editManageApp();
+		AppManageActivity.saveSort(activity);
 	}
 }

@@ -30,7 +30,7 @@ final class CloseHotspotPermissionCallback extends PermissionActivity.Permission
                 if (enableWifi) {
                     // Wi-Fi is switched on 5000 ms after the hotspot is disabled, and the state is
                     // reported at that point rather than now.
-                    command.application.handler.postDelayed(
+                    command.application.mainHandler.postDelayed(
                             new WifiEnableRunnable(this, wifiManager), 5000);
                 } else {
                     command.sendWifiState(wifiManager.isWifiEnabled());

@@ -21,7 +21,7 @@ import org.altbeacon.beacon.Region;
 
 public class IBeaconManager implements BeaconConsumer {
     public static final String TAG = IBeaconManager.class.getSimpleName();
-    ArrayList<IBeacon> beacons = new ArrayList<>();
+    public ArrayList<IBeacon> beacons = new ArrayList<>();
     public ScanStateListener listener;
     public BluetoothAdapter bluetoothAdapter = null;
     /**

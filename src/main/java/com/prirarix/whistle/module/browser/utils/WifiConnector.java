@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.browser.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiEnterpriseConfig;
@@ -161,6 +162,38 @@ public final class WifiConnector {
         } else {
             this.lock.unlock();
             return false;
+        }
+    }
+
+    /**
+     * Joins the network on a thread of its own, which connect may block while the main thread
+     * delivers the supplicant broadcasts to the receiver; the callback runs on that thread.
+     */
+    public final void connect(String ssid, String username, String password, SecurityMode mode, ConnectCallback callback) {
+        new Thread(new ConnectTask(ssid, username, password, mode, callback), "wifi-connector").start();
+    }
+
+    final class ConnectTask implements Runnable {
+        final String ssid;
+        final String username;
+        final String password;
+        final SecurityMode mode;
+        final ConnectCallback callback;
+
+        ConnectTask(String ssid, String username, String password, SecurityMode mode, ConnectCallback callback) {
+            this.ssid = ssid;
+            this.username = username;
+            this.password = password;
+            this.mode = mode;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            context.registerReceiver(receiver, new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION));
+            boolean result = connect(ssid, username, password, mode);
+            context.unregisterReceiver(receiver);
+            callback.onResult(result);
         }
     }
 

@@ -53,6 +53,16 @@ public class BrowserImgPopup {
         }
     }
 
+    /** Saves the image to the gallery, now or once it has loaded. */
+    final void cleanUp() {
+        saveToAlbum(this);
+    }
+
+    /** The image holds a QR code: the popup offers to open it. */
+    final void onQrResult() {
+        showAnchorView(this);
+    }
+
     public BrowserImgPopup(Activity activity, Bitmap bitmap) {
         this.activity = activity;
         this.bitmap = bitmap;
@@ -62,8 +72,8 @@ public class BrowserImgPopup {
 	public final void decodeQrCode(Bitmap bitmap2) {
         QrDecodeThread qrDecodeThread = new QrDecodeThread(bitmap2);
         QrDecodeHandler qrDecodeHandler = new QrDecodeHandler();
-        qrDecodeHandler.callback = new ScanMenuQrDecoder(this, activity);
-        qrDecodeThread.decodeHandler = qrDecodeHandler;
+        qrDecodeHandler.qrDecoder = new ScanMenuQrDecoder(this, activity);
+        qrDecodeThread.handler = qrDecodeHandler;
         qrDecodeThread.start();
     }
 

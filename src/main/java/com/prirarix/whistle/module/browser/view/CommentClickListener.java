@@ -24,7 +24,7 @@ final class CommentClickListener
     Intent localIntent = new Intent(browser, AppCommentActivity.class);
     localIntent.putExtra("app_id", browser.appId);
     browser.startActivity(localIntent);
-    EventReporter.countEvent(browser, "115", EventReporter.commonParams(browser.appName));
+    EventReporter.countEventWithParams(browser, "115", EventReporter.commonParams(browser.appName));
     if (browser.popupWindow != null) {
       browser.popupWindow.dismiss();
     }

@@ -15,7 +15,7 @@ public final class DownloadHelper
 {
   static DownloadHelper instance;
   Activity activity;
-  View anchorView;
+  View contentView;
   DownloadHelper.DownloadCallback callback;
   private final int noDownloadId = -1;
   String url;

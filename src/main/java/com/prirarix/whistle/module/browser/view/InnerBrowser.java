@@ -222,6 +222,8 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
      * Shows the download confirmation popup for a file requested by the page.
      */
     final class DownloadHandler implements DownloadListener {
+        final InnerBrowser browser = InnerBrowser.this;
+
 		@Override
         public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             AppLogger.error("onDownloadStart", "onDownloadStart: url - " + url + " -- userAgent --" + userAgent + "  -- cd --> " + contentDisposition + "  --- mime  --> " + mimetype + "  -- length --> " + contentLength);
@@ -237,7 +239,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
             DownloadHelper.instance.activity = InnerBrowser.this;
             DownloadHelper.instance.url = url;
             DownloadHelper.instance.headers = header;
-            DownloadHelper.instance.downloadListener = idListener;
+            DownloadHelper.instance.callback = idListener;
             DownloadHelper helper = DownloadHelper.instance;
             helper.contentView = View.inflate(helper.activity, R.layout.popup_browser_download, null);
             helper.popupWindow = new PopupWindow(helper.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -245,9 +247,9 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
             helper.popupWindow.setAnimationStyle(R.style.popwin_anim_style);
             helper.popupWindow.setOutsideTouchable(true);
             helper.popupWindow.setFocusable(true);
-            helper.contentView.setOnClickListener(helper.cancelClickListener);
-            helper.contentView.findViewById(R.id.btn_cancel).setOnClickListener(helper.cancelClickListener);
-            helper.contentView.findViewById(R.id.btn_save).setOnClickListener(new DownloadSaveClickListener(helper));
+            helper.contentView.setOnClickListener(helper.dismissListener);
+            helper.contentView.findViewById(R.id.btn_cancel).setOnClickListener(helper.dismissListener);
+            helper.contentView.findViewById(R.id.btn_save).setOnClickListener(new DownloadMenuClickListener(helper));
             downLoadPopup = DownloadHelper.instance;
             downLoadPopup.popupWindow.showAtLocation(downLoadPopup.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             downLoadPopup.popupWindow.update();

@@ -34,6 +34,10 @@ public abstract class BaseNoticeListFragment extends BaseFragment {
         listView.setOnTouchListener(new NoticeListTouchListener(this, listView));
     }
 
+    /** Called once the first page is asked for; a list sets up its loading view here. */
+    protected void loadNotices() {
+    }
+
     public final void refreshList() {
         if (this.listView != null) {
             this.listView.finishLoading();

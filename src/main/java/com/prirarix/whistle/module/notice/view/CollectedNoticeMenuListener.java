@@ -30,18 +30,18 @@ final class CollectedNoticeMenuListener implements SwipeMenuListView.OnMenuItemC
         collectedFragment.listView.closeMenuAt(position);
         // Every row map must hold a "msg_id" value: it is read for any menu item, and a missing
         // key throws here.
-        Map map = (Map) collectedFragment.noticeList.get(position);
+        Map map = (Map) collectedFragment.collectedItems.get(position);
         String msg_id = map.get("msg_id").toString();
         NoticeBean bean = (NoticeBean) map.get("delayNotice");
         switch (item.id) {
             case R.id.swipe_cancel_collect:
-                collectedFragment.app.userDataManager.cancelCollect(msg_id);
+                collectedFragment.application.userDataManager.cancelCollect(msg_id);
                 // The row is removed before notifying the adapter so the list redraws without it;
                 // an emptied list then shows the empty view.
-                collectedFragment.noticeList.remove(position);
+                collectedFragment.collectedItems.remove(position);
                 collectedFragment.adapter.notifyDataSetChanged();
-                if (collectedFragment.noticeList.size() <= 0) {
-                    collectedFragment.showEmptyView(0);
+                if (collectedFragment.collectedItems.size() <= 0) {
+                    collectedFragment.setLoadingState(0);
                     return true;
                 }
                 return true;

@@ -22,6 +22,6 @@ final class CustomOrgClickListener extends ThrottledClickListener {
         Intent intent = new Intent(owner.context, CustomOrgListActivity.class);
         owner.context.startActivity(intent);
         // A click event "026" is counted after the list is started.
-        EventReporter.countEvent(owner.context, "026", EventReporter.domainParams());
+        EventReporter.countEventWithParams(owner.context, "026", EventReporter.domainParams());
     }
 }

@@ -64,11 +64,11 @@ public final class MyNoticeFragment extends BaseFragment2 {
         titleLeftPanel.addView(this.groupButton);
         // 0 is VISIBLE and 8 is GONE. The notice-authority receiver updates this whenever
         // authority changes.
-        this.groupButton.setVisibility(this.application.hasNoticeAuthority ? 0 : 8);
+        this.groupButton.setVisibility(this.application.canSendNotice ? 0 : 8);
         RelativeLayout titleRightPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_right_panel);
         publishButton = IphoneTitleBar.createTextButton(getActivity(), R.string.publish_notice, new PublishClickListener(this));
         titleRightPanel.addView(publishButton);
-        publishButton.setVisibility(this.application.hasNoticeAuthority ? 0 : 8);
+        publishButton.setVisibility(this.application.canSendNotice ? 0 : 8);
         ((TextView) titleContainer.findViewById(R.id.ivTitleName)).setText(R.string.notice);
         tabLayout = (SingleSelectLayout) view.findViewById(R.id.ssl_tab_container);
         titleContainer.findViewById(R.id.titie_divider).setVisibility(8);
@@ -84,7 +84,7 @@ public final class MyNoticeFragment extends BaseFragment2 {
     public final void onShow() {
         super.onShow();
         // The guide is shown at most once; the stored flag suppresses it afterwards.
-        if (!PreferenceCache.getBoolean("is_show_guide_notice", false) && this.application.hasNoticeAuthority) {
+        if (!PreferenceCache.getBoolean("is_show_guide_notice", false) && this.application.canSendNotice) {
             // Adding 0.5 before the int cast rounds the dimension to the nearest pixel, e.g. 47.6
             // gives 48.
             GuidePopup.show(context, groupButton, GuidePopup.GUIDE_NOTICE, (int) (context.getResources().getDimension(R.dimen.popup_guide_main_margin_top) + 0.5));

@@ -171,8 +171,8 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
     void loadOneMoreNotice() {
         // The offset counts only notice rows, since time bars are not in the dao. One row is
         // requested, the one right after those already listed.
-        currentUserHolder.userDataManager.queryReceivedNotices(noticeItems.size() - countTimeBars(), 1,
-                new ReceivedNoticeLoadOneCallback(this));
+        application.userDataManager.queryReceivedNotices(noticeItems.size() - countTimeBars(), 1,
+                new ReceivedNoticePageCallback(this));
     }
 
     void showDeleteAllDialog(boolean isSystemEntry) {
@@ -184,14 +184,14 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
     void refreshDelayed() {
         // new Handler() binds to the calling thread's Looper, so this must be called on a Looper
         // thread. The refresh runs 500 ms later.
-        new Handler().postDelayed(new ReceivedNoticeDelayedRunnable(this), 500L);
+        new Handler().postDelayed(new ReceivedNoticeReloadTask(this), 500L);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.notice_history_layout, null);
-        this.emptyView.setEmptyImage(R.drawable.icon_my_received_notice_empty);
-        this.emptyView.setEmptyText(R.string.notice_received_list_is_null);
+        this.loadingView.setEmptyImage(R.drawable.icon_my_received_notice_empty);
+        this.loadingView.setEmptyText(R.string.notice_received_list_is_null);
         this.listView = (FanrRefreshListView) rootView.findViewById(R.id.notice_list_history);
         // A ColorDrawable with color 0 is fully transparent, which removes the pressed-row
         // highlight.
@@ -246,7 +246,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
 
     @Override
     protected final void loadNotices() {
-        startLoading(new ReceivedNoticeLoadingListener(this));
+        setLoadingViewListener(new ReceivedNoticeLoadingListener(this));
     }
 
     final void loadMoreNotices() {
@@ -256,7 +256,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         if (loadFromStart) {
             offset = 0;
         }
-        currentUserHolder.userDataManager.queryReceivedNotices(offset, 45, new ReceivedNoticeRefreshDataCallback(this));
+        application.userDataManager.queryReceivedNotices(offset, 45, new ReceivedNoticeRefreshDataCallback(this));
     }
 
     final void removeTimeBars() {
@@ -276,7 +276,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         Map<String, Object> result = new HashMap<String, Object>();
         // Time-bar maps carry no msg_id, msg_type or create_time. Code reading those keys must
         // skip itemType viewTypeTimeBar first.
-        result.put(timeBarKeys[0], hostContext.getString(type.getTextResId()));
+        result.put(timeBarKeys[0], context.getString(type.getTextResId()));
         result.put("itemType", viewTypeTimeBar);
         return result;
     }
@@ -290,7 +290,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         return count;
     }
 
-    private Map<String, Object> createNoticeItem(NoticeBean notice) {
+    Map<String, Object> createNoticeItem(NoticeBean notice) {
         Map<String, Object> item = new HashMap<String, Object>();
 
         NoticeContentBean ncb;
@@ -308,7 +308,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
 
         item.put(noticeKeys[0], notice.getTitle().trim());
         item.put(noticeKeys[1], com.prirarix.whistle.common.utils.MessageTimeUtils.formatDateTime(notice.getSend_time()));
-        item.put(noticeKeys[2], com.prirarix.whistle.common.utils.SignatureUtils.getDisplaySignature(this.hostContext, ncb.getSignature()));
+        item.put(noticeKeys[2], com.prirarix.whistle.common.utils.SignatureUtils.getDisplaySignature(this.context, ncb.getSignature()));
         item.put(noticeKeys[3], notice.isRead());
         item.put(noticeKeys[4], new NoticeItemClickListener(this, notice));
         // Stores true when there are no image paths. noticeKeys[6] follows the same rule for
@@ -336,15 +336,15 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         // each time group.
         item.put(noticeKeys[11], true);
         item.put(noticeKeys[12], isLocationTimeHidden);
-        FeedbackHelper helper = this.currentUserHolder.feedbackHelper;
+        FeedbackHelper helper = this.application.feedbackHelper;
         // The return value is not used, so only the call's side effects matter here.
-        helper.checkReceiptFeature();
+        helper.needsRestart();
         // The receipt sign is on only when is_receipt equals 2.
         item.put(noticeKeys[13], notice.getIs_receipt() == 2);
         return item;
     }
 
-    private Map<String, Object> createAppEntryItem(NoticeBean.EntryEntity entry) {
+    Map<String, Object> createAppEntryItem(NoticeBean.EntryEntity entry) {
         Map<String, Object> item = new HashMap<String, Object>();
         // Only entryType 1 is the system entry. Every other value builds the app entry.
         boolean isSystemEntry = entry.entryType == 1;
@@ -366,8 +366,8 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         if (appName == null) {
             appName = "";
         }
-        item.put(appEntryKeys[0], isSystemEntry ? this.hostContext.getString(R.string.system_msg_entry_name) :
-                this.hostContext.getString(R.string.app_msg_entry_name));
+        item.put(appEntryKeys[0], isSystemEntry ? this.context.getString(R.string.system_msg_entry_name) :
+                this.context.getString(R.string.app_msg_entry_name));
         item.put(appEntryKeys[1], com.prirarix.whistle.common.utils.MessageTimeUtils.formatDateTime(entry.relatedAppMessage.getSend_time()));
         String appMsgContent = appName + ": " + entry.relatedAppMessage.getTitle();
         String noticeContent = entry.relatedAppMessage.getTitle() + ": ";
@@ -379,7 +379,7 @@ public class MyReceivedNoticeFragment extends BaseNoticeListFragment {
         noticeContent = isSystemEntry ? noticeContent : appMsgContent;
         SpannableStringBuilder appMsgContentStyled = new SpannableStringBuilder(noticeContent);
         com.prirarix.whistleui.TextColorSpan colorSpan = new com.prirarix.whistleui.TextColorSpan(
-                this.hostContext, 0xFFFFFF, 0);
+                this.context, 0xFFFFFF, 0);
         colorSpan.backgroundColor = 0;
         appMsgContentStyled.setSpan(colorSpan, 0,
                 noticeContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -26,15 +26,15 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
         if (action.equals("com.prirarix.whistle.notice_received_new")) {
             NoticeBean notice = (NoticeBean) intent.getSerializableExtra("data");
             // New notices go to the top of the list.
-            fragment.noticeItems.add(0, MyReceivedNoticeFragment.createNoticeItem(fragment, notice));
-            MyReceivedNoticeFragment.onListChanged(fragment, false);
+            fragment.noticeItems.add(0, fragment.createNoticeItem(notice));
+            fragment.insertTimeBars(false);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.noticeItems.size() != 0) {
-                fragment.hideEmptyView();
+                fragment.hideLoading();
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.notice_mark_read")) {
-            map = MyReceivedNoticeFragment.findNoticeItem(fragment, intent.getStringExtra("data"));
+            map = fragment.findNoticeById(intent.getStringExtra("data"));
             if (map != null) {
                 // Flags the matching item by setting the value under noticeKeys[3] to true.
                 // Unknown ids are ignored.
@@ -42,88 +42,88 @@ final class MyReceivedNoticeReceiver extends BroadcastReceiver {
                 fragment.adapter.notifyDataSetChanged();
             }
         } else if (action.equals("com.prirarix.whistle.notice_delete")) {
-            map = MyReceivedNoticeFragment.findNoticeItem(fragment, intent.getStringExtra("data"));
+            map = fragment.findNoticeById(intent.getStringExtra("data"));
             if (map != null) {
                 fragment.noticeItems.remove(map);
-                MyReceivedNoticeFragment.onListChanged(fragment, false);
+                fragment.insertTimeBars(false);
                 fragment.adapter.notifyDataSetChanged();
             }
             // Runs even when no matching item was found.
-            MyReceivedNoticeFragment.onNoticeRemoved(fragment);
+            fragment.loadOneMoreNotice();
         } else if (action.equals("com.prirarix.whistle.notice_appmsg_entry_update")) {
             NoticeBean msgBean = (NoticeBean) intent.getSerializableExtra("data");
             // The existing app-message entry (10086) is removed first, so at most one remains. A
             // null payload only removes it.
-            MyReceivedNoticeFragment.removeEntry(fragment, 10086);
+            fragment.removeNoticeByType(10086);
             if (msgBean == null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.noticeItems.size() != 0) {
-                    fragment.hideEmptyView();
+                    fragment.hideLoading();
                     return;
                 }
                 return;
             }
             // The entry is appended, then the whole list is re-sorted newest first.
-            fragment.noticeItems.add(MyReceivedNoticeFragment.createEntryItem(fragment, msgBean.getExtraForEntry()));
-            fragment.onEntryAdded();
+            fragment.noticeItems.add(fragment.createAppEntryItem(msgBean.getExtraForEntry()));
+            fragment.removeTimeBars();
             Collections.sort(fragment.noticeItems, new AppMsgTimeComparator(this));
-            MyReceivedNoticeFragment.onListChanged(fragment, true);
+            fragment.insertTimeBars(true);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.noticeItems.size() != 0) {
-                fragment.hideEmptyView();
+                fragment.hideLoading();
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_system_msg_entry_update")) {
             NoticeBean noticeBean = (NoticeBean) intent.getSerializableExtra("data");
             // Same as the app-message case, but for entry 10087.
-            MyReceivedNoticeFragment.removeEntry(fragment, 10087);
+            fragment.removeNoticeByType(10087);
             if (noticeBean == null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.noticeItems.size() != 0) {
-                    fragment.hideEmptyView();
+                    fragment.hideLoading();
                     return;
                 }
                 return;
             }
-            fragment.noticeItems.add(MyReceivedNoticeFragment.createEntryItem(fragment, noticeBean.getExtraForEntry()));
-            fragment.onEntryAdded();
+            fragment.noticeItems.add(fragment.createAppEntryItem(noticeBean.getExtraForEntry()));
+            fragment.removeTimeBars();
             Collections.sort(fragment.noticeItems, new SystemMsgTimeComparator(this));
-            MyReceivedNoticeFragment.onListChanged(fragment, true);
+            fragment.insertTimeBars(true);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.noticeItems.size() != 0) {
-                fragment.hideEmptyView();
+                fragment.hideLoading();
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.notice_appmsg_entry_delete")) {
             // Removing an entry can empty the list, which then shows the empty view.
-            MyReceivedNoticeFragment.removeEntry(fragment, 10086);
-            MyReceivedNoticeFragment.onListChanged(fragment, false);
+            fragment.removeNoticeByType(10086);
+            fragment.insertTimeBars(false);
             fragment.adapter.notifyDataSetChanged();
-            MyReceivedNoticeFragment.onNoticeRemoved(fragment);
+            fragment.loadOneMoreNotice();
             if (fragment.noticeItems.isEmpty()) {
-                fragment.showEmptyView(0);
+                fragment.setLoadingState(0);
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_system_msg_entry_delete")) {
-            MyReceivedNoticeFragment.removeEntry(fragment, 10087);
-            MyReceivedNoticeFragment.onListChanged(fragment, false);
+            fragment.removeNoticeByType(10087);
+            fragment.insertTimeBars(false);
             fragment.adapter.notifyDataSetChanged();
-            MyReceivedNoticeFragment.onNoticeRemoved(fragment);
+            fragment.loadOneMoreNotice();
             if (fragment.noticeItems.isEmpty()) {
-                fragment.showEmptyView(0);
+                fragment.setLoadingState(0);
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
         } else if (action.equals("com.prirarix.whistle.action_notice_is_canceled")) {
             // A cancelled notice is dropped by msg_id; unknown ids only update the content flag.
             String msg_id = intent.getStringExtra("msg_id");
-            map = MyReceivedNoticeFragment.findNoticeItem(fragment, msg_id);
+            map = fragment.findNoticeById(msg_id);
             if (map != null) {
                 fragment.noticeItems.remove(map);
-                MyReceivedNoticeFragment.onListChanged(fragment, false);
+                fragment.insertTimeBars(false);
                 fragment.adapter.notifyDataSetChanged();
-                MyReceivedNoticeFragment.onNoticeRemoved(fragment);
+                fragment.loadOneMoreNotice();
                 if (fragment.noticeItems.isEmpty()) {
-                    fragment.showEmptyView(0);
+                    fragment.setLoadingState(0);
                 }
             }
             fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);

@@ -68,7 +68,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
     }
 
     void sortNotices(List list) {
-        Collections.sort(list, new SentNoticeComparator(this));
+        Collections.sort(list, new SentNoticeMapTimeComparator(this));
     }
 
     /**
@@ -82,44 +82,44 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
             listView.closeMenuAt(position);
             Map itemData = sentNotices.get(position);
             String msgId = itemData.get("msg_id").toString();
-            com.prirarix.whistle.common.http.LoadingResponseCallback callback = new DeleteSentNoticeCallback(this, msgId, itemData);
+            com.prirarix.whistle.common.http.LoadingResponseCallback callback = new SentNoticeDeleteCallback(this, msgId, itemData);
             callback.setErrorMessage(R.string.del_fail);
             com.prirarix.whistle.common.http.WhistleApi api = com.prirarix.whistle.common.http.WhistleApi.getDefaultInstance();
-            String aid = currentUserHolder.getAid();
+            String aid = application.getSignedInUserId();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("aid", aid);
             params.put("msg_id", msgId);
             Type type = new com.prirarix.whistle.common.http.MsgDelOptTypeToken(api).getType();
             com.prirarix.whistle.common.http.HttpTaskPool.execute(new com.prirarix.whistle.common.http.HttpTask(
                     400013, "m=notice&a=msgDelOpt", params, callback, type, HttpRequest.HttpMethod.POST));
-        } else if (!com.prirarix.whistle.common.cache.CachePreferences.getBoolean("key_show_delete_mySend_dialog", true)) {
+        } else if (!com.prirarix.whistle.common.cache.CacheUtils.getBoolean("key_show_delete_mySend_dialog", true)) {
             deleteNotice(position);
         } else {
             WhistleUtils.showCenterDialog(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
-                    R.string.cancel, true, new DeleteLocalNoticeConfirmListener(this, position),
-                    new DeleteLocalNoticeCancelListener(this));
+                    R.string.cancel, true, new SentNoticeDeleteDialogListener(this, position),
+                    new SentNoticeCancelDialogListener(this));
         }
     }
 
     void postNoticeList(List list) {
-        // Posted to the holder's handler, so the list update runs on that handler's thread rather
+        // Posted to the worker handler, so the list is converted and stored on that thread rather
         // than the caller's.
-        currentUserHolder.handler.post(new SentNoticeListUpdateRunnable(this, list));
+        application.workerHandler.post(new NoticeListProcessor(this, list));
     }
 
     void sortNoticesInOrder(List list) {
-        Collections.sort(list, new SentNoticeOrderComparator(this));
+        Collections.sort(list, new NoticeTimeComparator(this));
     }
 
     void loadOneMoreNotice() {
         // This list holds no time bars, so its size is the offset of the next stored notice.
-        currentUserHolder.userDataManager.querySentNotices(sentNotices.size(), 1, new LoadOneSentNoticeCallback(this));
+        application.userDataManager.querySentNotices(sentNotices.size(), 1, new SentNoticeLoadCallback(this));
     }
 
     void refreshFromServer() {
         // When offline, both refresh indicators are stopped. The empty view shows only if nothing
         // is listed.
-        if (!WhistleUtils.isNetworkAvailable(currentUserHolder)) {
+        if (!WhistleUtils.isNetworkAvailable(application)) {
             com.prirarix.whistle.common.widget.ToastUtils2.showNetworkError(getActivity());
             listView.finishLoading();
             refreshLayout.setRefreshing(false);
@@ -131,8 +131,8 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
             // The empty view is hidden while the server request is in flight.
             refreshLayout.setVisibility(View.GONE);
             com.prirarix.whistle.common.http.WhistleApi api = com.prirarix.whistle.common.http.WhistleApi.getDefaultInstance();
-            String aid = currentUserHolder.getAid();
-            SentNoticeListCallback callback = new SentNoticeListCallback(this);
+            String aid = application.getSignedInUserId();
+            MySentNoticeHttpCallback callback = new MySentNoticeHttpCallback(this);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("aid", aid);
             Type type = new com.prirarix.whistle.common.http.MsgListTypeToken(api).getType();
@@ -156,8 +156,8 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         this.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         // init tip for no any notice
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.empty_view);
-        FeedbackHelper helper = this.currentUserHolder.feedbackHelper;
-        helper.checkSentNoticeFeature();
+        FeedbackHelper helper = this.application.feedbackHelper;
+        helper.needsRestart();
         refreshLayout.setBackgroundResource(R.color.back_ground_color_f0);
         refreshLayout.setColorSchemeResources(R.color.pull_refresh_color_1);
         refreshLayout.setOnRefreshListener(new SentNoticeRefreshListener(this));
@@ -184,7 +184,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         return rootView;
     }
 
-    private Map<String, Object> createSentItem(NoticeBean noticeBean) {
+    Map<String, Object> createSentItem(NoticeBean noticeBean) {
         // Called once per row, so loading is hidden as soon as any notice is built.
         hideLoading();
         HashMap<String, Object> result = new HashMap<String, Object>();
@@ -213,7 +213,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
     }
 
     final void loadMoreNotices() {
-        currentUserHolder.userDataManager.querySentNotices(sentNotices.size(), sentNotices.size() + pageSize,
+        application.userDataManager.querySentNotices(sentNotices.size(), sentNotices.size() + pageSize,
                 new MySentNoticeLoadListener(this));
     }
 
@@ -221,7 +221,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
         listView.closeMenuAt(position);
         Map<String, Object> itemData = sentNotices.get(position);
         String msgId = itemData.get("msg_id").toString();
-        currentUserHolder.userDataManager.deleteSentNotice(msgId);
+        application.userDataManager.deleteSentNotice(msgId);
         // totalCount drops with each local delete. Once at most one page remains, the no-more
         // footer is shown.
         this.totalCount--;
@@ -244,7 +244,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
     }
 
     void onNoticesLoaded(int total, List list) {
-        com.prirarix.whistle.common.utils.LogUtils.d("mq", "totalCount :" + total + "  messageList:" + list);
+        com.prirarix.whistle.common.utils.AppLogger.debug("mq", "totalCount :" + total + "  messageList:" + list);
         List<Map<String, Object>> newItems = new ArrayList<Map<String, Object>>();
         for (int index = 0; index < list.size(); index++) {
             newItems.add(createSentItem((NoticeBean) list.get(index)));

@@ -16,12 +16,12 @@ final class MySentNoticeLoadListener implements MessageManager.NoticeListCallbac
     public final void onNoticesLoaded(int i, List<NoticeBean> list) {
         // A zero count for a user with notice authority triggers a load instead of an empty list.
         // hasMore is set only after showing.
-        if (i == 0 && this.fragment.application.noticeAuthority) {
-            MySentNoticeFragment.loadSentNotices(this.fragment);
+        if (i == 0 && this.fragment.application.canSendNotice) {
+            this.fragment.refreshFromServer();
             return;
         }
         this.fragment.totalCount = i;
-        MySentNoticeFragment.showNotices(this.fragment, i, list);
+        this.fragment.onNoticesLoaded(i, list);
         this.fragment.hasMore = true;
     }
 }

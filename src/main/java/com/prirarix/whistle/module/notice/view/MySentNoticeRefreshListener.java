@@ -3,7 +3,7 @@ package com.prirarix.whistle.module.notice.view;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Pull-to-refresh reloads the sent notices through the fragment's loadSentNotices.
+ * Pull-to-refresh reloads the sent notices through the fragment's refreshFromServer.
  */
 final class MySentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MySentNoticeFragment fragment;
@@ -14,6 +14,6 @@ final class MySentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        MySentNoticeFragment.loadSentNotices(this.fragment);
+        this.fragment.refreshFromServer();
     }
 }

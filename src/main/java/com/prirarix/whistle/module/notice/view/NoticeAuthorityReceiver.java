@@ -22,7 +22,7 @@ final class NoticeAuthorityReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed") || intent.getAction().equals("com.prirarix.whistle.action_resend_notice_authority_changed")) {
             int visibility;
-            boolean isSenderMode = owner.application.hasNoticeAuthority;
+            boolean isSenderMode = owner.application.canSendNotice;
             owner.publishButton.setVisibility(isSenderMode ? 0 : 8);
             View groupButton = owner.groupButton;
             if (isSenderMode) {

@@ -19,11 +19,11 @@ final class NoticeBatchActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (markAllRead) {
-            fragment.host.userDataManager.markAllRead();
-            fragment.host.statusBarManager.cancelAll();
+            fragment.application.userDataManager.markAllRead();
+            fragment.application.statusBarManager.cancelAll();
         } else {
-            fragment.host.userDataManager.clearAll();
-            StatusBarManager statusBarManager = fragment.host.statusBarManager;
+            fragment.application.userDataManager.clearAll();
+            StatusBarManager statusBarManager = fragment.application.statusBarManager;
             // Each stored id is parsed into the int notification id. A non-numeric id throws
             // before the set is cleared.
             for (String id : statusBarManager.notificationIds) {

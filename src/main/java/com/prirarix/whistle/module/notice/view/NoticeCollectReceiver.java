@@ -58,7 +58,7 @@ final class NoticeCollectReceiver extends BroadcastReceiver {
         // Checked apart from the two branches above. Setting the adapter again rebuilds the rows
         // with the new relayAllowed.
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed")) {
-            fragment.relayAllowed = fragment.application.noticeAuthority;
+            fragment.relayAllowed = fragment.application.canSendNotice;
             fragment.listView.setAdapter(fragment.adapter);
         }
     }

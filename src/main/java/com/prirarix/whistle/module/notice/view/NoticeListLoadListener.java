@@ -32,7 +32,7 @@ final class NoticeListLoadListener implements MessageManager.NoticeListCallback 
         owner.tabLayout.onSelectListener = new TabSelectListener(owner);
         owner.switchFragment(owner.receivedFragment);
         // The sent tab is shown if the result is positive or the user holds notice authority.
-        if (isVisibility || owner.application.hasNoticeAuthority) {
+        if (isVisibility || owner.application.canSendNotice) {
             isVisibility = true;
         } else {
             isVisibility = false;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Converts sent-notice beans into NoticeBeans and replaces the stored sent notices. It then posts
- * the first page through application.handler.
+ * the first page through application.mainHandler.
  */
 final class NoticeListProcessor implements Runnable {
     final List notices;
@@ -77,7 +77,7 @@ final class NoticeListProcessor implements Runnable {
                 noticeBean2.setMsg_content(noticeBean3.getMsg_content());
             }
         }
-        MySentNoticeFragment.prepareNotices(this.fragment, noticeList);
+        this.fragment.sortNoticesInOrder(noticeList);
         // Stored sent notices are cleared before saving, so notices missing from this list do not
         // linger.
         this.fragment.application.userDataManager.userCache.clearSentNotices();
@@ -91,6 +91,6 @@ final class NoticeListProcessor implements Runnable {
         } else {
             visibleNotices.addAll(noticeList);
         }
-        this.fragment.application.handler.post(new NoticeListUpdater(this, noticeList, visibleNotices));
+        this.fragment.application.mainHandler.post(new NoticeListUpdater(this, noticeList, visibleNotices));
     }
 }

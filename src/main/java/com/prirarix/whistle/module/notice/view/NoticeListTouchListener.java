@@ -33,18 +33,18 @@ final class NoticeListTouchListener implements View.OnTouchListener {
             this.downY = motionEvent.getY();
         } else if (myNoticeFragment.animating) {
         } else {
-            if (myNoticeFragment.titleShown) {
+            if (myNoticeFragment.titleVisible) {
                 this.listView.requestDisallowInterceptTouchEvent(false);
                 // Hide the title when swiping up, unless the whole list already fits on screen
                 if (!(this.listView.getFirstVisiblePosition() == 0 && this.listView.getLastVisiblePosition() == this.listView.getAdapter().getCount() + -1) && this.downY - motionEvent.getY() > DensityUtils2.dip2px(16.0f, this.owner.context)) {
-                    SlideAnimation slideAnimation = new SlideAnimation(myNoticeFragment.titleLayout, 0);
+                    SlideAnimation slideAnimation = new SlideAnimation(myNoticeFragment.titleContainer, 0);
                     slideAnimation.setDuration(150);
                     slideAnimation.setInterpolator(new DecelerateInterpolator());
                     slideAnimation.setAnimationListener(new TitleHideAnimationListener(myNoticeFragment));
-                    myNoticeFragment.titleLayout.startAnimation(slideAnimation);
+                    myNoticeFragment.titleContainer.startAnimation(slideAnimation);
                 }
             } else if (motionEvent.getY() - this.downY > DensityUtils2.dip2px(10.0f, this.owner.context)) {
-                myNoticeFragment.showTitle();
+                myNoticeFragment.showTitleBar();
             }
         }
         return false;

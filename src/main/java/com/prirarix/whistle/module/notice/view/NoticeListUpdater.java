@@ -20,6 +20,6 @@ final class NoticeListUpdater implements Runnable {
     @Override
     public final void run() {
         this.processor.fragment.sentNotices.clear();
-        MySentNoticeFragment.showNotices(this.processor.fragment, notices.size(), this.visibleNotices);
+        this.processor.fragment.onNoticesLoaded(notices.size(), this.visibleNotices);
     }
 }

@@ -42,7 +42,7 @@ public class NoticeMarkReceiptGuideActivity extends BaseActivity {
 		
 		View thirdDot = findViewById(R.id.banner_third);
 		
-		List<View> views = new ArrayList<View>();
+		ArrayList<View> views = new ArrayList<View>();
 		if (index == 0) {// 已读标记
 			// The mark guide has only two pages, so the third dot is hidden to keep the dot count
 			// equal to the page count.

@@ -190,8 +190,8 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
         ReceiptOptLoadCallback callback = new ReceiptOptLoadCallback(this, actLoadingView);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("msg_id", msgId);
-        params.put("limit", String.valueOf(items.size()));
-        params.put("offset", "45");
+        params.put("limit", "45");
+        params.put("offset", String.valueOf(items.size()));
         params.put("receipt_opt", receiptOptId);
         Type type = new UnReceiptOptInfoToken(api).getType();
         // Results come back through ReceiptOptLoadCallback, which also holds the loading view.

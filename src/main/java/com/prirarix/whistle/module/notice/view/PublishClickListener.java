@@ -19,6 +19,6 @@ final class PublishClickListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         Intent intent = new Intent(owner.context, NoticePublishActivity.class);
         owner.startActivity(intent);
-        EventReporter.countEvent(owner.context, "025", EventReporter.domainParams());
+        EventReporter.countEventWithParams(owner.context, "025", EventReporter.domainParams());
     }
 }

@@ -40,7 +40,7 @@ final class ReceiptedCountCallback extends ResponseCallback {
 			// Stamping update_time makes updateTotalCount show the count rather than the
 			// placeholder.
 			fragment.readState.setUpdate_time(System.currentTimeMillis());
-			fragment.noticeFragment.countCache.setReceiptedCount(fragment.noticeBean.getMsg_id(), count);
+			fragment.application.userDataManager.setReceiptedCount(fragment.noticeBean.getMsg_id(), count);
 		}
 		// Runs on failure too, with a null list and state.
 		fragment.handleLoadResult(success, list, state, refresh);

@@ -11,7 +11,7 @@ final class ReceivedNoticeLoadMoreListener extends FanrRefreshListView.RefreshLi
 
     @Override
     public final void onLoadMore() {
-        // Load-more goes straight to access$5400, with no guard in this listener.
-        MyReceivedNoticeFragment.access$5400(fragment);
+        // Load-more goes straight to loadMoreNotices, with no guard in this listener.
+        fragment.loadMoreNotices();
     }
 }

@@ -29,14 +29,14 @@ final class ReceivedNoticePageCallback implements MessageManager.NoticeListCallb
 
         if (!CollectionUtils.isEmpty(notices)) {
             NoticeBean bean = notices.get(0);
-            // Types 10086 and 10087 are built from getExtraForEntry through access$3900. All other
-            // types go through access$4000.
+            // Types 10086 and 10087 are built from getExtraForEntry through createAppEntryItem. All other
+            // types go through createNoticeItem.
             if (bean.getMsg_type() != 10086 && bean.getMsg_type() != 10087) {
-                fragment.noticeItems.add(MyReceivedNoticeFragment.access$4000(fragment, bean));
+                fragment.noticeItems.add(fragment.createNoticeItem(bean));
             } else {
-                fragment.noticeItems.add(MyReceivedNoticeFragment.access$3900(fragment, bean.getExtraForEntry()));
+                fragment.noticeItems.add(fragment.createAppEntryItem(bean.getExtraForEntry()));
             }
-            MyReceivedNoticeFragment.access$4300(fragment, false);
+            fragment.insertTimeBars(false);
             fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -29,15 +29,15 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
             if (10086 == bean.getMsg_type() || 10087 == bean.getMsg_type()) {
                 // These checks see the list before any clear. Type 10086/10087 entries are added
                 // while either is missing, and once both exist only on a load from the start.
-                if (fragment.findItemByMsgType(10086) == null || fragment.findItemByMsgType(10087) == null) {
-                    dataList.add(MyReceivedNoticeFragment.access$3900(fragment, bean.getExtraForEntry()));
+                if (fragment.findNoticeByType(10086) == null || fragment.findNoticeByType(10087) == null) {
+                    dataList.add(fragment.createAppEntryItem(bean.getExtraForEntry()));
                 } else {
                     if (fragment.loadFromStart) {
-                        dataList.add(MyReceivedNoticeFragment.access$3900(fragment, bean.getExtraForEntry()));
+                        dataList.add(fragment.createAppEntryItem(bean.getExtraForEntry()));
                     }
                 }
             } else {
-                dataList.add(MyReceivedNoticeFragment.access$4000(fragment, bean));
+                dataList.add(fragment.createNoticeItem(bean));
             }
 
         }
@@ -51,7 +51,7 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
         }
         fragment.noticeItems.addAll(dataList);
 
-        MyReceivedNoticeFragment.access$4300(fragment, false);
+        fragment.insertTimeBars(false);
         fragment.adapter.notifyDataSetChanged();
 
         // The footer is shown only while the list has at least one row.
@@ -66,7 +66,7 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
 
         // The empty state is shown only when both the list and this page are empty.
         if (fragment.noticeItems.size() <= 0 && dataList.size() <= 0) {
-            fragment.showEmptyState(0);
+            fragment.setLoadingState(0);
         }
     }
 }

@@ -30,26 +30,26 @@ final class ReceivedNoticeSwipeListener implements SwipeMenuListView.OnMenuItemC
         }
         Map<String, Object> item = (Map) fragment.noticeItems.get(position);
         int msg_type = ((Integer) item.get("msg_type")).intValue();
-        // Rows with msg_type 10086 and 10087 go to access$4800, with false and true respectively,
+        // Rows with msg_type 10086 and 10087 go to showDeleteAllDialog, with false and true respectively,
         // and are not removed here.
         if (msg_type == 10086) {
-            MyReceivedNoticeFragment.access$4800(fragment, false);
+            fragment.showDeleteAllDialog(false);
         } else if (msg_type == 10087) {
-            MyReceivedNoticeFragment.access$4800(fragment, true);
+            fragment.showDeleteAllDialog(true);
         } else {
             // 获取对应消息的msgid
             String msgId = item.get("msg_id").toString();
 
             // The notice is deleted from storage before it leaves the in-memory list, using the
             // msg_id taken from the row.
-            fragment.host.userDataManager.deleteNotice(msgId);
+            fragment.application.userDataManager.deleteNotice(msgId);
 
-            fragment.host.userDataManager.onNoticeRemoved(msgId);
+            fragment.application.userDataManager.onNoticeRemoved(msgId);
 
             // 从内存中的消息列表中移除
             fragment.noticeItems.remove(position);
 
-            MyReceivedNoticeFragment.access$4300(fragment, false);
+            fragment.insertTimeBars(false);
             // 通知listview 更新ui
             fragment.adapter.notifyDataSetChanged();
 
@@ -57,14 +57,14 @@ final class ReceivedNoticeSwipeListener implements SwipeMenuListView.OnMenuItemC
             // updates its status bar entry, and msgId must parse as an int there.
             boolean isRead = (boolean) item.get(fragment.noticeKeys[3]);
             if (!isRead) {
-                fragment.host.statusBarManager.cancelNotification(Integer.parseInt(msgId), 0);
+                fragment.application.statusBarManager.cancelNotification(Integer.parseInt(msgId), 0);
             }
 
             // 如果没有消息
             if (fragment.noticeItems.isEmpty()) {
-                fragment.showEmptyState(0);
+                fragment.setLoadingState(0);
             }
-            EventReporter.countEvent(fragment.context, "027", EventReporter.domainParams());
+            EventReporter.countEventWithParams(fragment.context, "027", EventReporter.domainParams());
         }
 
         return true;

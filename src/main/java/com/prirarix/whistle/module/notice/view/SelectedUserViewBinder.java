@@ -72,7 +72,7 @@ final class SelectedUserViewBinder implements HeadItemAdapter.HeadItemBindListen
                 nameView.setCompoundDrawablePadding(
                         (int) activity.application.getResources().getDimension(R.dimen.padding_flag_teacher));
                 IconicsDrawable drawable = new IconicsDrawable(activity.application, WhistleIconFont.Icon.ico_flag_teacher)
-                        .a(R.color.app_theme_color).c(16);
+                        .colorRes(R.color.app_theme_color).sizeDp(16);
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first, here to its minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 
 /**
- * Default throttling, and opens the confirm-state window.
+ * Default throttling, and opens the export-to-email dialog.
  */
 final class SendedNoticeActionClickListener extends ThrottledClickListener {
     final SendedNoticeDetailActivity activity;
@@ -16,6 +16,6 @@ final class SendedNoticeActionClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        activity.initConfirmStateWindow();
+        SendedNoticeDetailActivity.showExportDialog(activity);
     }
 }

@@ -84,8 +84,8 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
             emailInput.setText(email);
             emailInput.setSelection(email.length());
         }
-        cancelButton.setOnClickListener(new ExportDialogCancelClickListener(activity, dialog));
-        confirmButton.setOnClickListener(new ExportDialogConfirmClickListener(activity, emailInput, dialog));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(activity, dialog));
+        confirmButton.setOnClickListener(new ExportEmailClickListener(activity, emailInput, dialog));
         dialog.setCancelable(true);
         dialog.setContentView(contentView);
         dialog.show();

@@ -10,14 +10,14 @@ final class SendedNoticeReloadClickListener extends ThrottledClickListener {
     final SendedNoticeDetailActivity activity;
 
     SendedNoticeReloadClickListener(SendedNoticeDetailActivity activity) {
-        // Longer 1000 interval. The window is hidden even when the network check fails.
+        // Longer 1000 interval. The refresh count is reset even when the network check fails.
         super(1000);
         this.activity = activity;
     }
 
     @Override
     public final void onThrottledClick(View v) {
-        activity.hideConfirmStateWindow();
+        SendedNoticeDetailActivity.resetRefreshCount(activity);
         // Without network nothing reloads and the loading state stays unchanged.
         if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
             activity.setLoadingViewState(0x1);

@@ -30,8 +30,8 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
             // below.
             fragment.totalCount = 1 + fragment.totalCount;
             // New notices go in at index 0, so they appear at the top.
-            fragment.sentNotices.add(0, MySentNoticeFragment.access$4000(fragment, (NoticeBean) intent.getSerializableExtra("data")));
-            MySentNoticeFragment.access$4200(fragment, fragment.sentNotices);
+            fragment.sentNotices.add(0, fragment.createSentItem((NoticeBean) intent.getSerializableExtra("data")));
+            fragment.sortNotices(fragment.sentNotices);
 
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.setLoadMoreEnabled(true);
@@ -54,7 +54,7 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
             boolean isReceipt = intent.getBooleanExtra("is_receipt", false);
             boolean isMark = intent.getBooleanExtra("is_mark", false);
 
-            notice = MySentNoticeFragment.access$4100(fragment, msgId);
+            notice = fragment.findNoticeById(msgId);
             if (notice != null) {
                 NoticeBean noticeBean = (NoticeBean) notice.get("msg");
                 // Receipt and mark notices update the unreceipt count. All others update the
@@ -91,11 +91,11 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
             // totalCount drops even when msg_id matches no row in the list.
             fragment.totalCount = fragment.totalCount - 1;
             String msgId = intent.getStringExtra("msg_id");
-            notice = MySentNoticeFragment.access$4100(fragment, msgId);
+            notice = fragment.findNoticeById(msgId);
             if (notice != null) {
                 fragment.sentNotices.remove(notice);
                 fragment.adapter.notifyDataSetChanged();
-                MySentNoticeFragment.access$5500(fragment);
+                fragment.loadOneMoreNotice();
 
                 if (fragment.totalCount <= fragment.pageSize) {
                     fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);

@@ -28,13 +28,13 @@ final class SentNoticeDeleteCallback extends LoadingResponseCallback {
         // The response data must be a Boolean. False shows del_fail and leaves everything
         // unchanged.
         if ((Boolean) ((DataObject) httpTask.data).getData()) {
-            fragment.host.userDataManager.deleteSentNotice(msgId);
+            fragment.application.userDataManager.deleteSentNotice(msgId);
             fragment.totalCount = fragment.totalCount - 1;
             // The row is removed by its map rather than its position, so earlier list changes
             // cannot remove the wrong row.
             fragment.sentNotices.remove(item);
             fragment.adapter.notifyDataSetChanged();
-            MySentNoticeFragment.access$5500(fragment);
+            fragment.loadOneMoreNotice();
 
             if (fragment.totalCount <= fragment.pageSize) {
                 fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);

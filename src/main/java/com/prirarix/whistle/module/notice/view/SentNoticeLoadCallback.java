@@ -24,7 +24,7 @@ final class SentNoticeLoadCallback implements MessageManager.NoticeListCallback 
             fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         } else {
             fragment.listView.showLoadMore();
-            fragment.sentNotices.add(MySentNoticeFragment.access$4000(fragment, notices.get(0)));
+            fragment.sentNotices.add(fragment.createSentItem(notices.get(0)));
             fragment.adapter.notifyDataSetChanged();
         }
     }

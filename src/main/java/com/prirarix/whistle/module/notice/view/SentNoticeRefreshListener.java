@@ -15,12 +15,12 @@ final class SentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public final void onRefresh() {
         // With no network, the spinner is stopped at once instead of waiting on a load. Otherwise
-        // the refresh goes to access$5900.
-        if (!WhistleUtils.isNetworkAvailable(fragment.host)) {
-            ToastUtils2.showNetworkError(fragment.host);
+        // the refresh goes to refreshFromServer.
+        if (!WhistleUtils.isNetworkAvailable(fragment.application)) {
+            ToastUtils2.showNetworkError(fragment.application);
             fragment.refreshLayout.setRefreshing(false);
         } else {
-            MySentNoticeFragment.access$5900(fragment);
+            fragment.refreshFromServer();
         }
     }
 }

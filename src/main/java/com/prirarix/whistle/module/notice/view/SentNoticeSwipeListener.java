@@ -13,10 +13,10 @@ final class SentNoticeSwipeListener implements SwipeMenuListView.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(int position, SwipeMenuItem menu) {
-        // Every menu click deletes through access$4500 by position and counts event "028",
+        // Every menu click deletes through requestDeleteNotice by position and counts event "028",
         // whichever item was tapped.
-        MySentNoticeFragment.access$4500(fragment, position);
-        EventReporter.countEvent(fragment.context, "028", EventReporter.domainParams());
+        fragment.requestDeleteNotice(position);
+        EventReporter.countEventWithParams(fragment.context, "028", EventReporter.domainParams());
         return true;
     }
 }

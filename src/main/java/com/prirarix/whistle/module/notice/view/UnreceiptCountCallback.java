@@ -34,12 +34,12 @@ final class UnreceiptCountCallback extends ResponseCallback {
 			
 			// The cached count is written only when the value changed.
 			if (oldCount != newCount) {
-				fragment.noticeFragment.countCache.setUnreceiptCount(fragment.noticeBean.getMsg_id(), newCount);
+				fragment.application.userDataManager.setUnreadCount(fragment.noticeBean.getMsg_id(), newCount);
 			}
 			
 			if (fragment.listType != state.getIsSendFlag()) {
 				fragment.listType = state.getIsSendFlag();
-				fragment.noticeFragment.countCache.setSendFlag(fragment.noticeBean.getMsg_id(), fragment.listType);
+				fragment.application.userDataManager.setSendFlag(fragment.noticeBean.getMsg_id(), fragment.listType);
 			}
 			
 			fragment.readState.setUnreceipt_count(newCount);

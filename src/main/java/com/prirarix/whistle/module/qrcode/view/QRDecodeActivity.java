@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.qrcode.view;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -57,6 +58,15 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
 
     private BroadcastReceiver scanFinishReceiver = new ScanFinishReceiver(this);
 
+    // the "decoding" dialog of an album image, which DecodeActivityHandler closes
+    public Dialog loadingDialog;
+
+    @Override
+    public Dialog showLoadingDialog(String text, boolean cancelable) {
+        loadingDialog = super.showLoadingDialog(text, cancelable);
+        return loadingDialog;
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.framingRect = null;
@@ -104,7 +114,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
     protected View createLeftView() {
         TextView icon = (TextView)this.generateDefaultLeftView();
         icon.setTextColor(this.getResources().getColorStateList(R.color.select_white_menu_btn));
-        IconicsDrawable arrow_down = new IconicsDrawable(this, WhistleIconFont.Icon.ico_front_back).c(14).a(this.getResources().getColorStateList(R.color.select_white_menu_btn));
+        IconicsDrawable arrow_down = new IconicsDrawable(this, WhistleIconFont.Icon.ico_front_back).sizeDp(14).color(this.getResources().getColorStateList(R.color.select_white_menu_btn));
         arrow_down.setBounds(0, 0, arrow_down.getMinimumWidth(), arrow_down.getMinimumHeight());
         icon.setCompoundDrawables(arrow_down, null, null, null);
         return icon;
@@ -271,10 +281,10 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
                 int rect_v = W * hHeight / vHeight;
                 this.framingRect = new Rect(rect_h_left, rect_v_top, rect_h_left + rect_h, rect_v_top + rect_v);
             } catch (IOException ioe) {
-                AppLogger.logThrowable(TAG, ioe);
+                AppLogger.warn(TAG, ioe);
                 this.showPermissionDeniedDialog();
             } catch (RuntimeException re) {
-                AppLogger.logFailure(TAG, "Unexpected error initializing camera", re);
+                AppLogger.error(TAG, "Unexpected error initializing camera", re);
                 this.showPermissionDeniedDialog();
             }
 

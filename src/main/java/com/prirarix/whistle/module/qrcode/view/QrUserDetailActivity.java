@@ -41,7 +41,7 @@ public class QrUserDetailActivity extends IphoneTitleBarActivity<ActivityView, A
     protected View createLeftView() {
         TextView icon = (TextView) this.generateDefaultLeftView();
         icon.setTextColor(this.getResources().getColorStateList(R.color.select_white_menu_btn));
-        IconicsDrawable arrow_down = new IconicsDrawable(this, WhistleIconFont.Icon.ico_front_back).c(14).a(this.getResources().getColorStateList(R.color.select_white_menu_btn));
+        IconicsDrawable arrow_down = new IconicsDrawable(this, WhistleIconFont.Icon.ico_front_back).sizeDp(14).color(this.getResources().getColorStateList(R.color.select_white_menu_btn));
         arrow_down.setBounds(0, 0, arrow_down.getMinimumWidth(), arrow_down.getMinimumHeight());
         icon.setCompoundDrawables(arrow_down, null, null, null);
         return icon;

@@ -1,0 +1,33 @@
+package com.prirarix.whistle.module.browser.view;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.prirarix.whistle.common.entity.LocalImageInfo;
+import com.prirarix.whistle.common.manager.ImagePickManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Gives a page's image input the picked image, or nothing when the pick is cancelled.
+ */
+final class ImagePickListener implements ImagePickManager.ImageListListener {
+    final BrowserChromeClient client;
+    final ValueCallback<Uri[]> callback;
+
+    ImagePickListener(BrowserChromeClient client, ValueCallback<Uri[]> callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(boolean cancelled, ArrayList<LocalImageInfo> images) {
+        if (cancelled || images.isEmpty()) {
+            callback.onReceiveValue(null);
+        } else {
+            callback.onReceiveValue(new Uri[]{Uri.fromFile(new File(images.get(0).imagePath))});
+        }
+        client.browser.application.notificationManager.clear();
+    }
+}

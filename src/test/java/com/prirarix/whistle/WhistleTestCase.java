@@ -1,0 +1,140 @@
+package com.prirarix.whistle;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.module.login.view.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Starts the school server stand-in on a free port and the app as a person does: permissions
+ * granted, the school's config in place (the file a first start saves), initApp run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WhistleTestCase {
+
+    protected SchoolServer server;
+    protected WhistleApplication app;
+
+    /** Port 0 takes a free port; tests of the config request itself use the asset's port. */
+    protected int serverPort() {
+        return 0;
+    }
+
+    /** Whether the school's config is saved before the app starts (a returning user). */
+    protected boolean schoolChosen() {
+        return true;
+    }
+
+    @Before
+    public void startAppAndServer() throws Exception {
+        ShadowLog.stream = System.out;
+        resetSingletons();
+        server = SchoolServer.start(serverPort());
+        app = (WhistleApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        if (schoolChosen()) {
+            try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "config.txt"))) {
+                out.write(server.cloudConfig().getBytes("UTF-8"));
+            }
+        }
+        app.initApp();
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The app keeps some singletons in statics, which outlive one test's Application. */
+    private static void resetSingletons() throws Exception {
+        String[] holders = {"com.prirarix.whistle.common.http.WhistleApi",
+                "com.prirarix.whistle.common.http.StatisticClient",
+                "com.prirarix.whistle.common.manager.NoticeCacheManager",
+                "com.prirarix.whistle.common.base.CrashHandler",
+                "com.prirarix.whistle.common.utils.StoragePathHelper",
+                "com.prirarix.whistle.common.utils.EaseHelper",
+                "com.prirarix.whistle.module.browser.view.DownloadHelper",
+                "com.mob.a.sessiontrack.SessionTracker"};
+        for (String holder : holders) {
+            Field field = Class.forName(holder).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs what the main looper holds. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds: requests answer on other threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what + "; last toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), false);
+    }
+
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** The Activity that the given one started last, as the system would start it. */
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Signs in through the login screen with an account of the server's seed. */
+    protected void signIn(String account, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class,
+                new Intent(app, LoginActivity.class)).get();
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("sign-in", () -> app.getSignedInUserId() != null);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+}
