@@ -40,7 +40,7 @@ public final class SchoolData {
     /** Keys of a notice record that hold its receivers' states. */
     static final List<String> NOTICE_STATE = Arrays.asList("receivers", "fetched", "read", "receipts", "deleted");
 
-    final JsonObject root;
+    public final JsonObject root;
     /** Base URLs of the plain HTTP port and of the HTTPS port, set by SchoolServer.start. */
     String httpBase;
     String httpsBase;
@@ -52,7 +52,8 @@ public final class SchoolData {
     final Map<String, String> pendingPhones = new HashMap<>();
     final Map<String, Integer> counts = new HashMap<>();
     final Map<String, JsonObject> qrCodes = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    /** The file server's files by name (uploads, and what tests put there to download). */
+    public final Map<String, byte[]> files = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     int lastId = 9000;
     /** The parameters of the call being answered. */
@@ -201,13 +202,14 @@ public final class SchoolData {
     Object login() {
         String sn = p("student_number");
         JsonObject u = find("users", "student_number", sn);
+        refuseIf(sn.isEmpty() || p("password").isEmpty(), 60002, "账号或密码不能为空");
         int failed = counts.getOrDefault("login:" + sn, 0);
         // After three failures the captcha drawn last must be typed as well.
         if (failed >= 3 && !p("verfiy_image_code").equals(captchas.get(sn))) {
             throw new Refused(60061, "请输入正确的验证码", obj("image", captcha(sn)));
         }
         if (u == null || !s(u, "password").equals(p("password"))) {
-            throw new Refused(60002, "账号或密码错误", bump("login:" + sn) >= 3 ? obj("image", captcha(sn)) : null);
+            throw new Refused(60056, "账号或密码错误", bump("login:" + sn) >= 3 ? obj("image", captcha(sn)) : null);
         }
         refuseIf(bool(u, "disabled"), 60057, "账号已停用");
         counts.remove("login:" + sn);
@@ -705,7 +707,8 @@ public final class SchoolData {
         List<String> open = new ArrayList<>();
         int unread = 0;
         for (String uid : to) {
-            (receipts(n).has(uid) ? done : open).add(uid);
+            // A plain notice is answered once read (the app lists its readers by these calls).
+            (receipts(n).has(uid) || n(n, "is_receipt") == 0 && has(n, "read", uid) ? done : open).add(uid);
             unread += has(n, "read", uid) ? 0 : 1;
         }
         JsonObject state = obj("count", to.size(), "unread_count", unread, "receipted_count", done.size(),
@@ -1091,8 +1094,9 @@ public final class SchoolData {
         JsonObject v = gift == null ? new JsonObject() : gift.deepCopy();
         v.addProperty("recv_gift_id", s(r, "recv_gift_id"));
         v.addProperty("prevail_price", parse(s(gift, "price"), 0));
-        v.addProperty("words", s(r, "words"));
-        v.addProperty("send_words", s(r, "words"));
+        // The words are kept as the app sent them (URL-encoded) and shown as text.
+        v.addProperty("words", decode(s(r, "words")));
+        v.addProperty("send_words", decode(s(r, "words")));
         v.addProperty("create_time", n(r, "create_time"));
         v.addProperty("readed", bool(r, "readed"));
         JsonObject other = user(s(r, otherSide));
@@ -1163,7 +1167,7 @@ public final class SchoolData {
         return u;
     }
 
-    JsonObject user(String userId) {
+    public JsonObject user(String userId) {
         return find("users", "user_id", userId);
     }
 

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +21,7 @@ import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,7 +123,7 @@ public final class SchoolServer {
             status = 500;
         }
         exchange.getResponseHeaders().set("Content-Type",
-                path.startsWith("/download/") ? "application/octet-stream"
+                path.startsWith("/download/") ? Objects.toString(URLConnection.guessContentTypeFromName(path), "application/octet-stream")
                         : reply != null && reply.length > 0 && reply[0] == '<' ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, reply == null || reply.length == 0 ? -1 : reply.length);
         if (reply != null) {

@@ -22,6 +22,7 @@ import java.util.List;
 public class PermissionActivity extends FragmentActivity {
     static final int REQUEST_PERMISSION = 0x70;
     PermissionCallback permissionCallback;
+    String[] askedPermissions;
 
     // Calls onGranted at once when every permission is held, else asks for the missing ones.
     public void requestPermission(String[] permissions, PermissionCallback callback) {
@@ -36,7 +37,8 @@ public class PermissionActivity extends FragmentActivity {
             return;
         }
         permissionCallback = callback;
-        ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSION);
+        askedPermissions = missing.toArray(new String[0]);
+        ActivityCompat.requestPermissions(this, askedPermissions, REQUEST_PERMISSION);
     }
 
     @Override
@@ -47,10 +49,14 @@ public class PermissionActivity extends FragmentActivity {
             return;
         }
         permissionCallback = null;
+        // A request the user broke off comes back empty: none of the permissions asked was granted.
+        if (permissions.length == 0) {
+            permissions = askedPermissions;
+        }
         List<String> denied = new ArrayList<>();
         boolean neverAsk = false;
         for (int i = 0; i < permissions.length; i++) {
-            // A request the user broke off comes back with no results: nothing was granted.
+            // A permission without a result was not granted.
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
                 // Refused with "don't ask again": the system no longer shows the request.

@@ -1,12 +1,17 @@
 package com.prirarix.whistle;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 /**
  * Starts the app from its manifest's launcher against the school server stand-in (on the port the
@@ -39,7 +44,8 @@ public class StartApp extends WhistleTestCase {
             long end = System.currentTimeMillis() + 5000;
             intent = null;
             while (intent == null && System.currentTimeMillis() < end) {
-                idle();
+                // The app's clock runs on with the wall clock: the welcome screen moves on after a second.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
                 intent = nextStarted(current);
             }

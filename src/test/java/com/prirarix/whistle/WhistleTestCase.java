@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.http.DataObject;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.ResponseCallback;
 import com.prirarix.whistle.module.login.view.LoginActivity;
 
 import org.junit.After;
@@ -20,12 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import schoolserver.SchoolServer;
 
@@ -55,16 +63,65 @@ public abstract class WhistleTestCase {
         resetSingletons();
         server = SchoolServer.start(serverPort());
         app = (WhistleApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        if (permittedAtStart()) {
+            grantPermissions();
+        }
         if (schoolChosen()) {
             try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "config.txt"))) {
                 out.write(server.cloudConfig().getBytes("UTF-8"));
             }
         }
-        app.initApp();
+        if (permittedAtStart()) {
+            app.initApp();
+            idle();
+        }
+    }
+
+    /** Whether the person has granted the permissions before the test starts (else initApp waits for them). */
+    protected boolean permittedAtStart() {
+        return true;
+    }
+
+    /** What a person has allowed when the app asked. */
+    private void grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    /** Makes a request through the app's own call and waits for the reply it parsed. */
+    protected static DataObject<?> reply(Consumer<ResponseCallback> call) throws Exception {
+        HttpTask[] done = new HttpTask[1];
+        call.accept(new ResponseCallback() {
+            @Override
+            public void onResponse(HttpTask task) {
+                done[0] = task;
+            }
+        });
+        waitFor("a reply", () -> done[0] != null);
+        return (DataObject<?>) done[0].data;
+    }
+
+    /**
+     * The person answers the permission request the activity made last, as the system hands the
+     * answer back: one result a permission asked for (a granted one is then held), none when the
+     * request was broken off.
+     */
+    protected static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        for (int i = 0; i < results.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            }
+        }
+        Intent answer = results.length == 0 ? null : new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, answer), ClassParameter.from(String.class, "permission"));
         idle();
     }
 
@@ -90,6 +147,10 @@ public abstract class WhistleTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The config reply an earlier test's server gave.
+        Field config = Class.forName(holders[0]).getDeclaredField("cachedClientConfig");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     /** Runs what the main looper holds. */
@@ -135,6 +196,14 @@ public abstract class WhistleTestCase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        idle();
+    }
+
+    /** Clicks the first view of the screen showing text, such as a title bar's text button. */
+    protected static void clickText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         idle();
     }
 }

@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.mikepenz.iconics.Iconics;
+import com.mob.a.sessiontrack.SessionTracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirarix.whistle.common.cache.CacheUtils;
 import com.prirarix.whistle.common.cache.UserCache;
@@ -48,6 +49,7 @@ import com.prirarix.whistle.common.app.ResetVerifyFlagRunnable;
 import com.prirarix.whistle.common.manager.SessionManager;
 import com.prirarix.whistle.common.manager.SettingManager;
 import com.prirarix.whistle.common.manager.StatusBarManager;
+import com.prirarix.whistle.common.listener.BadgeChangeReceiver;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.ChatNotificationProvider;
@@ -282,8 +284,13 @@ public class WhistleApplication extends MultiDexApplication {
                 easeUI.getNotifier().setNotificationInfoProvider(new ChatNotificationProvider(easeHelper, this));
                 EMClient.getInstance().chatManager().addMessageListener(new MessageListener(easeHelper, this, easeUI));
                 EMClient.getInstance().groupManager().addGroupChangeListener(new GroupChangeListener(easeHelper));
+                // The app icon's badge follows the unread counts.
+                BroadcastUtils.register(new BadgeChangeReceiver(), "com.prirarix.whistle.unread_count_changed",
+                        "com.prirarix.whistle.converastion_unread_changed");
 
                 PushRegistrar.initPush(this);
+                // Mob's session tracking times each stay in the foreground.
+                SessionTracker.start2();
 
                 // bind the step counter service when the device has a step counter sensor
                 AppLogger.debug(PedometerConnection.TAG, "bindStepCounter");

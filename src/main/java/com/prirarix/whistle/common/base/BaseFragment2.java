@@ -27,7 +27,9 @@ public abstract class BaseFragment2 extends BaseFragment {
         }
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(titleBar);
+        // The bar keeps its layout's height: inflated without a parent, it would take the whole root.
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                getResources().getDimensionPixelSize(R.dimen.uibase_title_bar_height)));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The JSON body of a notice (msg_content): text, images, files, links, event place and time. */
@@ -8,8 +9,9 @@ public class NoticeContentBean {
     List<String> message;
     List<String> rich_message;
     String rich_style;
-    List<String> img_path;
-    List<NoticeFileInfo> file;
+    // A body without images or files reads as empty lists.
+    List<String> img_path = new ArrayList<>();
+    List<NoticeFileInfo> file = new ArrayList<>();
     List<String> et_link;
     String location;
     // event time in milliseconds, 0 for none

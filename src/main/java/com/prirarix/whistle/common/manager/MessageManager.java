@@ -153,9 +153,15 @@ public final class MessageManager {
      * and system message entries (msg_type 10086 and 10087), which count in the total.
      */
     public void queryReceivedNotices(int offset, int limit, NoticeListCallback callback) {
-        List<NoticeBean> page = query("notice", null, null, "create_time desc", offset + "," + limit);
+        NoticeBean[] entries = {getAppEntryInfo(), getSystemEntryInfo()};
+        // The entry rows come with the first page; a later page's offset counts them as listed rows.
+        int skip = offset;
+        for (NoticeBean entry : entries) {
+            skip -= entry != null && offset > 0 ? 1 : 0;
+        }
+        List<NoticeBean> page = query("notice", null, null, "create_time desc", skip + "," + limit);
         int total = count("notice", null, null);
-        for (NoticeBean entry : new NoticeBean[]{getAppEntryInfo(), getSystemEntryInfo()}) {
+        for (NoticeBean entry : entries) {
             if (entry != null) {
                 total++;
                 if (offset == 0) {
@@ -434,8 +440,13 @@ public final class MessageManager {
             return null;
         }
         JsonObject entry = new JsonObject();
-        entry.addProperty("entryType", entryType);
-        entry.add("relatedAppMessage", WhistleUtils.gson.toJsonTree(latest.get(0)));
+        entry.addProperty("entryType", entryType == SYSTEM_ENTRY ? 1 : 0);
+        JsonObject related = (JsonObject) WhistleUtils.gson.toJsonTree(latest.get(0));
+        // The row names the message's app: a nameless one when its app is not known here.
+        if (!related.has("app_info")) {
+            related.add("app_info", new JsonObject());
+        }
+        entry.add("relatedAppMessage", related);
         entry.addProperty("unreadCount", count(table, "is_read=0", null));
         JsonObject bean = (JsonObject) WhistleUtils.gson.toJsonTree(latest.get(0));
         bean.addProperty("msg_type", entryType);

@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -80,6 +81,15 @@ public class FanrRefreshListView extends SwipeMenuListView {
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         scrollListener = listener;
+    }
+
+    /**
+     * An item click carries the row's position in the adapter, the pull header not counted: the
+     * lists index their rows by it.
+     */
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        return super.performItemClick(view, position - getHeaderViewsCount(), id);
     }
 
     public void setRefreshListener(RefreshListener listener) {

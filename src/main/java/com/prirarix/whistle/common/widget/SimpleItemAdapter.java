@@ -76,7 +76,8 @@ public class SimpleItemAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(layout, parent, false);
         String[] rowKeys = keys.get(layout);
         int[] rowIds = ids.get(layout);
-        for (int i = 0; i < rowKeys.length; i++) {
+        // A key past the last id has no view and is not bound.
+        for (int i = 0; i < Math.min(rowKeys.length, rowIds.length); i++) {
             View view = row.findViewById(rowIds[i]);
             Object value = item.get(rowKeys[i]);
             if (view != null && !bind(view, value, item)) {

@@ -38,6 +38,8 @@ public class AppCommentActivity
         // Initial counter for the empty editor; 140 is the limit shown to the user.
         wordsLimitText.setText("0/140");
 
+        contentEdit.setMaxLength(140);
+        contentEdit.setInputLimited(true);
         contentEdit.addTextChangedListener(new CommentTextWatcher(this));
         contentEdit.setOnOverstepListener(new MaxLengthListener(this));
         contentEdit.clearFocus();

@@ -112,7 +112,8 @@ public class AppMessageListActivity extends IphoneTitleBarActivity implements Me
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
+        // The list hands the row's position in the adapter.
+        Object item = position < items.size() ? items.get(position) : null;
         if (item instanceof Map) {
             Intent intent = new Intent(this, AppMessageDetailActivity.class);
             intent.putExtra("message", WhistleUtils.gson.toJson(((Map) item).get("msg")));

@@ -127,7 +127,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity implements View.O
         row.put(KEYS[0], "");
         row.put(KEYS[1], member);
         row.put(KEYS[2], phoneIcon);
-        row.put(KEYS[3], member);
+        row.put(KEYS[3], member instanceof OrgUserBean ? member : null);
         row.put(KEYS[4], phoneClick);
         row.put(KEYS[5], name);
         row.put(KEYS[6], teacher);

@@ -78,6 +78,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
                 // a full page means more results may follow
                 if (size == 100) {
                     fragment.listView.finishLoading();
+                    fragment.listView.showLoadMore();
                 } else {
                     fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }

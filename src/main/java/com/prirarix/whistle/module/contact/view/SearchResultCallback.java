@@ -140,6 +140,7 @@ final class SearchResultCallback extends LoadingResponseCallback{
                 // ContactSearchFragment.search.
                 if (moreCount == 100) {
                     fragment.resultListView.finishLoading();
+                    fragment.resultListView.showLoadMore();
                 } else {
                     fragment.resultListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }

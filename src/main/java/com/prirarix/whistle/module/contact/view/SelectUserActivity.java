@@ -77,8 +77,7 @@ public class SelectUserActivity extends SwipeBackActivity implements View.OnClic
         selectedText.setOnClickListener(this);
         findViewById(R.id.tv_select_user_filter).setOnClickListener(this);
         BroadcastUtils.register(searchReceiver, "com.prirarix.whistle.update_selected_user_from_search");
-        WhistleApi.getInstance(this).getCustomGroupList(null);
-        loadLevel("-1");
+        WhistleApi.getInstance(this).getCustomGroupList(new SelectUserGroupsCallback(this));
     }
 
     @Override

@@ -29,6 +29,8 @@ final class SendedNoticeDetailCallback extends LoadingResponseCallback {
             activity.notice.setMsg_content(msgContent);
             String title = URLDecoder.decode(activity.notice.getTitle());
             activity.notice.setTitle(title);
+            // So do the receipt options, which the receipt pages read as JSON.
+            activity.notice.setReceipt_opt_json(URLDecoder.decode(activity.notice.getReceipt_opt_json()));
             activity.bindNotice();
             // Saved after decoding, so the stored copy holds readable text.
             activity.application.userDataManager.updateNotice(activity.notice);

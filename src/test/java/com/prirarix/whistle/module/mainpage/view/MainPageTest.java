@@ -1,0 +1,87 @@
+package com.prirarix.whistle.module.mainpage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.WhistleTestCase;
+import com.prirarix.whistle.common.entity.AppBean;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The main page shows the signed-in user's cards, carousel and favourite apps from the server. */
+public class MainPageTest extends WhistleTestCase {
+
+    static List<String> ids(List<?> apps) {
+        List<String> ids = new ArrayList<>();
+        for (Object app : apps) {
+            ids.add(((AppBean) app).getApp_id());
+        }
+        return ids;
+    }
+
+    /** The apps of the rows of the main list: [recommended], [favourites], [cards]. */
+    static String rows(MainPageFragment page) {
+        List<String> recommended = new ArrayList<>();
+        List<String> favourites = new ArrayList<>();
+        List<String> cards = new ArrayList<>();
+        for (Map<String, Object> row : page.displayList) {
+            if (row.get("recommendList") != null) {
+                recommended.addAll(ids((List<?>) row.get("recommendList")));
+            } else if (row.get("rowData") != null) {
+                favourites.addAll(ids((List<?>) row.get("rowData")));
+            } else if (row.get("appInfo") != null) {
+                cards.add(((AppBean) row.get("appInfo")).getApp_id());
+            }
+        }
+        return recommended + " " + favourites + " " + cards;
+    }
+
+    static int banners(MainPageFragment page) {
+        return ((ViewPager) page.bannerView.getChildAt(0)).getAdapter().getCount();
+    }
+
+    @Test
+    public void mainPageShowsServerDataAndPullToRefreshReloadsIt() throws Exception {
+        signIn("t1001", "123456");
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        MainPageFragment page = (MainPageFragment) main.fragments[0];
+        waitFor("the cards", () -> !page.cardItems.isEmpty());
+        waitFor("the carousel", () -> banners(page) == 2);
+        // The app centre closes the favourites; a3 is the recommended app not collected.
+        assertEquals("[a3] [a1, a2, null] [a1]", rows(page));
+
+        JsonObject me = server.data.root.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonArray cards = new JsonArray();
+        cards.add("a2");
+        cards.add("a1");
+        me.add("cards", cards);
+        me.add("collection", new JsonArray());
+        JsonArray carousel = new JsonArray();
+        carousel.add("a2");
+        server.data.root.add("carousel", carousel);
+        SwipeRefreshLayout refresh = page.getView().findViewById(R.id.vsf_refresh);
+        // A pull: the spinner shows and the layout's listener hears it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("the refresh", () -> !refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[a2, a3] [] [a2, a1]", rows(page));
+        assertEquals(1, banners(page));
+    }
+}

@@ -1,0 +1,48 @@
+package com.prirarix.whistle.module.qrcode.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.WhistleTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class QRCodeLoginTest extends WhistleTestCase {
+
+    /** What the web page that shows the code reads from the server. */
+    JsonObject page(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + server.httpPort() + "/qrlogin" + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void scannedCodeSignsThePageIn() throws Exception {
+        signIn("s2001", "123456");
+        String qrId = page("").get("qr_id").getAsString();
+        QRCodeLoginActivity login = start(QRCodeLoginActivity.class,
+                new Intent(app, QRCodeLoginActivity.class).putExtra("qr_id", qrId)).get();
+        waitFor("scanned", () -> "scanned".equals(page("/" + qrId).get("state").getAsString()));
+        click(login, R.id.btn_qr_login);
+        waitFor("confirmed", login::isFinishing);
+        JsonObject state = page("/" + qrId);
+        assertEquals("login", state.get("state").getAsString());
+        assertEquals("s2001", state.getAsJsonObject("user").get("student_number").getAsString());
+
+        // A code already used is refused: the screen says so and stays.
+        QRCodeLoginActivity again = start(QRCodeLoginActivity.class,
+                new Intent(app, QRCodeLoginActivity.class).putExtra("qr_id", qrId)).get();
+        waitFor("refused", () -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+}
