@@ -152,7 +152,7 @@ public class UserBean extends BaseBean {
 
     // True for the signed-in user's own profile.
     public boolean isSelf() {
-        return user_id != null && user_id.equals(WhistleApplication.getInstance().getUserId());
+        return user_id != null && user_id.equals(WhistleApplication.getInstance().getSignedInUserId());
     }
 
     public String getTitle() {
