@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Easemob chat SDK: hears changes of the signed-in user's groups. The stand-in
- * tells onUserRemoved and onGroupDestroyed.
+ * tells onUserRemoved.
  */
 public interface EMGroupChangeListener {
     void onRequestToJoinReceived(String groupId, String groupName, String applyer, String reason);

@@ -127,14 +127,11 @@ public class EMClient {
         }
     }
 
-    /** Signs the user out; unbinding the token also drops their push nickname. Answers an EMError code. */
+    /** Signs the user out. Answers an EMError code. */
     public int logout(boolean unbindToken) {
         synchronized (this) {
             if (currentUser == null) {
                 return EMError.USER_NOT_LOGIN;
-            }
-            if (unbindToken) {
-                pushManager.nicknames.remove(currentUser);
             }
             log("signed out " + currentUser);
             currentUser = null;

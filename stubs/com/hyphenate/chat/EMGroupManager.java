@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the Easemob chat SDK's group manager: the groups in memory. The owner may destroy a
- * group or remove a member; each member it touches hears of it (through their inbox).
+ * Stand-in for the Easemob chat SDK's group manager: the groups in memory. The owner may remove a
+ * member, who hears of it (through their inbox).
  */
 public class EMGroupManager {
     final EMClient client;
@@ -78,32 +78,18 @@ public class EMGroupManager {
         return group;
     }
 
-    public void destroyGroup(String groupId) throws HyphenateException {
-        EMGroup group = owned(groupId);
-        groups.remove(groupId);
-        for (String member : group.members) {
-            if (!member.equals(group.owner)) {
-                client.deliver(member, new EMInboxEntry(client, groupId, group.groupName, true));
-            }
-        }
-    }
-
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
         EMGroup group = owned(groupId);
         if (!group.members.remove(username)) {
             throw new HyphenateException(EMError.GROUP_NOT_JOINED, username + " is no member of " + groupId);
         }
-        client.deliver(username, new EMInboxEntry(client, groupId, group.groupName, false));
+        client.deliver(username, new EMInboxEntry(client, groupId, group.groupName));
     }
 
-    /** Tells the listeners that the signed-in user left a group: destroyed, or removed from it. */
-    void tell(String groupId, String groupName, boolean destroyed) {
+    /** Tells the listeners that the signed-in user was removed from a group. */
+    void tell(String groupId, String groupName) {
         for (EMGroupChangeListener listener : listeners) {
-            if (destroyed) {
-                listener.onGroupDestroyed(groupId, groupName);
-            } else {
-                listener.onUserRemoved(groupId, groupName);
-            }
+            listener.onUserRemoved(groupId, groupName);
         }
     }
 

@@ -9,22 +9,20 @@ final class EMInboxEntry implements Runnable {
     final EMMessage message;
     final String groupId;
     final String groupName;
-    final boolean destroyed;
 
     EMInboxEntry(EMClient client, EMMessage message) {
-        this(client, message, null, null, false);
+        this(client, message, null, null);
     }
 
-    EMInboxEntry(EMClient client, String groupId, String groupName, boolean destroyed) {
-        this(client, null, groupId, groupName, destroyed);
+    EMInboxEntry(EMClient client, String groupId, String groupName) {
+        this(client, null, groupId, groupName);
     }
 
-    private EMInboxEntry(EMClient client, EMMessage message, String groupId, String groupName, boolean destroyed) {
+    private EMInboxEntry(EMClient client, EMMessage message, String groupId, String groupName) {
         this.client = client;
         this.message = message;
         this.groupId = groupId;
         this.groupName = groupName;
-        this.destroyed = destroyed;
     }
 
     @Override
@@ -32,7 +30,7 @@ final class EMInboxEntry implements Runnable {
         if (message != null) {
             client.chatManager().receive(message);
         } else {
-            client.groupManager().tell(groupId, groupName, destroyed);
+            client.groupManager().tell(groupId, groupName);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class EMMessage {
     public enum Type {
-        TXT, IMAGE, VOICE, FILE
+        TXT, IMAGE, VOICE
     }
 
     public enum Direct {
@@ -71,10 +71,6 @@ public class EMMessage {
 
     public static EMMessage createVoiceSendMessage(String filePath, int length, String to) {
         return createSendMessage(Type.VOICE, new EMVoiceMessageBody(new File(filePath), length), to);
-    }
-
-    public static EMMessage createFileSendMessage(String filePath, String to) {
-        return createSendMessage(Type.FILE, new EMFileMessageBody(new File(filePath)), to);
     }
 
     /** The unread copy that a recipient gets, its files to be downloaded into the given folder. */

@@ -2,24 +2,15 @@ package com.hyphenate.chat;
 
 import android.text.TextUtils;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-/** Stand-in for the Easemob chat SDK: the nickname that pushes to a user show, kept per user until a logout unbinds it. */
+/** Stand-in for the Easemob chat SDK: takes the nickname that pushes to the signed-in user show. */
 public class EMPushManager {
     final EMClient client;
-    final Map<String, String> nicknames = new ConcurrentHashMap<>();
 
     EMPushManager(EMClient client) {
         this.client = client;
     }
 
     public boolean updatePushNickname(String nickname) {
-        String user = client.getCurrentUser();
-        if (user == null || TextUtils.isEmpty(nickname)) {
-            return false;
-        }
-        nicknames.put(user, nickname);
-        return true;
+        return client.getCurrentUser() != null && !TextUtils.isEmpty(nickname);
     }
 }

@@ -118,8 +118,6 @@ public class WhistleApplication extends MultiDexApplication {
 
     public Handler workerHandler;
     public Handler mainHandler;
-    // Runs posted work on the main thread; made with the application, so it is there before initApp.
-    public final Handler handler = new Handler(Looper.getMainLooper());
     public ChatManager chatManager;
     public ContactManager contactManager;
     public MessageManager userDataManager;

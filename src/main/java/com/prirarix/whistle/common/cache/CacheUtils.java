@@ -3,13 +3,11 @@ package com.prirarix.whistle.common.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /** Values kept across restarts, by key, in the app's shared preferences. */
 public final class CacheUtils {
-
-    private static final Gson GSON = new Gson();
 
     private CacheUtils() {
     }
@@ -52,7 +50,7 @@ public final class CacheUtils {
 
     // Keeps a value as JSON, to be read back with getString.
     public static void save(String key, Object value) {
-        putString(key, GSON.toJson(value));
+        putString(key, WhistleUtils.GSON.toJson(value));
     }
 
     public static void remove(String key) {

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenvolix.school.db.MessageDbSchema;
-import com.google.gson.Gson;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.manager.MessageManager;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import java.io.File;
 
@@ -33,8 +33,6 @@ public class UserCache extends SQLiteOpenHelper {
     private static final String SYSTEM_MESSAGE_SQL = "create table system_message(_id integer primary key autoincrement,"
             + " msg_id char(10), msg_content text, title text, create_time char(32), msg_type integer, app_id char(32),"
             + " recv_time char(32), is_read integer default 0, is_cancel integer default 0, is_official integer default 0)";
-
-    private static final Gson GSON = new Gson();
 
     final CacheStore store;
 
@@ -104,11 +102,11 @@ public class UserCache extends SQLiteOpenHelper {
     }
 
     public void saveUserInfo(String userId, UserBean user) {
-        putCacheContent("user", userId, GSON.toJson(user));
+        putCacheContent("user", userId, WhistleUtils.GSON.toJson(user));
     }
 
     public void saveAppInfo(String appId, AppBean app) {
-        putCacheContent("app", appId, GSON.toJson(app));
+        putCacheContent("app", appId, WhistleUtils.GSON.toJson(app));
     }
 
     // Null when nothing is kept under the kind and id.

@@ -1,5 +1,7 @@
 package com.prirarix.whistle.common.entity;
 
+import com.prirarix.whistle.common.utils.CommonUtils;
+
 import java.util.List;
 
 /** The schools the app can be used at. */
@@ -47,11 +49,7 @@ public class GetSchoolListResultBean {
 
         // Measures the great-circle distance to the given place and tells whether it is near.
         public boolean isAround(double longitude, double latitude) {
-            double dLat = Math.toRadians(latitude - this.latitude);
-            double dLon = Math.toRadians(longitude - this.longitude);
-            double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(this.latitude))
-                    * Math.cos(Math.toRadians(latitude)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-            distance = 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+            distance = CommonUtils.getDistance(longitude, latitude, this.longitude, this.latitude);
             return distance <= AROUND_METERS;
         }
 

@@ -2,7 +2,6 @@ package com.prirarix.whistle.common.http;
 
 import com.prirarix.whistle.common.cache.CacheUtils;
 import com.prirarix.whistle.common.entity.CustomOrgListBean;
-import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ final class CustomGroupCallback extends ResponseCallback {
         if (result.isOk() && result.getData() != null) {
             api.application.contactListManager.groups.clear();
             api.application.contactListManager.groups.addAll(result.getData());
-            CacheUtils.putString("group_list", WhistleUtils.gson.toJson(result.getData()));
+            CacheUtils.save("group_list", result.getData());
         }
         if (callback != null) {
             callback.onResponse(task);

@@ -23,7 +23,7 @@ public final class GetSchoolListTask implements Runnable {
     public final void run() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("device", "android");
-        String url = api.getConfInfoUrl() + api.application.feedbackHelper.getConfInfoQuery() + "getSchoolList";
+        String url = api.confInfoUrl("getSchoolList");
         new HttpRunnable(new HttpTask(110002, url, params, callback,
                 new TypeToken<DataObject<GetSchoolListResultBean>>() { }.getType(), HttpMethod.GET, false)).run();
     }

@@ -303,7 +303,7 @@ public class WhistleApi {
      */
     private String confInfoUrl = null;
 
-    String getConfInfoUrl() {
+    private String getConfInfoUrl() {
         if (TextUtils.isEmpty(confInfoUrl)) {
             String result = WhistleUtils.readAssetText(application, "newwhistle_config.json");
             try {
@@ -314,6 +314,11 @@ public class WhistleApi {
             }
         }
         return confInfoUrl;
+    }
+
+    /** The config server's URL for an action, with the app's query. */
+    String confInfoUrl(String action) {
+        return getConfInfoUrl() + application.feedbackHelper.getConfInfoQuery() + action;
     }
 
     private String environment = null;
@@ -352,8 +357,7 @@ public class WhistleApi {
             Type type = new ClientConfigType(this).getType();
             // The URL is the config base, the config path and the environment joined together; a
             // null piece becomes the text "null".
-            HttpTaskPool.execute(new HttpTask(110001, getConfInfoUrl()
-                    + application.feedbackHelper.getConfInfoQuery() + getEnvironment(), params, callback, type, HttpMethod.GET, false));
+            HttpTaskPool.execute(new HttpTask(110001, confInfoUrl(getEnvironment()), params, callback, type, HttpMethod.GET, false));
         } 
     }
     
@@ -440,7 +444,7 @@ public class WhistleApi {
     public final void getImUserInfo(String uids, ResponseCallback responseCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("recv_user_list", uids);
-        Type type = new ObjectTypeToken(this).getType();
+        Type type = new OrgTreeTypeToken(this).getType();
         HttpTask httpTask = new HttpTask(100032, "m=imInfo&a=getUserInfo", params, responseCallback,
                 type, HttpMethod.POST);
         HttpTaskPool.execute(httpTask);

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the reply listing messages to resend. Message, app and system ids go to resendIM
- * together; conversation ids go to resendOM separately.
+ * Handles the reply listing messages to resend. Message, app and system ids go to loadMessageInfo
+ * together; conversation ids go to fetchMessageInfo separately.
  */
 final class ResendMsgCallback extends ResponseCallback {
 		final RefreshManager.ResendResult listener;
@@ -52,7 +52,7 @@ final class ResendMsgCallback extends ResponseCallback {
 	            boolean hasConverMsgIds = !resultBean.getConver_msg_id().isEmpty();
 				
 				// The finish callback runs after the IM resend, or at once when there are no ids.
-				// It never waits for resendOM.
+				// It never waits for fetchMessageInfo.
 				if (hasMsgIds) {
 					// A fresh list is passed, because the resend callbacks consume their list by
 					// removing index 0.

@@ -1801,7 +1801,7 @@ public final class WhistleUtils {
             }
         } else {
             // The outcome is written into the same shared ResendResult instance, which the caller
-            // reads once onResult fires.
+            // reads once onRefresh fires.
             WhistleApi.getDefaultInstance().reSendMsgInfo(msgId, WhistleApplication.getInstance().clientId,
                     new ResendMsgCallback(rs, refreahCallback));
         }

@@ -132,7 +132,7 @@ public class GiftStoreActivity extends SwipeBackActivity implements GiftStoreVie
     @Override
     public final void showLoadFailed() {
         // With nothing on screen, the failure takes over the full loading view. With gifts shown,
-        // they stay, and the toast appears only when checkNetwork passes.
+        // they stay, and the toast appears only when checkNetworkWithToast passes.
         if (gifts.isEmpty()) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(4);

@@ -50,7 +50,7 @@ public class AppDetailActivity extends SwipeBackActivity {
         headViewGroup.bindViewPager(viewPager);
         // 注册应用不可用广播
         BroadcastUtils.registerReceiver(receiver, "com.prirarix.whistle.action_receive_app_disable");
-        // The order matters: index 0 is the intro and 1 is the comments, and selectItem(1) below
+        // The order matters: index 0 is the intro and 1 is the comments, and select(1, true) below
         // relies on that.
         fragments = new ArrayList<>();
         fragments.add(detailFragment);

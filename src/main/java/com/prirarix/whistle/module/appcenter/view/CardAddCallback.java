@@ -8,7 +8,7 @@ import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.widget.WhistleLoadingView;
 
 /**
- * Result of the removeCard request. On success it moves the card from the added list to the
+ * Result of the delCard request. On success it moves the card from the added list to the
  * un-added list.
  */
 final class CardAddCallback extends LoadingResponseCallback {

@@ -61,7 +61,7 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
             fragment.notifyCommentsChanged();
             fragment.activity.dismissLoadingView();
         } else {
-            // Failure handling runs only when checkNetwork returns true.
+            // Failure handling runs only when checkNetworkWithToast returns true.
             if (WhistleUtils.checkNetworkWithToast(fragment.activity, ((IphoneTitleBarActivity) fragment.activity).getAnanLoadingView())){
                 // A 408 status sets loading state 2. Any other status dismisses loading and toasts
                 // the message.

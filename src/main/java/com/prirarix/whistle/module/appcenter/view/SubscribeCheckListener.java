@@ -37,7 +37,7 @@ final class SubscribeCheckListener implements CompoundButton.OnCheckedChangeList
 			// listener ignore that revert.
 			if (!WhistleUtils.isNetworkAvailable((Context) fragment.activity)) {
 				fragment.ignoreCheckedChange = result;
-				fragment.application.handler.post(new SwitchRevertRunnable(this));
+				fragment.application.mainHandler.post(new SwitchRevertRunnable(this));
 			} else {
 				fragment.setLoadingState(1);
 				NativeAppManager appManager = fragment.appManager;

@@ -19,7 +19,7 @@ import java.util.Map;
  * The apps the user subscribes to, each with its subscribe button to cancel or take the
  * subscription again; a tap on an app opens its detail.
  */
-public class SubscriptionManageActivity extends IphoneTitleBarActivity implements HeadItemAdapter.HeadItemBindListener {
+public class SubscriptionManageActivity extends IphoneTitleBarActivity {
     FanrRefreshListView listView;
     HeadItemAdapter adapter;
     final List<Map<String, Object>> rows = new ArrayList<>();
@@ -40,7 +40,8 @@ public class SubscriptionManageActivity extends IphoneTitleBarActivity implement
                 R.id.container, R.id.add_subscription, R.id.add_subscription, R.id.add_subscription});
         adapter = new HeadItemAdapter(this, rows, new int[]{R.layout.subscription_manage_list_item}, keys, viewIds,
                 ImageLoaderUtils.appIconOptions);
-        adapter.bindListener = this;
+        // The subscribe button binds as in the app search: its state, hidden for type 2.
+        adapter.bindListener = new SearchItemBinder(null);
         listView.setAdapter(adapter);
         loadData(true);
     }
@@ -56,20 +57,5 @@ public class SubscriptionManageActivity extends IphoneTitleBarActivity implement
             setLoadingViewState(1);
         }
         WhistleApi.getDefaultInstance().searchApps("", "subscription", new SubscriptionListCallback(this, actLoadingView));
-    }
-
-    @Override
-    public boolean bindView(View view, Object data, Object item) {
-        // The subscribe button shows the subscribed state; an app whose subscription can't be
-        // cancelled (2) has no button.
-        if (view.getId() == R.id.add_subscription && data instanceof Boolean) {
-            view.setSelected((Boolean) data);
-            return true;
-        }
-        if (view.getId() == R.id.add_subscription && data instanceof Integer) {
-            view.setVisibility((Integer) data == 2 ? View.GONE : View.VISIBLE);
-            return true;
-        }
-        return false;
     }
 }

@@ -33,6 +33,6 @@ final class PickAtGroupFetchCallback implements EMValueCallBack {
     public void onError(int error, String errorMsg) {
         // The error handling is posted to the application's handler instead of running inside this
         // callback.
-        activity.application.handler.post(new PickAtGroupFetchErrorTask(this));
+        activity.application.mainHandler.post(new PickAtGroupFetchErrorTask(this));
     }
 }

@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.chat.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.hyphenate.chat.EMClient;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.OrgUserBean;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.CustomHeadView;
@@ -78,7 +80,7 @@ public class PickAtUserActivity extends SwipeBackActivity implements AdapterView
 
     // Fetches the profiles of the group's members; called off the main thread.
     final void loadMembers(List<String> members) {
-        UserGroupDetailActivity.requestUsers(this, members, new PickAtUserLoadCallback(this, actLoadingView));
+        WhistleApi.getInstance(this).getImUserInfo(TextUtils.join(",", members), new PickAtUserLoadCallback(this, actLoadingView));
     }
 
     // A row of the member, the search text highlighted in the name when given.

@@ -1,7 +1,6 @@
 package com.prirarix.whistle.module.chat.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,11 +15,6 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.OrgUserBean;
-import com.prirarix.whistle.common.http.HttpRequest;
-import com.prirarix.whistle.common.http.HttpTask;
-import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.common.http.OrgTreeTypeToken;
-import com.prirarix.whistle.common.http.ResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.IMSettingManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
@@ -102,7 +96,8 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
     // Fetches the profiles of the first 15 members.
     final void loadMembers() {
         List<String> names = EaseUtils.getMemberList(group);
-        requestUsers(this, names.subList(0, Math.min(15, names.size())), new GroupMembersLoadCallback(this, actLoadingView));
+        WhistleApi.getInstance(this).getImUserInfo(TextUtils.join(",", names.subList(0, Math.min(15, names.size()))),
+                new GroupMembersLoadCallback(this, actLoadingView));
     }
 
     final void showMembers() {
@@ -114,14 +109,6 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
             items.add(item);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    // Asks the server for the profiles of the users of these chat names, as an org tree's users.
-    static void requestUsers(Context context, List<String> names, ResponseCallback callback) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("recv_user_list", TextUtils.join(",", names));
-        HttpTaskPool.execute(new HttpTask(100032, "m=imInfo&a=getUserInfo", params, callback,
-                new OrgTreeTypeToken(WhistleApi.getInstance(context)).getType(), HttpRequest.HttpMethod.POST));
     }
 
     @Override

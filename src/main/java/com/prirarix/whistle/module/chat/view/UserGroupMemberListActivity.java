@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.chat.view;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.OrgUserBean;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
@@ -65,7 +67,8 @@ public class UserGroupMemberListActivity extends SwipeBackActivity implements Ad
             showMembers();
         } else {
             setLoadingViewState(1);
-            UserGroupDetailActivity.requestUsers(this, EaseUtils.getMemberList(group), new MemberListLoadCallback(this, actLoadingView));
+            WhistleApi.getInstance(this).getImUserInfo(TextUtils.join(",", EaseUtils.getMemberList(group)),
+                    new MemberListLoadCallback(this, actLoadingView));
         }
     }
 

@@ -107,7 +107,7 @@ public class ContactListFragment extends BaseFragment {
 
         UserBean bean = application.getCurrentUser();
         // The default user instance means no real user, so initViews is skipped and adapter and
-        // refreshLayout stay null. Only LoadingRetryListener.onReload builds them later.
+        // refreshLayout stay null. Only LoadingRetryListener.onRetry builds them later.
         if (bean == UserBean.getDefaultUser()) {
             setLoadingState(2);
         } else {

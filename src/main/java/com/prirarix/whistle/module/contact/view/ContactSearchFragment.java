@@ -108,7 +108,7 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         searchEditText.onHideListener = new SearchHideListener(this);
         loadingView = (WhistleLoadingView) view.findViewById(R.id.loading_search);
         searchInput = searchEditText.editText;
-        // Typed text reaches SearchTextWatcher.onTimeout with this 1000L timeout; Enter searches
+        // Typed text reaches SearchTextWatcher.onTextChanged with this 1000L timeout; Enter searches
         // at once through onKey.
         searchInput.setTimeout(1000L);
         searchInput.setOnKeyListener(this);

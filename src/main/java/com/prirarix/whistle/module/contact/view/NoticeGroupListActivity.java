@@ -210,6 +210,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity implements View.O
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            setIphoneTitle(groupName);
             setResult(Activity.RESULT_OK);
         }
     }

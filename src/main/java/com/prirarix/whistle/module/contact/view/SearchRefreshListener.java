@@ -14,7 +14,7 @@ final class SearchRefreshListener extends FanrRefreshListView.RefreshListener {
 
     @Override
     public final void onLoadMore() {
-        // Offline, loadMoreComplete ends the load-more attempt without a request. Online, the next
+        // Offline, finishLoading ends the load-more attempt without a request. Online, the next
         // page is fetched at an offset equal to the rows already shown.
         if (!WhistleUtils.isNetworkAvailable((Context) this.fragment.activity)) {
             this.fragment.listView.finishLoading();

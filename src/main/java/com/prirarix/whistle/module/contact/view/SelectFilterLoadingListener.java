@@ -18,7 +18,7 @@ final class SelectFilterLoadingListener implements WhistleLoadingView.LoadingVie
 
     @Override
     public final void onRetry() {
-        // Reloads only when checkNetwork passes. checkNetwork is also given the activity's loading
+        // Reloads only when checkNetworkWithToast passes. It is also given the activity's loading
         // view.
         if (WhistleUtils.checkNetworkWithToast(this.activity, this.activity.getAnanLoadingView())) {
             this.activity.loadData();

@@ -828,7 +828,7 @@ public final class MainPageFragment extends BaseFragment2 implements
 
         @Override
         public void onCollectionFailed(DataObject<Object> datas) {
-            // This status gets its own handling through handleCollectionChanged; any other failure
+            // This status gets its own handling through showAppUnavailableDialog; any other failure
             // shows a toast with the server message.
             if (datas.getStatus() == 60082) {
                 DensityUtils2.showAppUnavailableDialog(MainPageFragment.this.context, true, appBean.getApp_id(),

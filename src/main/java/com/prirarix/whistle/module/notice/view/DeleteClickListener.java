@@ -28,6 +28,6 @@ final class DeleteClickListener implements View.OnClickListener {
             activity.setLoadingViewState(0);
             activity.actLoadingView.emptyView.setText("您还没有收到任何消息");
         }
-        activity.application.handler.post(new SystemMessagesLoadTask(activity, msgId));
+        activity.application.mainHandler.post(new SystemMessagesLoadTask(activity, msgId));
     }
 }

@@ -40,7 +40,7 @@ final class NoticeWebViewClient extends WebViewClient {
                         "should overriceUrlLoading is called and the url is :"
                             + url);
         // Returning true stops the WebView from loading the URL itself. Every link goes to
-        // WhistleUtils.openUrl instead.
+        // WhistleUtils.openBrowser instead.
         WhistleUtils.openBrowser(activity, url);
         return true;
     }

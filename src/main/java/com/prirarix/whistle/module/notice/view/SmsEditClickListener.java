@@ -41,7 +41,7 @@ final class SmsEditClickListener extends ThrottledClickListener {
 		
 		if (activity.smsTimeFlag == 5) {
 			try {
-				// Send time falls back to 3600 when the key is absent; if smsJson does not parse,
+				// Send time falls back to 3600 when the key is absent; if smsContentJson does not parse,
 				// no send-time extra is added.
 				long time = JsonUtils.getLong(new JSONObject(activity.smsContentJson), "send_time", 3600L);
 				sms.putExtra("key_sms_send_time", time);

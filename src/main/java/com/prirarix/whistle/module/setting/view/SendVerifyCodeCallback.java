@@ -1,10 +1,7 @@
 package com.prirarix.whistle.module.setting.view;
 
-import android.os.Handler;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.app.ResetVerifyFlagRunnable;
-import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
@@ -38,14 +35,7 @@ final class SendVerifyCodeCallback extends LoadingResponseCallback {
         super.onSuccess(task);
 
         if (clearVerifyLimit) {
-            WhistleApplication application = fragment.app;
-            application.isSecondPageShown = false;
-
-            if (application.exitHandler == null) {
-                application.exitHandler = new Handler();
-            }
-            application.exitHandler.removeCallbacksAndMessages(null);
-            application.exitHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
+            GetBackPasswordStepFragment.onCardNumberChecked(fragment);
         } else {
             fragment.app.scheduleAuthCheck();
         }
