@@ -87,6 +87,12 @@ public class ContactsTest extends WhistleTestCase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s2001", chat.getStringExtra("uid"));
 
+        // one's own card (李老师 is t1002) offers editing instead of a message
+        clickRow(class1.adapter, class1.listView, 1, R.id.ll_item);
+        card = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(View.GONE, card.findViewById(R.id.btn_card_personal_info_msg).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_personal_info_edit_info_panel).getVisibility());
+
         // the school's crumb goes back one level, back to the top
         contacts.crumbViews.get(1).performClick();
         idle();
