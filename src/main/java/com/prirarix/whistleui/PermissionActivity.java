@@ -7,11 +7,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
-
-import com.prirarix.whistle.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +25,7 @@ public class PermissionActivity extends FragmentActivity {
     public void requestPermission(String[] permissions, PermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtils.isGranted(this, permission)) {
                 missing.add(permission);
             }
         }
@@ -92,8 +89,8 @@ public class PermissionActivity extends FragmentActivity {
 
         public void onDenied(Context context, List<String> deniedPermissions) {
             if (toastDenied) {
-                Toast.makeText(context, context.getString(R.string.permission_not_get_msg,
-                        PermissionUtils.getPermissionName(context, deniedPermissions.get(0))), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, PermissionUtils.getDeniedMessage(context, deniedPermissions.get(0)),
+                        Toast.LENGTH_SHORT).show();
             }
         }
 

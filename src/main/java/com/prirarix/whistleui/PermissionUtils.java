@@ -31,7 +31,7 @@ public final class PermissionUtils {
                 || isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    private static boolean isGranted(Context context, String permission) {
+    static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -61,6 +61,11 @@ public final class PermissionUtils {
         return context.getString(name);
     }
 
+    // The message that the permission is missing, naming it as getPermissionName does.
+    static String getDeniedMessage(Context context, String permission) {
+        return context.getString(R.string.permission_not_get_msg, getPermissionName(context, permission));
+    }
+
     // Tells that the permission is missing; "settings" runs onSettings and "cancel" onCancel,
     // either may be null, and both close the dialog.
     public static Dialog createPermissionDialog(Context context, String permission, View.OnClickListener onSettings,
@@ -68,8 +73,7 @@ public final class PermissionUtils {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.uibase_permission_dialog);
         dialog.setTitle(R.string.tips);
-        ((TextView) dialog.findViewById(R.id.uibase_permission_message)).setText(context.getString(
-                R.string.permission_not_get_msg, getPermissionName(context, permission)));
+        ((TextView) dialog.findViewById(R.id.uibase_permission_message)).setText(getDeniedMessage(context, permission));
         dialog.findViewById(R.id.uibase_permission_settings).setOnClickListener(new DialogButtonListener(dialog, onSettings));
         dialog.findViewById(R.id.uibase_permission_cancel).setOnClickListener(new DialogButtonListener(dialog, onCancel));
         return dialog;

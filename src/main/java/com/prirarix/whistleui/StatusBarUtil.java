@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.prirarix.whistle.common.utils.DensityUtils2;
+
 /**
  * Colours the status bar.
  */
@@ -26,7 +28,7 @@ public final class StatusBarUtil {
         View bar = decor.findViewWithTag(StatusBarView.VIEW_TAG);
         if (bar == null) {
             bar = new StatusBarView(activity);
-            decor.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight(activity)));
+            decor.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.getStatusBarHeight(activity)));
         }
         bar.setBackgroundColor(shaded);
         // The content keeps clear of the bar that now lies over it.
@@ -40,10 +42,5 @@ public final class StatusBarUtil {
         float keep = 1 - alpha / 255f;
         return Color.rgb((int) (Color.red(color) * keep + 0.5), (int) (Color.green(color) * keep + 0.5),
                 (int) (Color.blue(color) * keep + 0.5));
-    }
-
-    static int statusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.utils.DensityUtils2;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.IphoneTitleBar;
 import com.prirarix.whistle.common.widget.WhistleLoadingView;
@@ -114,7 +114,7 @@ public class IphoneTitleBarActivity<V, P extends BasePresenter<V>> extends BaseA
     }
 
     protected TextView generateTextLeftView(String text) {
-        return createTextButton(text);
+        return IphoneTitleBar.textButton(this, text);
     }
 
     protected TextView generateTextRightView(int textRes) {
@@ -122,18 +122,7 @@ public class IphoneTitleBarActivity<V, P extends BasePresenter<V>> extends BaseA
     }
 
     protected TextView generateTextRightView(String text) {
-        return createTextButton(text);
-    }
-
-    private TextView createTextButton(String text) {
-        TextView button = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        button.setPadding(padding, 0, padding, 0);
-        button.setGravity(Gravity.CENTER_VERTICAL);
-        button.setTextSize(16);
-        button.setTextColor(getResources().getColorStateList(R.color.title_bar_left_text_color_sel));
-        button.setText(text);
-        return button;
+        return IphoneTitleBar.textButton(this, text);
     }
 
     // What the default back button does: closes the screen. Returns whether it was handled.
@@ -210,9 +199,8 @@ public class IphoneTitleBarActivity<V, P extends BasePresenter<V>> extends BaseA
     // Keeps the layout still when full screen is turned on or off later: the window is laid out as
     // full screen from the start, and the top view keeps clear of the status bar by its padding.
     protected void smoothSwitchScreen() {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         toppestView.setFitsSystemWindows(false);
-        toppestView.setPadding(0, id > 0 ? getResources().getDimensionPixelSize(id) : 0, 0, 0);
+        toppestView.setPadding(0, DensityUtils2.getStatusBarHeight(this), 0, 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }

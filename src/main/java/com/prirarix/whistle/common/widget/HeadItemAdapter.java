@@ -53,11 +53,13 @@ public class HeadItemAdapter extends SimpleItemAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
-        View divider = row.findViewById(R.id.item_divider);
-        Object padding = data.get(position).get("divider_padding");
-        if (useDividerPadding && divider != null && padding instanceof Integer) {
-            ((ViewGroup.MarginLayoutParams) divider.getLayoutParams()).leftMargin = (Integer) padding;
-            divider.requestLayout();
+        if (useDividerPadding) {
+            View divider = row.findViewById(R.id.item_divider);
+            Object padding = data.get(position).get("divider_padding");
+            if (divider != null && padding instanceof Integer) {
+                ((ViewGroup.MarginLayoutParams) divider.getLayoutParams()).leftMargin = (Integer) padding;
+                divider.requestLayout();
+            }
         }
         return row;
     }

@@ -62,7 +62,8 @@ public final class IphoneTitleBar {
         return button;
     }
 
-    static TextView textButton(Context context, String text) {
+    /** A title-bar text button: 16sp text in the title colours, 16dp padding at the sides. */
+    public static TextView textButton(Context context, String text) {
         TextView button = new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         button.setPadding(padding, 0, padding, 0);

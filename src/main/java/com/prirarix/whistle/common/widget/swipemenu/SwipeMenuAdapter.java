@@ -64,14 +64,20 @@ final class SwipeMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SwipeMenuLayout row = convertView instanceof SwipeMenuLayout
-                ? (SwipeMenuLayout) convertView : new SwipeMenuLayout(listView);
-        View content = adapter.getView(position, row.contentView, parent);
-        SwipeMenu menu = new SwipeMenu();
-        if (listView.menuCreator != null) {
-            listView.menuCreator.createMenu(menu);
+        SwipeMenuLayout row;
+        if (convertView instanceof SwipeMenuLayout) {
+            row = (SwipeMenuLayout) convertView;
+        } else {
+            // Only a new row gets a menu from the creator; a reused row keeps its own. Setting the
+            // adapter again drops the old rows, so a changed menu shows from then on.
+            SwipeMenu menu = new SwipeMenu();
+            if (listView.menuCreator != null) {
+                listView.menuCreator.createMenu(menu);
+            }
+            row = new SwipeMenuLayout(listView, menu);
         }
-        row.bind(content, position, menu);
+        View content = adapter.getView(position, row.contentView, parent);
+        row.bind(content, position);
         if (row == listView.openRow) {
             listView.openRow = null;
         }

@@ -15,24 +15,12 @@ final class SwipeMenuLayout extends FrameLayout {
     int menuWidth;
     int offset;
 
-    SwipeMenuLayout(SwipeMenuListView listView) {
+    /** A row with a button for each item of the menu; the row keeps the menu while it is reused. */
+    SwipeMenuLayout(SwipeMenuListView listView, SwipeMenu menu) {
         super(listView.getContext());
         this.listView = listView;
         menuView = new LinearLayout(getContext());
         addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
-    }
-
-    void bind(View content, int position, SwipeMenu menu) {
-        if (content != contentView) {
-            if (contentView != null) {
-                removeView(contentView);
-            }
-            contentView = content;
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
-        this.position = position;
-        menuView.removeAllViews();
-        menuWidth = 0;
         for (SwipeMenuItem item : menu.items) {
             TextView button = new TextView(getContext());
             button.setGravity(Gravity.CENTER);
@@ -47,6 +35,18 @@ final class SwipeMenuLayout extends FrameLayout {
             menuView.addView(button, new LinearLayout.LayoutParams(item.width, LinearLayout.LayoutParams.MATCH_PARENT));
             menuWidth += item.width;
         }
+    }
+
+    /** Shows the content of the row at position, closed. */
+    void bind(View content, int position) {
+        if (content != contentView) {
+            if (contentView != null) {
+                removeView(contentView);
+            }
+            contentView = content;
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        this.position = position;
         swipe(0);
     }
 
