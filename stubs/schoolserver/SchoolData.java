@@ -29,6 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -56,8 +57,9 @@ public final class SchoolData {
     public final Map<String, byte[]> files = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     int lastId = 9000;
-    /** The parameters of the call being answered. */
+    /** The parameters of the call being answered, and the user its aid names (null when none). */
     Map<String, String> p;
+    JsonObject signedIn;
 
     SchoolData(String seed) {
         root = JsonParser.parseString(seed).getAsJsonObject();
@@ -66,7 +68,7 @@ public final class SchoolData {
     /** Answers the call "m/a"; the caller holds the lock on this object. */
     Object answer(String route, Map<String, String> params) {
         p = params;
-        JsonObject signedIn = user(p("aid"));
+        signedIn = user(p("aid"));
         // A session's verify is the one its last login got; an older one has expired.
         refuseIf(signedIn != null && p.containsKey("verify") && !route.startsWith("confInfo/")
                 && !route.equals("user/userLogin") && !p("verify").equals(s(signedIn, "verify")), 11005, "登录已过期，请重新登录");
@@ -325,16 +327,21 @@ public final class SchoolData {
     }
 
     Object qrCode() {
+        return obj("url", httpBase + "/qr/" + newQr(obj("user_id", id(me()))));
+    }
+
+    /** Keeps a new QR code entry, expiring in five minutes, under a random id; returns the id. */
+    String newQr(JsonObject entry) {
         String qr = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
-        qrCodes.put(qr, obj("user_id", id(me()), "expires", now() + 300));
-        return obj("url", httpBase + "/qr/" + qr);
+        entry.addProperty("expires", now() + 300);
+        qrCodes.put(qr, entry);
+        return qr;
     }
 
     /** A web page's sign-in code: GET /qrlogin makes one, GET /qrlogin/ID tells its state (and the user once signed in). */
     JsonObject webLogin(String path) {
         if (path.length() <= 1) {
-            String qr = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
-            qrCodes.put(qr, obj("state", "waiting", "expires", now() + 300));
+            String qr = newQr(obj("state", "waiting"));
             return obj("qr_id", qr, "url", httpBase + "/qrlogin/" + qr);
         }
         JsonObject code = qrCodes.get(path.substring(1));
@@ -510,11 +517,13 @@ public final class SchoolData {
         JsonObject g = group();
         JsonArray orgs = new JsonArray();
         for (String orgId : strings(g.get("org"))) {
-            if (org(orgId) != null) {
-                orgs.add(orgView(org(orgId)));
+            JsonObject o = org(orgId);
+            if (o != null) {
+                orgs.add(orgView(o));
             }
         }
-        return tree(orgs, strings(g.get("user")), strings(g.get("user")).size());
+        List<String> users = strings(g.get("user"));
+        return tree(orgs, users, users.size());
     }
 
     /**
@@ -707,9 +716,10 @@ public final class SchoolData {
         List<String> open = new ArrayList<>();
         int unread = 0;
         for (String uid : to) {
+            boolean read = has(n, "read", uid);
             // A plain notice is answered once read (the app lists its readers by these calls).
-            (receipts(n).has(uid) || n(n, "is_receipt") == 0 && has(n, "read", uid) ? done : open).add(uid);
-            unread += has(n, "read", uid) ? 0 : 1;
+            (receipts(n).has(uid) || n(n, "is_receipt") == 0 && read ? done : open).add(uid);
+            unread += read ? 0 : 1;
         }
         JsonObject state = obj("count", to.size(), "unread_count", unread, "receipted_count", done.size(),
                 "unreceipt_count", open.size(), "isSendFlag", sent(n) ? 1 : 0, "update_time", now() * 1000);
@@ -850,10 +860,15 @@ public final class SchoolData {
         v.addProperty("isAddCard", has(u, "cards", appId));
         v.addProperty("isRecommend", bool(app, "recommend"));
         v.addProperty("isCanelRecomend", has(u, "unrecommended", appId));
-        v.addProperty("issubscription", n(app, "issubscription") == 2 ? 2 : has(u, "subscribed", appId) ? 1 : 0);
+        v.addProperty("issubscription", subscription(app, u));
         v.addProperty("isNewApp", n(app, "add_time") > now() - 30 * 86400 ? 1 : 0);
         v.add("score", stats(app));
         return v;
+    }
+
+    /** 2 for an app that cannot be unsubscribed, else 1 when the user subscribes to it, 0 when not. */
+    static int subscription(JsonObject app, JsonObject u) {
+        return n(app, "issubscription") == 2 ? 2 : has(u, "subscribed", s(app, "app_id")) ? 1 : 0;
     }
 
     /** A page of apps in their order; sort counts down from the first; count is all of them (the home page compares the collected ones with 11). */
@@ -882,13 +897,8 @@ public final class SchoolData {
     /** The apps with a card that the user has not put on the home page. */
     Object cardList() {
         JsonObject u = me();
-        List<JsonObject> apps = new ArrayList<>();
-        for (JsonObject app : list("apps")) {
-            if (!s(app, "card_url").isEmpty() && !bool(app, "notCanUse") && !has(u, "cards", s(app, "app_id"))) {
-                apps.add(app);
-            }
-        }
-        return appList(apps, u, 0);
+        return appList(where("apps", app -> !s(app, "card_url").isEmpty() && !bool(app, "notCanUse")
+                && !has(u, "cards", s(app, "app_id"))), u, 0);
     }
 
     Object addCard() {
@@ -940,15 +950,9 @@ public final class SchoolData {
         String q = p("name").toLowerCase();
         String type = p.containsKey("type") ? p("type") : p("list_type");
         JsonObject u = me();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject app : list("apps")) {
-            if (s(app, "app_name").toLowerCase().contains(q) && !bool(app, "notCanUse")
-                    && !("card".equals(type) && s(app, "card_url").isEmpty())
-                    && !("subscription".equals(type) && n(appView(app, u), "issubscription") == 0)) {
-                found.add(app);
-            }
-        }
-        return appList(found, u, 0);
+        return appList(where("apps", app -> s(app, "app_name").toLowerCase().contains(q) && !bool(app, "notCanUse")
+                && !("card".equals(type) && s(app, "card_url").isEmpty())
+                && !("subscription".equals(type) && subscription(app, u) == 0)), u, 0);
     }
 
     Object pageView() {
@@ -990,12 +994,8 @@ public final class SchoolData {
     /** The usable apps of a category ("all": every one), most popular ("popularity") or newest ("time") first. */
     Object listApps() {
         String key = "time".equals(p("order")) ? "add_time" : "popularity";
-        List<JsonObject> apps = new ArrayList<>();
-        for (JsonObject app : list("apps")) {
-            if (!bool(app, "notCanUse") && ("all".equals(p("category")) || p("category").equals(s(app, "category")))) {
-                apps.add(app);
-            }
-        }
+        List<JsonObject> apps = where("apps", app -> !bool(app, "notCanUse")
+                && ("all".equals(p("category")) || p("category").equals(s(app, "category"))));
         apps.sort((a, b) -> Long.compare(n(b, key), n(a, key)));
         return appList(apps, me(), 0);
     }
@@ -1156,9 +1156,8 @@ public final class SchoolData {
 
     /** The signed-in user of the call (aid). */
     JsonObject me() {
-        JsonObject u = user(p("aid"));
-        refuseIf(u == null, 10000, "请先登录");
-        return u;
+        refuseIf(signedIn == null, 10000, "请先登录");
+        return signedIn;
     }
 
     JsonObject other(String userId) {
@@ -1204,8 +1203,9 @@ public final class SchoolData {
     JsonArray views(Collection<String> ids) {
         JsonArray users = new JsonArray();
         for (String userId : ids) {
-            if (user(userId) != null) {
-                users.add(view(user(userId)));
+            JsonObject u = user(userId);
+            if (u != null) {
+                users.add(view(u));
             }
         }
         return users;
@@ -1236,10 +1236,17 @@ public final class SchoolData {
         return items;
     }
 
-    JsonObject find(String key, String idKey, String value) {
-        for (JsonObject o : list(key)) {
-            if (s(o, idKey).equals(value)) {
-                return o;
+    /** The records of list key that match. */
+    List<JsonObject> where(String key, Predicate<JsonObject> match) {
+        List<JsonObject> items = list(key);
+        items.removeIf(match.negate());
+        return items;
+    }
+
+    public JsonObject find(String key, String idKey, String value) {
+        for (JsonElement e : root.getAsJsonArray(key)) {
+            if (s(e.getAsJsonObject(), idKey).equals(value)) {
+                return e.getAsJsonObject();
             }
         }
         return null;
