@@ -10,15 +10,11 @@ import com.prirarix.whistle.common.cache.CacheUtils;
  */
 public final class ChatManager {
 
-    String recentContacts;
-
-    /** Loads the state of the user who just signed in. */
+    /** A user signed in: nothing to load, as the recent contacts are read when asked for. */
     public void reload() {
-        recentContacts = CacheUtils.getString("last_send_line_list", null);
     }
 
     public boolean isRecentContactsEnabled() {
-        reload();
-        return !TextUtils.isEmpty(recentContacts);
+        return !TextUtils.isEmpty(CacheUtils.getString("last_send_line_list", null));
     }
 }

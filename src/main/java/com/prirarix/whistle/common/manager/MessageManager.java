@@ -21,9 +21,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The signed-in user's messages and the people and apps they mention: received notices, app and
@@ -393,6 +395,12 @@ public final class MessageManager {
         notifyChange();
     }
 
+    /** Deletes every system message, or every app message. */
+    public void clearMessages(boolean system) {
+        userCache.getWritableDatabase().delete(system ? "system_message" : "app_message", null, null);
+        notifyChange();
+    }
+
     /** Whether the app message entry changes: the message is unread, or the latest one. */
     public boolean updateAppEntry(NoticeBean message, boolean read) {
         return isEntryChanged("app_message", message, read);
@@ -429,8 +437,11 @@ public final class MessageManager {
     // ---- storage helpers
 
     private boolean isEntryChanged(String table, NoticeBean message, boolean read) {
+        if (!read) {
+            return true;
+        }
         List<NoticeBean> latest = query(table, null, null, "create_time desc", "1");
-        return !read || latest.isEmpty() || message.getMsg_id().equals(latest.get(0).getMsg_id());
+        return latest.isEmpty() || message.getMsg_id().equals(latest.get(0).getMsg_id());
     }
 
     /** Null when the table holds no message. */
@@ -466,6 +477,16 @@ public final class MessageManager {
     /** Rows as beans: columns become the NoticeBean fields, app messages get their app. */
     private List<NoticeBean> query(String table, String selection, String[] args, String orderBy, String limit) {
         List<NoticeBean> beans = new ArrayList<>();
+        // The ids of the collected notices, read once for all rows.
+        Set<String> collected = new HashSet<>();
+        Cursor ids = userCache.getReadableDatabase().query("user_cache", new String[]{"cache_id"},
+                "type=? and content is not null", new String[]{"collect"}, null, null, null);
+        while (ids.moveToNext()) {
+            collected.add(ids.getString(0));
+        }
+        ids.close();
+        // Each app's cached content, read once for all its messages (null when not cached).
+        Map<String, String> apps = new HashMap<>();
         Cursor c = userCache.getReadableDatabase().query(table, null, selection, args, null, null, orderBy, limit);
         while (c.moveToNext()) {
             JsonObject json = new JsonObject();
@@ -476,11 +497,14 @@ public final class MessageManager {
                 }
             }
             String appId = c.getColumnIndex("app_id") < 0 ? null : c.getString(c.getColumnIndex("app_id"));
-            String app = appId == null ? null : userCache.getCacheContent("app", appId);
+            if (appId != null && !apps.containsKey(appId)) {
+                apps.put(appId, userCache.getCacheContent("app", appId));
+            }
+            String app = appId == null ? null : apps.get(appId);
             if (app != null) {
                 json.add("app_info", JsonParser.parseString(app));
             }
-            json.addProperty("is_collected", userCache.getCacheContent("collect", c.getString(c.getColumnIndex("msg_id"))) != null);
+            json.addProperty("is_collected", collected.contains(c.getString(c.getColumnIndex("msg_id"))));
             beans.add(WhistleUtils.gson.fromJson(json, NoticeBean.class));
         }
         c.close();

@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * The "new" mark of the app centre entry: the main page shows 11 collected apps, so apps
- * collected beyond them are remembered until the user opens the app centre.
+ * collected beyond them are remembered until the user opens the app centre. The mark shows while
+ * any is remembered.
  */
 public final class NetworkManager {
 
     static final String IDS_KEY = "new_app_ids";
-    static final String FLAG_KEY = "has_new_app";
 
     public int collectionCount;
     public final List<String> newAppIds = new ArrayList<>();
@@ -32,18 +32,17 @@ public final class NetworkManager {
         CacheUtils.putString(IDS_KEY, WhistleUtils.gson.toJson(newAppIds));
     }
 
+    /** Nothing to keep: the callers pass whether newAppIds holds any, which hasNewApp reads. */
     public void setHasNew(boolean hasNew) {
-        CacheUtils.putBoolean(FLAG_KEY, hasNew);
     }
 
     public boolean hasNewApp() {
-        return CacheUtils.getBoolean(FLAG_KEY, false);
+        return !newAppIds.isEmpty();
     }
 
     /** The new apps have been seen. */
     public void reset() {
         newAppIds.clear();
         save();
-        setHasNew(false);
     }
 }

@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The main page's cards: the card list last fetched and the content of each card by its card url,
- * both kept in the cache so they can be shown when the server cannot be reached.
+ * The main page's cards: the card list last fetched, kept in the cache so it can be shown when the
+ * server cannot be reached. Card contents are not kept: cardContentCache, which the card callers
+ * clear and remove from, stays empty.
  */
 public final class SessionManager {
 
     static final String LIST_KEY = "key_card_app_list";
-    static final String CONTENT_KEY = "key_card_data_list";
 
     public CardListResultBean cardListResult;
     public final Map<String, String> cardContentCache = new HashMap<>();
@@ -25,8 +25,8 @@ public final class SessionManager {
         CacheUtils.putString(LIST_KEY, WhistleUtils.gson.toJson(cardListResult));
     }
 
+    /** Nothing to save: no card contents are kept. */
     public void saveCardContentCache() {
-        CacheUtils.putString(CONTENT_KEY, WhistleUtils.gson.toJson(cardContentCache));
     }
 
     /** Null when no card list was saved. */

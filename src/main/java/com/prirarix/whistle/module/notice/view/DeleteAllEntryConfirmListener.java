@@ -24,8 +24,7 @@ final class DeleteAllEntryConfirmListener implements View.OnClickListener {
         if (isSystemEntry) {
             manager.clearSystemNotifications();
         }
-        manager.userCache.getWritableDatabase().delete(isSystemEntry ? "system_message" : "app_message", null, null);
-        manager.notifyChange();
+        manager.clearMessages(isSystemEntry);
         BroadcastUtils.send(isSystemEntry ? "com.prirarix.whistle.action_notice_system_msg_entry_delete"
                 : "com.prirarix.whistle.notice_appmsg_entry_delete");
     }
