@@ -1,17 +1,12 @@
 package com.prirarix.whistle;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
 
 /**
  * Starts the app from its manifest's launcher against the school server stand-in (on the port the
@@ -45,7 +40,7 @@ public class StartApp extends WhistleTestCase {
             intent = null;
             while (intent == null && System.currentTimeMillis() < end) {
                 // The app's clock runs on with the wall clock: the welcome screen moves on after a second.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                later(50);
                 Thread.sleep(50);
                 intent = nextStarted(current);
             }

@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.prirarix.whistle.common.app.GetuiIntentService;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.ResponseCallback;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.module.login.view.LoginActivity;
 
 import org.junit.After;
@@ -32,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -148,7 +154,12 @@ public abstract class WhistleTestCase {
             field.set(null, null);
         }
         // The config reply an earlier test's server gave.
-        Field config = Class.forName(holders[0]).getDeclaredField("cachedClientConfig");
+        forgetClientConfig();
+    }
+
+    /** Drops the config reply WhistleApi keeps per process, so the next start asks the server again. */
+    protected static void forgetClientConfig() throws Exception {
+        Field config = WhistleApi.class.getDeclaredField("cachedClientConfig");
         config.setAccessible(true);
         config.set(null, null);
     }
@@ -156,6 +167,11 @@ public abstract class WhistleTestCase {
     /** Runs what the main looper holds. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on, for what the screens post with a delay. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Idles the main looper until the condition holds: requests answer on other threads. */
@@ -205,5 +221,46 @@ public abstract class WhistleTestCase {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
+    }
+
+    /** The first view of a title bar panel (R.id.title_left_panel or title_right_panel): its button. */
+    protected static View titleButton(Activity activity, int panelId) {
+        return ((ViewGroup) activity.findViewById(panelId)).getChildAt(0);
+    }
+
+    /** Hands the view one event of a touch that went down at downTime, as a finger does. */
+    protected static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The count of the app icon's badge last sent, -1 before any. */
+    protected static int badge() {
+        int count = -1;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction())) {
+                count = intent.getIntExtra("badge_count", -1);
+            }
+        }
+        return count;
+    }
+
+    /** The intent the app started a service of the type with next, once it has. */
+    protected static Intent startedService(Class<?> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** The intent the Getui SDK hands the app's GetuiIntentService, run as the SDK runs it. */
+    protected static void getui(Intent intent) {
+        Robolectric.buildService(GetuiIntentService.class, intent).create().startCommand(0, 1);
     }
 }

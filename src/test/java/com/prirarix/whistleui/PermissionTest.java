@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
@@ -48,7 +47,7 @@ public class PermissionTest extends WhistleTestCase {
         calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][]{{1L}});
         resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
-        View save = ((ViewGroup) agenda.findViewById(R.id.title_right_panel)).getChildAt(0);
+        View save = titleButton(agenda, R.id.title_right_panel);
 
         // A request broken off grants nothing: a toast names what is missing.
         tapAndAsk(agenda, save, true);

@@ -2,7 +2,6 @@ package com.prirarix.whistle.common.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -13,7 +12,6 @@ import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.module.setting.view.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The push client id reaches the server for the signed-in user and is taken back on logout. */
 public class ClientIdTest extends WhistleTestCase {
@@ -24,12 +22,9 @@ public class ClientIdTest extends WhistleTestCase {
         JsonObject me = server.data.user("1001");
         String clientId = PushManager.getInstance().getClientid(app);
         // initPush asked the Getui SDK, which hands the id to the app's intent service.
-        Intent withClientId = shadowOf(app).getNextStartedService();
-        while (!GetuiIntentService.class.getName().equals(withClientId.getComponent().getClassName())) {
-            withClientId = shadowOf(app).getNextStartedService();
-        }
+        Intent withClientId = startedService(GetuiIntentService.class);
         assertEquals(clientId, withClientId.getStringExtra("clientid"));
-        Robolectric.buildService(GetuiIntentService.class, withClientId).create().startCommand(0, 1);
+        getui(withClientId);
         waitFor("the upload", () -> me.has("client_id"));
         assertEquals(clientId, me.get("client_id").getAsString());
         assertEquals(clientId, app.getDeviceToken());

@@ -19,29 +19,12 @@ import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.module.mainpage.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 import java.util.TreeSet;
 
 /** A push makes the app fetch the new messages from the server, store, announce and list them. */
 public class PushMessageTest extends WhistleTestCase {
-
-    /** The intent the Getui SDK hands the app's GetuiIntentService, run as the SDK runs it. */
-    static void getui(Intent intent) {
-        Robolectric.buildService(GetuiIntentService.class, intent).create().startCommand(0, 1);
-    }
-
-    /** The badge count the app last announced to the launcher, or -1. */
-    int badge() {
-        int count = -1;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction())) {
-                count = intent.getIntExtra("badge_count", -1);
-            }
-        }
-        return count;
-    }
 
     @Test
     public void pushFetchesNoticeSystemAndAppMessages() throws Exception {
@@ -53,11 +36,7 @@ public class PushMessageTest extends WhistleTestCase {
         server.data.root.getAsJsonArray("notices").add(system);
         signIn("s2001", "123456");
         // The Getui SDK hands the client id that initPush asked for: the app keeps it for the user.
-        Intent withClientId = shadowOf(app).getNextStartedService();
-        while (!GetuiIntentService.class.getName().equals(withClientId.getComponent().getClassName())) {
-            withClientId = shadowOf(app).getNextStartedService();
-        }
-        getui(withClientId);
+        getui(startedService(GetuiIntentService.class));
         waitFor("the device token", () -> app.getDeviceToken() != null);
 
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,16 +23,12 @@ public class TitleBarTest extends WhistleTestCase {
                 .putExtra("Content", "")).get();
     }
 
-    private static TextView button(Activity activity, int panel) {
-        return (TextView) ((ViewGroup) activity.findViewById(panel)).getChildAt(0);
-    }
-
     @Test
     public void titleBarButtonsReachTheirHandlers() {
         ContentInputActivity input = open();
         assertEquals("备注", ((TextView) input.findViewById(R.id.ivTitleName)).getText().toString());
         ((EditText) input.findViewById(R.id.inputEt)).setText("明天见");
-        TextView done = button(input, R.id.title_right_panel);
+        TextView done = (TextView) titleButton(input, R.id.title_right_panel);
         assertEquals("完成", done.getText().toString());
         done.performClick();
         assertTrue(input.isFinishing());
@@ -42,7 +37,7 @@ public class TitleBarTest extends WhistleTestCase {
 
         // The back arrow closes the screen without a result.
         ContentInputActivity other = open();
-        button(other, R.id.title_left_panel).performClick();
+        titleButton(other, R.id.title_left_panel).performClick();
         assertTrue(other.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
     }

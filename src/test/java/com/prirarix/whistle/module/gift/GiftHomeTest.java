@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class GiftHomeTest extends WhistleTestCase {
             row(i, R.id.rl_item_gift_home).performClick();
             assertEquals(targets[i].getName(), nextStarted(home).getComponent().getClassName());
         }
-        ((ViewGroup) home.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(home, R.id.title_right_panel).performClick();
         Intent intro = nextStarted(home);
         assertEquals(GiftIntroActivity.class.getName(), intro.getComponent().getClassName());
         GiftIntroActivity page = start(GiftIntroActivity.class, intro).get();

@@ -9,9 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.Map;
 
 public class GiftStoreTest extends WhistleTestCase {
@@ -99,7 +96,7 @@ public class GiftStoreTest extends WhistleTestCase {
         ContentInputActivity input = start(ContentInputActivity.class, forWords.intent).get();
         EditText words = (EditText) input.findViewById(R.id.inputEt);
         words.setText(new String(new char[41]).replace('\0', '好'));
-        View commit = ((ViewGroup) input.findViewById(R.id.title_right_panel)).getChildAt(0);
+        View commit = titleButton(input, R.id.title_right_panel);
         commit.performClick();
         assertEquals(input.getString(R.string.content_too_long), ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
@@ -109,7 +106,7 @@ public class GiftStoreTest extends WhistleTestCase {
         assertEquals("继续加油", text(detail.wordsView));
 
         // The send button takes one tap in 500 ms: the first one was long before.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         detail.resendButton.performClick();
         waitFor("sent", detail::isFinishing);
         assertEquals(10, server.data.user("2001").get("score").getAsInt());

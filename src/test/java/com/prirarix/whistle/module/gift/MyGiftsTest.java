@@ -3,10 +3,8 @@ package com.prirarix.whistle.module.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,8 +20,6 @@ import com.prirarix.whistle.common.app.GetuiIntentService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 public class MyGiftsTest extends WhistleTestCase {
 
@@ -87,7 +83,7 @@ public class MyGiftsTest extends WhistleTestCase {
         waitFor("refusal", () -> "赠送失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(giving.isFinishing());
         server.data.user("2001").addProperty("score", 30);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         giving.resendButton.performClick();
         waitFor("sent", () -> giving.isFinishing() && store.isFinishing() && sent.dataList.size() == 1);
         assertEquals("送给 王老师", text(row(sent, 0, R.id.gift_user)));

@@ -2,12 +2,10 @@ package com.prirarix.whistle.module.my_card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -22,7 +20,6 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 
 public class MyCardTest extends WhistleTestCase {
 
@@ -53,7 +50,7 @@ public class MyCardTest extends WhistleTestCase {
         String first = shownCode(card);
         assertTrue(first.startsWith("http://127.0.0.1:" + server.httpPort() + "/qr/"));
         // Five minutes on, the screen shows a new code.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        later(5 * 60 * 1000);
         waitFor("new code", () -> !first.equals(shownCode(card)));
 
         // A reader scans the code; the next poll shows the result.
@@ -62,7 +59,7 @@ public class MyCardTest extends WhistleTestCase {
         }
         Intent[] next = new Intent[1];
         waitFor("result", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            later(5000);
             // (The sign-in's own start of the main screen may come first.)
             for (Intent i = nextStarted(card); i != null; i = nextStarted(card)) {
                 next[0] = i;

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.cache.PreferenceCache;
-import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.AppUpdater;
 import com.prirarix.whistle.module.mainpage.view.MainActivity;
 import com.prirarix.whistle.module.welcome.view.DisclaimerActivity;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** The school's disclaimer, brought by the config update at the start, is shown once on the main screen. */
 public class DisclaimerTest extends WhistleTestCase {
@@ -44,12 +39,10 @@ public class DisclaimerTest extends WhistleTestCase {
     /** Starts from the launcher until the main screen has checked for updates; what it opened then. */
     Intent launch(String content) throws Exception {
         // Each start is a new process, which asks the server again: the config reply is kept per process.
-        Field cached = WhistleApi.class.getDeclaredField("cachedClientConfig");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        forgetClientConfig();
         WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(app, WelcomeActivity.class)).get();
         waitFor("the config update", () -> content.equals(app.cloudConfig.getDisclaimer().content));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         // The server's answer clears it; the disclaimer is checked right after.
         AppUpdater.forceUpdate = true;
         MainActivity main = start(MainActivity.class, nextStarted(welcome)).get();

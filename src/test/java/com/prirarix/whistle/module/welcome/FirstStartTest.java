@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
@@ -20,7 +19,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** A first start: permission asked, guide once, the school's config fetched and saved, then login. */
 public class FirstStartTest extends WhistleTestCase {
@@ -48,10 +46,10 @@ public class FirstStartTest extends WhistleTestCase {
         nextStarted(welcome);
         answerPermissions(welcome, PackageManager.PERMISSION_GRANTED);
         // The next screen comes a second after the welcome screen.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         Intent toGuide = nextStarted(welcome);
         assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertTrue(welcome.isFinishing());
 
         GuideActivity guide = start(GuideActivity.class, toGuide).get();
@@ -64,7 +62,7 @@ public class FirstStartTest extends WhistleTestCase {
         WelcomeActivity second = start(WelcomeActivity.class, again).get();
         File config = new File(app.getFilesDir(), "config.txt");
         assertFalse(config.exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = nextStarted(second)) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());

@@ -3,10 +3,8 @@ package com.prirarix.whistle.module.welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.cache.PreferenceCache;
@@ -16,15 +14,13 @@ import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 /** A start with a saved user who signed in before. */
 public class LaunchTest extends WhistleTestCase {
 
     WelcomeActivity launch(Intent intent) {
         PreferenceCache.putBoolean("is_show_guide_welcome", true);
         WelcomeActivity welcome = start(WelcomeActivity.class, intent).get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         return welcome;
     }
 
@@ -35,7 +31,7 @@ public class LaunchTest extends WhistleTestCase {
         Intent next = nextStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s2001", next.getStringExtra("uid"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertTrue(welcome.isFinishing());
 
         // A saved user whose session lost its verify code is signed out before the next screen.

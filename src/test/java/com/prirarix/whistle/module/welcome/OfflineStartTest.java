@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.prirarix.whistle.R;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 /** A start without the school's config when the server or the network can't be reached. */
 public class OfflineStartTest extends WhistleTestCase {
@@ -45,15 +43,11 @@ public class OfflineStartTest extends WhistleTestCase {
         return start(WelcomeActivity.class, new Intent(app, WelcomeActivity.class)).get();
     }
 
-    static void aSecondLater() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void unreachableServerGivesSingleButtonThatCloses() throws Exception {
         server.stop();
         WelcomeActivity welcome = startWelcome();
-        aSecondLater();
+        later(1000);
         waitFor("the fetch-failed dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.fetch_cloud_config_failed), ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
@@ -88,7 +82,7 @@ public class OfflineStartTest extends WhistleTestCase {
         // Retry once online goes on: the config is fetched and the login screen opens.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         dialog.findViewById(R.id.dialog_btn_right).performClick();
-        aSecondLater();
+        later(1000);
         Intent[] next = new Intent[1];
         waitFor("the next screen", () -> (next[0] = nextStarted(welcome)) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
@@ -99,7 +93,7 @@ public class OfflineStartTest extends WhistleTestCase {
         app.cloudConfig = null;
         WelcomeActivity offline = startWelcome();
         askedDialog(offline).findViewById(R.id.dialog_btn_left).performClick();
-        aSecondLater();
+        later(1000);
         assertTrue(offline.isFinishing());
         assertNull(nextStarted(offline));
     }

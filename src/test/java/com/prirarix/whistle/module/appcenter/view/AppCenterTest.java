@@ -3,10 +3,8 @@ package com.prirarix.whistle.module.appcenter.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.prirarix.whistle.common.entity.AppBean;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +46,7 @@ public class AppCenterTest extends WhistleTestCase {
 
     String unrecommended() {
         synchronized (server.data) {
-            return server.data.root.getAsJsonArray("users").get(2).getAsJsonObject().get("unrecommended").toString();
+            return server.data.user("2001").get("unrecommended").toString();
         }
     }
 
@@ -71,7 +68,7 @@ public class AppCenterTest extends WhistleTestCase {
         // Scrolling to the end loads the next page.
         RecyclerView list = (RecyclerView) popular.getView().findViewById(R.id.rv_all_school_app);
         list.smoothScrollToPosition(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2000);
         waitFor("next page", () -> popular.appList.size() == 24);
         assertEquals(app.getString(R.string.no_more), popular.footerView.getText().toString());
 
@@ -96,11 +93,11 @@ public class AppCenterTest extends WhistleTestCase {
     public void searchFindsAppsOrShowsEmpty() throws Exception {
         AppCenterFragment center = open();
         AppCenterActivity activity = (AppCenterActivity) center.getActivity();
-        ((ViewGroup) activity.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(activity, R.id.title_right_panel).performClick();
         assertEquals(View.VISIBLE, center.searchContainer.getVisibility());
         AppSearchFragment search = (AppSearchFragment) center.getChildFragmentManager().findFragmentById(R.id.app_search_container);
         search.searchInput.setText("课");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         waitFor("results", () -> search.resultAdapter.getCount() == 1);
         assertEquals("课程表", search.appBeans.get(0).getApp_name());
         // A recommended app's button cancels the recommendation; found again, it recommends it again.
@@ -117,7 +114,7 @@ public class AppCenterTest extends WhistleTestCase {
         waitFor("recommended", again::isSelected);
         assertFalse(unrecommended().contains("a2"));
         search.searchInput.setText("无此应用");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         waitFor("empty", () -> search.loadingView.getVisibility() == View.VISIBLE && search.dataList.isEmpty());
         assertEquals(app.getString(R.string.search_results_empty), search.loadingView.emptyView.getText().toString());
         // Back leaves search mode.

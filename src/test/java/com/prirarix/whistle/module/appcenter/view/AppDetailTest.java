@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,23 +16,12 @@ import com.prirarix.whistle.module.browser.view.InnerBrowser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class AppDetailTest extends WhistleTestCase {
 
-    JsonObject serverApp(String id) {
-        for (com.google.gson.JsonElement e : server.data.root.getAsJsonArray("apps")) {
-            if (id.equals(e.getAsJsonObject().get("app_id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** A list of s2001 (the seed's third user) on the server. */
+    /** A list of s2001 on the server. */
     String mine(String key) {
         synchronized (server.data) {
-            return server.data.root.getAsJsonArray("users").get(2).getAsJsonObject().get(key).toString();
+            return server.data.user("2001").get(key).toString();
         }
     }
 
@@ -46,8 +34,8 @@ public class AppDetailTest extends WhistleTestCase {
 
     @Test
     public void introCollectSubscribeAndOpen() throws Exception {
-        serverApp("a2").addProperty("open_with", "{}");
-        serverApp("a3").addProperty("type", "app_center");
+        server.data.find("apps", "app_id", "a2").addProperty("open_with", "{}");
+        server.data.find("apps", "app_id", "a3").addProperty("type", "app_center");
         signIn("s2001", "123456");
         AppDetailActivity detail = open("a2");
         AppIntroFragment intro = detail.detailFragment;
@@ -85,7 +73,7 @@ public class AppDetailTest extends WhistleTestCase {
 
     @Test
     public void commentsLoadMoreAndAdd() throws Exception {
-        JsonArray comments = serverApp("a2").getAsJsonArray("comments");
+        JsonArray comments = server.data.find("apps", "app_id", "a2").getAsJsonArray("comments");
         for (int i = 0; i < 25; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("user_id", "1002");
@@ -101,7 +89,7 @@ public class AppDetailTest extends WhistleTestCase {
         waitFor("first comments", () -> page.commentData.size() == 20);
         assertEquals("c24", page.commentData.get(0).get("comment"));
         page.commentList.smoothScrollToPosition(page.commentList.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2000);
         waitFor("more comments", () -> page.commentData.size() == 25);
 
         page.writeCommentView.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,8 +14,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.entity.AppBean;
@@ -24,24 +21,14 @@ import com.prirarix.whistle.common.entity.AppBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CardsTest extends WhistleTestCase {
 
-    JsonObject serverApp(String id) {
-        for (JsonElement e : server.data.root.getAsJsonArray("apps")) {
-            if (id.equals(e.getAsJsonObject().get("app_id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    String cards(int user) {
+    String cards(String userId) {
         synchronized (server.data) {
-            return server.data.root.getAsJsonArray("users").get(user).getAsJsonObject().get("cards").toString();
+            return server.data.user(userId).get("cards").toString();
         }
     }
 
@@ -64,15 +51,9 @@ public class CardsTest extends WhistleTestCase {
         return null;
     }
 
-    static void touch(View view, long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void addRemoveUndoDetailAndSort() throws Exception {
-        serverApp("a3").addProperty("card_url", "http://127.0.0.1/library/card");
+        server.data.find("apps", "app_id", "a3").addProperty("card_url", "http://127.0.0.1/library/card");
         signIn("s2001", "123456");
         CardManageActivity activity = start(CardManageActivity.class, new Intent(app, CardManageActivity.class)).get();
         CardManageFragment cards = activity.cardFragment;
@@ -82,10 +63,10 @@ public class CardsTest extends WhistleTestCase {
         // Add the third card at the end, then remove it again.
         row(cards, "a3").findViewById(R.id.btn_card_add).performClick();
         waitFor("added", () -> cards.addedCards.size() == 3);
-        assertEquals("[\"a1\",\"a2\",\"a3\"]", cards(2));
+        assertEquals("[\"a1\",\"a2\",\"a3\"]", cards("2001"));
         row(cards, "a3").findViewById(R.id.btn_card_add).performClick();
         waitFor("removed", () -> cards.addedCards.size() == 2);
-        assertEquals("[\"a1\",\"a2\"]", cards(2));
+        assertEquals("[\"a1\",\"a2\"]", cards("2001"));
 
         // A tap on a card shows its preview.
         row(cards, "a1").findViewById(R.id.container).performClick();
@@ -96,7 +77,7 @@ public class CardsTest extends WhistleTestCase {
         preview.dismiss();
 
         // Sort: the first card dragged by its handle below the second, then saved.
-        ((ViewGroup) activity.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(activity, R.id.title_right_panel).performClick();
         CardSortActivity sort = start(CardSortActivity.class, nextStarted(activity)).get();
         RecyclerView list = (RecyclerView) sort.findViewById(R.id.rv_card_sort);
         View first = list.findViewHolderForAdapterPosition(1).itemView;
@@ -107,18 +88,18 @@ public class CardsTest extends WhistleTestCase {
         touch(list, down, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 13; i++) {
             touch(list, down, MotionEvent.ACTION_MOVE, x, y + first.getHeight() * i / 10f);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            later(50);
         }
         touch(list, down, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.3f);
         idle();
         assertEquals("[a2, a1]", names(sort.apps).toString());
-        ((ViewGroup) sort.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(sort, R.id.title_right_panel).performClick();
         waitFor("sorted", sort::isFinishing);
-        assertEquals("[\"a2\",\"a1\"]", cards(2));
+        assertEquals("[\"a2\",\"a1\"]", cards("2001"));
         waitFor("reloaded", () -> names(cards.addedCards).toString().equals("[a2, a1]"));
 
         // The card of an app the school withdrew: removing it tells so and drops it from the list.
-        server.data.root.getAsJsonArray("apps").remove(serverApp("a2"));
+        server.data.root.getAsJsonArray("apps").remove(server.data.find("apps", "app_id", "a2"));
         row(cards, "a2").findViewById(R.id.btn_card_add).performClick();
         waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
@@ -140,9 +121,9 @@ public class CardsTest extends WhistleTestCase {
         assertTrue(button.isSelected());
         button.performClick();
         waitFor("cancelled", () -> !button.isSelected());
-        assertEquals("[]", server.data.root.getAsJsonArray("users").get(0).getAsJsonObject().get("subscribed").toString());
+        assertEquals("[]", server.data.user("1001").get("subscribed").toString());
         button.performClick();
         waitFor("subscribed again", button::isSelected);
-        assertEquals("[\"a1\"]", server.data.root.getAsJsonArray("users").get(0).getAsJsonObject().get("subscribed").toString());
+        assertEquals("[\"a1\"]", server.data.user("1001").get("subscribed").toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -53,9 +54,10 @@ public class AppMessagesTest extends NoticeTestCase {
         // A long press offers to delete it.
         View first = row(screen.listView, 0);
         float y = first.getTop() + first.getHeight() / 2f;
-        touch(screen.listView, MotionEvent.ACTION_DOWN, 10, y);
+        long down = SystemClock.uptimeMillis();
+        touch(screen.listView, down, MotionEvent.ACTION_DOWN, 10, y);
         later(1000);
-        touch(screen.listView, MotionEvent.ACTION_UP, 10, y);
+        touch(screen.listView, down, MotionEvent.ACTION_UP, 10, y);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
         assertNull(app.userDataManager.getNotice("5002"));
         assertEquals("8100", ((NoticeBean) screen.items.get(0).get("msg")).getMsg_id());

@@ -47,15 +47,7 @@ public class DownloadTest extends BrowserTestCase {
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager system = shadowOf(downloads);
         waitFor("enqueued", () -> system.getRequestCount() == 1);
-        Intent[] started = new Intent[1];
-        waitFor("download service started", () -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && DownloadService.class.getName().equals(next.getComponent().getClassName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        Intent start = started[0];
+        Intent start = startedService(DownloadService.class);
         long id = start.getLongExtra("downloadId", -1);
         DownloadManager.Request request = system.getRequest(id);
         assertEquals(url, shadowOf(request).getUri().toString());

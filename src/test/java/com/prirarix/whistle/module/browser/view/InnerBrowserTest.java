@@ -67,7 +67,7 @@ public class InnerBrowserTest extends WhistleTestCase {
         assertEquals(url, shadow.getLastLoadedUrl());
 
         // the menu: open in the system browser, then the app's comments
-        ((android.view.ViewGroup) browser.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(browser, R.id.title_right_panel).performClick();
         idle();
         assertTrue(browser.popupWindow.isShowing());
         browser.popupWindow.getContentView().findViewById(R.id.btn_default_browser).performClick();
@@ -76,14 +76,14 @@ public class InnerBrowserTest extends WhistleTestCase {
         assertEquals(url, view.getDataString());
         assertFalse(browser.popupWindow.isShowing());
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        ((android.view.ViewGroup) browser.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(browser, R.id.title_right_panel).performClick();
         browser.popupWindow.getContentView().findViewById(R.id.btn_comment).performClick();
         Intent comment = nextStarted(browser);
         assertEquals(AppCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("a1", comment.getStringExtra("app_id"));
 
         // the close button ends the browser
-        ((android.view.ViewGroup) browser.findViewById(R.id.title_left_panel)).getChildAt(0).performClick();
+        titleButton(browser, R.id.title_left_panel).performClick();
         assertTrue(browser.isFinishing());
     }
     static WebChromeClient.FileChooserParams accepting(String type) {

@@ -69,17 +69,6 @@ public class ChatTest extends WhistleTestCase {
         return file;
     }
 
-    /** The count of the app icon's badge last sent, -1 before any. */
-    static int badge() {
-        int count = -1;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(intent.getAction())) {
-                count = intent.getIntExtra("badge_count", -1);
-            }
-        }
-        return count;
-    }
-
     /** The row of the contacts' list that shows this name, null while there is none. */
     static View contactRow(ContactsActivity contacts, String name) {
         ListView list = contacts.findViewById(R.id.lv_list);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class GroupDetailTest extends WhistleTestCase {
         server.data.root.getAsJsonArray("groups").add(JsonParser.parseString("{\"group_id\":\"" + group.getGroupId()
                 + "\",\"group_name\":\"班委群\",\"owner\":\"1001\",\"user\":[\"2001\",\"2002\"],\"org\":[]}"));
         signIn("t1001", "123456");
-        waitFor("unread group message", () -> ChatTest.badge() == 1);
+        waitFor("unread group message", () -> badge() == 1);
 
         ContactsActivity contacts = start(ContactsActivity.class, new Intent(app, ContactsActivity.class)).get();
         waitFor("group row", () -> ChatTest.contactRow(contacts, "班委群") != null);
@@ -50,25 +49,19 @@ public class GroupDetailTest extends WhistleTestCase {
         // rejecting its messages takes them off the badge
         ((CompoundButton) detail.findViewById(R.id.cb_group_reject)).setChecked(true);
         assertTrue(app.imSettingManager.isGroupRejected(group.getGroupId()));
-        waitFor("badge without the group", () -> ChatTest.badge() == 0);
+        waitFor("badge without the group", () -> badge() == 0);
 
         // rename on the school server
         click(detail, R.id.tv_group_name);
         Intent request = nextStarted(detail);
         ContentInputActivity input = start(ContentInputActivity.class, request).get();
         ((TextView) input.findViewById(R.id.inputEt)).setText("班委会");
-        ((ViewGroup) input.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(input, R.id.title_right_panel).performClick();
         waitFor("renamed", input::isFinishing);
         shadowOf(detail).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals("班委会", detail.nameText.getText().toString());
         assertEquals(13, shadowOf(detail).getResultCode());
-        String name = null;
-        for (com.google.gson.JsonElement g : server.data.root.getAsJsonArray("groups")) {
-            if (group.getGroupId().equals(g.getAsJsonObject().get("group_id").getAsString())) {
-                name = g.getAsJsonObject().get("group_name").getAsString();
-            }
-        }
-        assertEquals("班委会", name);
+        assertEquals("班委会", server.data.find("groups", "group_id", group.getGroupId()).get("group_name").getAsString());
 
         // all members, then 张三 removes 王老师: both screens close
         click(detail, R.id.tv_group_all_member);

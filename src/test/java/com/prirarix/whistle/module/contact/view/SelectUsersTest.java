@@ -13,8 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.manager.NoticeCacheManager;
@@ -30,11 +28,6 @@ public class SelectUsersTest extends WhistleTestCase {
     static void clickRow(SelectUserActivity select, int position, int id) {
         ListView list = select.findViewById(R.id.lv_select_user);
         select.adapter.getView(position, null, list).findViewById(id).performClick();
-        idle();
-    }
-
-    static void clickTitleRight(Activity activity) {
-        ((ViewGroup) activity.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
         idle();
     }
 
@@ -64,7 +57,8 @@ public class SelectUsersTest extends WhistleTestCase {
         ListView filters = filter.findViewById(R.id.lv_list);
         ViewGroup identities = (ViewGroup) filter.adapter.getView(0, null, filters).findViewById(R.id.fl_filter_item_list);
         identities.getChildAt(0).performClick();
-        clickTitleRight(filter);
+        titleButton(filter, R.id.title_right_panel).performClick();
+        idle();
         assertEquals("老师", NoticeCacheManager.getInstance().getFilterMap().get("0").get(0).getName());
 
         // the selected list: 张三 unchecked there leaves the choice
@@ -80,19 +74,10 @@ public class SelectUsersTest extends WhistleTestCase {
         idle();
         assertEquals("已选择(2)", select.selectedText.getText().toString());
 
-        clickTitleRight(select);
+        titleButton(select, R.id.title_right_panel).performClick();
+        idle();
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("{\"custom\":[\"g1\"],\"org\":[\"4\"],\"user\":[]}", NoticeCacheManager.getInstance().getReceiverJson());
-    }
-
-    /** The custom group that the school server holds under this id, null when none. */
-    JsonObject group(String id) {
-        for (JsonElement group : server.data.root.getAsJsonArray("groups")) {
-            if (id.equals(group.getAsJsonObject().get("group_id").getAsString())) {
-                return group.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -114,10 +99,11 @@ public class SelectUsersTest extends WhistleTestCase {
         clickRow(select, 1, R.id.ll_item);
         waitFor("school level", () -> "1".equals(select.orgId) && select.items.size() == 3);
         clickRow(select, 2, R.id.cb_item);
-        clickTitleRight(select);
+        titleButton(select, R.id.title_right_panel).performClick();
+        idle();
         shadowOf(members).receiveResult(request, Activity.RESULT_OK, null);
         waitFor("three members", () -> members.members.size() == 3);
-        assertEquals("[\"4\"]", group("g1").get("org").toString());
+        assertEquals("[\"4\"]", server.data.find("groups", "group_id", "g1").get("org").toString());
         assertFalse(NoticeCacheManager.hasSelectedReceivers());
 
         // rename
@@ -125,25 +111,27 @@ public class SelectUsersTest extends WhistleTestCase {
         request = nextStarted(members);
         ContentInputActivity input = start(ContentInputActivity.class, request).get();
         ((TextView) input.findViewById(R.id.inputEt)).setText("班干部");
-        clickTitleRight(input);
+        titleButton(input, R.id.title_right_panel).performClick();
+        idle();
         waitFor("renamed", () -> input.isFinishing());
-        assertEquals("班干部", group("g1").get("group_name").getAsString());
+        assertEquals("班干部", server.data.find("groups", "group_id", "g1").get("group_name").getAsString());
         shadowOf(members).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals("班干部", members.groupName);
 
         // edit mode: check 李四 and delete him; the screen closes
-        clickTitleRight(members);
+        titleButton(members, R.id.title_right_panel).performClick();
+        idle();
         ListView rows = members.findViewById(R.id.lv_notice_group);
         ((CheckBox) members.adapter.getView(2, null, rows).findViewById(R.id.cb_item_org_tree)).setChecked(true);
         click(members, R.id.tv_notice_group_add);
         waitFor("member removed", () -> members.isFinishing());
-        assertEquals("[\"2001\"]", group("g1").get("user").toString());
+        assertEquals("[\"2001\"]", server.data.find("groups", "group_id", "g1").get("user").toString());
 
         // delete the group
         ((ListView) list.findViewById(R.id.lv_list)).performItemClick(null, 0, 0);
         NoticeGroupListActivity again = start(NoticeGroupListActivity.class, nextStarted(list)).get();
         click(again, R.id.tv_notice_group_delete);
         waitFor("group deleted", () -> again.isFinishing());
-        assertEquals(null, group("g1"));
+        assertEquals(null, server.data.find("groups", "group_id", "g1"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.prirarix.whistle.WhistleTestCase;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +95,7 @@ public class MainMenuTest extends WhistleTestCase {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
         MainPageFragment page = (MainPageFragment) main.fragments[0];
         // The user's authority is asked for a moment after the page shows.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        later(2000);
         waitFor("the authority", () -> !app.canSendNotice);
         click(main, R.id.main_title_right_panel);
         assertEquals(View.GONE, page.morePopup.getContentView().findViewById(R.id.ll_send_notice).getVisibility());

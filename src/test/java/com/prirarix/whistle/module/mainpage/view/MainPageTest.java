@@ -1,10 +1,8 @@
 package com.prirarix.whistle.module.mainpage.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 
@@ -17,7 +15,6 @@ import com.prirarix.whistle.common.entity.AppBean;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +61,7 @@ public class MainPageTest extends WhistleTestCase {
         // The app centre closes the favourites; a3 is the recommended app not collected.
         assertEquals("[a3] [a1, a2, null] [a1]", rows(page));
 
-        JsonObject me = server.data.root.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject me = server.data.user("1001");
         JsonArray cards = new JsonArray();
         cards.add("a2");
         cards.add("a1");
@@ -80,7 +77,7 @@ public class MainPageTest extends WhistleTestCase {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor("the refresh", () -> !refresh.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertEquals("[a2, a3] [] [a2, a1]", rows(page));
         assertEquals(1, banners(page));
     }

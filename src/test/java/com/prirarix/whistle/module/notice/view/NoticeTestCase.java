@@ -100,38 +100,28 @@ public abstract class NoticeTestCase extends WhistleTestCase {
         return tab[0];
     }
 
-    /** Lets the main looper's clock run on, for what the screens post with a delay. */
-    protected static void later(long millis) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
     /** The popup window shown last. */
     protected static android.widget.PopupWindow popup() {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    protected static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Pulls the list down from its top and lets go. */
     protected static void pull(ListView list) {
-        touch(list, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(list, MotionEvent.ACTION_MOVE, 10, 400);
-        touch(list, MotionEvent.ACTION_UP, 10, 400);
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(list, down, MotionEvent.ACTION_MOVE, 10, 400);
+        touch(list, down, MotionEvent.ACTION_UP, 10, 400);
         idle();
     }
 
     /** Drags the list up from its last row, as a finger scrolls to its end. */
     protected static void scrollToEnd(ListView list) {
         row(list, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() - 1);
-        touch(list, MotionEvent.ACTION_DOWN, 10, 300);
-        touch(list, MotionEvent.ACTION_MOVE, 10, 200);
-        touch(list, MotionEvent.ACTION_MOVE, 10, 100);
-        touch(list, MotionEvent.ACTION_UP, 10, 100);
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(list, down, MotionEvent.ACTION_MOVE, 10, 200);
+        touch(list, down, MotionEvent.ACTION_MOVE, 10, 100);
+        touch(list, down, MotionEvent.ACTION_UP, 10, 100);
     }
 
     /** The row of the adapter's position on screen. */
@@ -164,10 +154,11 @@ public abstract class NoticeTestCase extends WhistleTestCase {
     protected static void swipeMenu(ListView list, int position, String item) {
         View row = row(list, position);
         float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y);
-        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() - 200, y);
-        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() - 500, y);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 500, y);
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y);
+        touch(list, down, MotionEvent.ACTION_MOVE, list.getWidth() - 200, y);
+        touch(list, down, MotionEvent.ACTION_MOVE, list.getWidth() - 500, y);
+        touch(list, down, MotionEvent.ACTION_UP, list.getWidth() - 500, y);
         idle();
         click(row, item);
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class QrScanTest extends BrowserTestCase {
         album.add("Pictures", "shot" + System.nanoTime() + ".png", picture);
         QRDecodeActivity qr = start(QRDecodeActivity.class, scanner).get();
         answerPermissions(qr, PackageManager.PERMISSION_DENIED);
-        ((ViewGroup) qr.findViewById(R.id.title_right_panel)).getChildAt(0).performClick();
+        titleButton(qr, R.id.title_right_panel).performClick();
         SelectPhotoActivity pick = start(SelectPhotoActivity.class, nextStarted(qr)).get();
         GridView grid = pick.findViewById(R.id.gv_photos);
         grid.getAdapter().getView(1, null, grid).performClick();
