@@ -195,6 +195,7 @@ public final class SchoolData {
                 config.addProperty("url_upload", httpBase + "/upload");
                 config.addProperty("url_download", httpBase + "/download");
                 config.addProperty("app_url", httpBase + "/");
+                config.getAsJsonObject("app_cfg").addProperty("version_url", httpBase + "/version");
                 items.add(config);
             }
         }
@@ -562,6 +563,24 @@ public final class SchoolData {
         return null;
     }
 
+    /**
+     * The chat groups, which are these groups: a group's id, name and members by chat name (jid),
+     * the owner first. The chat stand-in (com.hyphenate) reads them in this process.
+     */
+    public synchronized List<JsonObject> chatGroups() {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject g : list("groups")) {
+            Set<String> ids = new LinkedHashSet<>(Collections.singletonList(s(g, "owner")));
+            ids.addAll(receivers(g));
+            JsonArray members = new JsonArray();
+            for (String userId : ids) {
+                members.add(s(user(userId), "jid"));
+            }
+            groups.add(obj("group_id", s(g, "group_id"), "group_name", s(g, "group_name"), "members", members));
+        }
+        return groups;
+    }
+
     /** The receiver filters: per filter of the seed, its item names. */
     Object filterList() {
         JsonArray filters = new JsonArray();
@@ -706,7 +725,10 @@ public final class SchoolData {
         if (has(n, "receivers", id(me()))) {
             add(n, "read", id(me()));
         }
-        return readState(n, null, false);
+        JsonObject state = readState(n, null, false);
+        // The reader's screen shows count as the number of those who have read it.
+        state.addProperty("count", state.get("count").getAsInt() - state.get("unread_count").getAsInt());
+        return state;
     }
 
     /** Read and receipt counts of a notice; listKey adds a page of the receipted or unreceipted users. */
@@ -816,6 +838,17 @@ public final class SchoolData {
         String text = String.join("\n", strings(content.isJsonObject() ? content.getAsJsonObject().get("message") : null));
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(decode(s(n, "title"))) + "</title></head><body><h1>"
                 + html(decode(s(n, "title"))) + "</h1><p>" + html(text).replace("\n", "<br>") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The version page of About: the current version and what it brings. */
+    byte[] versionPage() {
+        JsonObject v = root.getAsJsonObject("version");
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>版本介绍</title></head><body><h1>V")
+                .append(html(s(v, "version"))).append("</h1><ul>");
+        for (String note : strings(v.get("notes"))) {
+            page.append("<li>").append(html(note)).append("</li>");
+        }
+        return page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static String html(String text) {

@@ -32,6 +32,9 @@ public final class SchoolServer {
     /** Password of server.p12: the key and self-signed certificate (SAN ip:127.0.0.1) of the HTTPS port. */
     public static final String KEYSTORE_PASSWORD = "whistle";
 
+    /** The server started last in this process: the chat stand-in serves its groups. */
+    public static volatile SchoolServer running;
+
     public final SchoolData data;
     HttpServer http;
     HttpsServer https;
@@ -68,6 +71,7 @@ public final class SchoolServer {
             s.createContext("/", server::handle);
             s.start();
         }
+        running = server;
         return server;
     }
 
@@ -142,6 +146,10 @@ public final class SchoolServer {
         }
         if (path.startsWith("/qrlogin")) {
             return data.webLogin(path.substring("/qrlogin".length())).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("/version/")) {
+            // About's 版本介绍, under the school's domain or a language name: the same page.
+            return data.versionPage();
         }
         if (path.startsWith("/qr/")) {
             return data.scan(path.substring("/qr/".length()), params).toString().getBytes(StandardCharsets.UTF_8);

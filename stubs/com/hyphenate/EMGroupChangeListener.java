@@ -5,8 +5,8 @@ import com.hyphenate.chat.EMMucSharedFile;
 import java.util.List;
 
 /**
- * Stand-in for the Easemob chat SDK: hears changes of the signed-in user's groups. The stand-in
- * tells onUserRemoved.
+ * Stand-in for the Easemob chat SDK: hears changes of the signed-in user's groups. The stand-in's
+ * groups change only on the school server, which tells no listener.
  */
 public interface EMGroupChangeListener {
     void onRequestToJoinReceived(String groupId, String groupName, String applyer, String reason);

@@ -91,7 +91,7 @@ public class EMChatManager {
         }
         List<String> recipients = Collections.singletonList(message.to);
         if (message.chatType == EMMessage.ChatType.GroupChat) {
-            EMGroup group = client.groupManager().groups.get(message.to);
+            EMGroup group = client.groupManager().groups().get(message.to);
             if (group == null || !group.members.contains(user)) {
                 finish(message, EMError.GROUP_NOT_JOINED);
                 return;

@@ -17,8 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Easemob chat SDK's client: an in-memory chat service for one device. It keeps
- * the accounts (made by their first login, keeping that password), every user's conversations and
- * the groups; what reaches a user who is not signed in waits in their inbox until their next login.
+ * the accounts (made by their first login, keeping that password) and every user's conversations,
+ * and serves the school server's groups (EMGroupManager); what reaches a user who is not signed in
+ * waits in their inbox until their next login.
  */
 public class EMClient {
     static final EMClient instance = new EMClient();

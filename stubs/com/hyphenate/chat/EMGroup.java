@@ -4,17 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the Easemob chat SDK: a chat group, its owner and its members (the owner among them). */
+/** Stand-in for the Easemob chat SDK: a chat group and its members (the owner first). */
 public class EMGroup {
     final String groupId;
     final String groupName;
-    final String owner;
     final List<String> members = new CopyOnWriteArrayList<>();
 
-    EMGroup(String groupId, String groupName, String owner) {
+    EMGroup(String groupId, String groupName) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.owner = owner;
     }
 
     public String getGroupId() {

@@ -1,39 +1,40 @@
 package com.hyphenate.chat;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hyphenate.EMError;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import schoolserver.SchoolServer;
 
 /**
- * Stand-in for the Easemob chat SDK's group manager: the groups in memory. The owner may remove a
- * member, who hears of it (through their inbox).
+ * Stand-in for the Easemob chat SDK's group manager. The chat groups are the school server's
+ * groups: each look-up reads them from the school server stand-in running in this process, so a
+ * change made through the school server (a new name, other members) shows at once.
  */
 public class EMGroupManager {
     final EMClient client;
-    final Map<String, EMGroup> groups = new ConcurrentHashMap<>();
-    final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     EMGroupManager(EMClient client) {
         this.client = client;
     }
 
+    /** The groups change only on the school server, which tells the chat service nothing: no listener is called. */
     public void addGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.add(listener);
     }
 
     /** The groups that the signed-in user is a member of. */
     public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
         String user = signedIn();
         List<EMGroup> joined = new ArrayList<>();
-        for (EMGroup group : groups.values()) {
+        for (EMGroup group : groups().values()) {
             if (group.members.contains(user)) {
                 joined.add(group);
             }
@@ -41,12 +42,12 @@ public class EMGroupManager {
         return joined;
     }
 
-    /** Groups are kept in memory, so there is nothing to load. */
+    /** The groups are read from the school server at each look-up, so there is nothing to load. */
     public void loadAllGroups() {
     }
 
     public EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        EMGroup group = groupId == null ? null : groups.get(groupId);
+        EMGroup group = groupId == null ? null : groups().get(groupId);
         if (group == null) {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group " + groupId);
         }
@@ -64,33 +65,20 @@ public class EMGroupManager {
         return new ArrayList<>(members.subList(start, Math.min(members.size(), start + pageSize)));
     }
 
-    /** A new group owned by the signed-in user, with the given members. */
-    public EMGroup createGroup(String groupName, String[] members) throws HyphenateException {
-        String user = signedIn();
-        EMGroup group = new EMGroup(UUID.randomUUID().toString(), groupName, user);
-        group.members.add(user);
-        for (String member : members) {
-            if (!group.members.contains(member)) {
-                group.members.add(member);
+    /** The school server's groups by id, as it holds them now; none while no school server runs. */
+    Map<String, EMGroup> groups() {
+        Map<String, EMGroup> groups = new LinkedHashMap<>();
+        SchoolServer server = SchoolServer.running;
+        if (server != null) {
+            for (JsonObject g : server.data.chatGroups()) {
+                EMGroup group = new EMGroup(g.get("group_id").getAsString(), g.get("group_name").getAsString());
+                for (JsonElement member : g.getAsJsonArray("members")) {
+                    group.members.add(member.getAsString());
+                }
+                groups.put(group.groupId, group);
             }
         }
-        groups.put(group.groupId, group);
-        return group;
-    }
-
-    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        EMGroup group = owned(groupId);
-        if (!group.members.remove(username)) {
-            throw new HyphenateException(EMError.GROUP_NOT_JOINED, username + " is no member of " + groupId);
-        }
-        client.deliver(username, new EMInboxEntry(client, groupId, group.groupName));
-    }
-
-    /** Tells the listeners that the signed-in user was removed from a group. */
-    void tell(String groupId, String groupName) {
-        for (EMGroupChangeListener listener : listeners) {
-            listener.onUserRemoved(groupId, groupName);
-        }
+        return groups;
     }
 
     String signedIn() throws HyphenateException {
@@ -99,13 +87,5 @@ public class EMGroupManager {
             throw new HyphenateException(EMError.USER_NOT_LOGIN, "nobody is signed in");
         }
         return user;
-    }
-
-    EMGroup owned(String groupId) throws HyphenateException {
-        EMGroup group = getGroupFromServer(groupId);
-        if (!group.owner.equals(signedIn())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner may change " + groupId);
-        }
-        return group;
     }
 }

@@ -1,35 +1,40 @@
-// Stand-in for the AltBeacon library's Beacon: a beacon seen in a scan, with its three
-// identifiers, signal strength, calibrated power at one metre and Bluetooth address; this
-// stand-in's BeaconManager scans none, so only a caller that builds one has any.
+// Stand-in for the AltBeacon library's Beacon: a beacon seen in a scan, with the identifiers and
+// data fields its layout names, signal strength, calibrated power at one metre and Bluetooth
+// address.
 package org.altbeacon.beacon;
 
+import java.util.List;
+
 public class Beacon {
-    final Identifier id1;
-    final Identifier id2;
-    final Identifier id3;
+    final List<Identifier> identifiers;
+    final List<Long> dataFields;
     final int rssi;
     final int txPower;
     final String bluetoothAddress;
 
-    public Beacon(Identifier id1, Identifier id2, Identifier id3, int rssi, int txPower, String bluetoothAddress) {
-        this.id1 = id1;
-        this.id2 = id2;
-        this.id3 = id3;
+    Beacon(List<Identifier> identifiers, List<Long> dataFields, int rssi, int txPower, String bluetoothAddress) {
+        this.identifiers = identifiers;
+        this.dataFields = dataFields;
         this.rssi = rssi;
         this.txPower = txPower;
         this.bluetoothAddress = bluetoothAddress;
     }
 
+    /** The identifier at index, null where the layout names fewer. */
+    Identifier getIdentifier(int index) {
+        return index < identifiers.size() ? identifiers.get(index) : null;
+    }
+
     public Identifier getId1() {
-        return id1;
+        return getIdentifier(0);
     }
 
     public Identifier getId2() {
-        return id2;
+        return getIdentifier(1);
     }
 
     public Identifier getId3() {
-        return id3;
+        return getIdentifier(2);
     }
 
     public int getRssi() {

@@ -17,7 +17,8 @@ import java.util.Set;
 
 /**
  * Stand-in for EaseUI's notifier: posts an Android notification for a new chat message, one per
- * conversation (tagged with its id), its texts, icons and intent taken from the app's provider.
+ * conversation (tagged with its id), its texts, icons and intent taken from the app's provider,
+ * its sound and vibration (a channel for each pair) from the settings provider.
  */
 public class EaseNotifier {
     /** The texts, icons and launch intent of a message's notification. */
@@ -47,10 +48,20 @@ public class EaseNotifier {
     public EaseNotifier(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(
-                    new NotificationChannel(CHANNEL_ID, "Chat", NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    /** The channel of these defaults, made with just their sound and vibration when first used. */
+    String channel(int defaults) {
+        String id = CHANNEL_ID + "_" + defaults;
+        if (notificationManager.getNotificationChannel(id) == null) {
+            NotificationChannel channel = new NotificationChannel(id, "Chat", NotificationManager.IMPORTANCE_DEFAULT);
+            if ((defaults & Notification.DEFAULT_SOUND) == 0) {
+                channel.setSound(null, null);
+            }
+            channel.enableVibration((defaults & Notification.DEFAULT_VIBRATE) != 0);
+            notificationManager.createNotificationChannel(channel);
         }
+        return id;
     }
 
     public void setNotificationInfoProvider(EaseNotificationInfoProvider provider) {
@@ -66,8 +77,6 @@ public class EaseNotifier {
         messageNum++;
         fromUsers.add(message.getFrom());
         EaseNotificationInfoProvider provider = notificationInfoProvider;
-        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         int defaults = 0;
         if (settings != null && settings.isMsgSoundAllowed(message)) {
             defaults |= Notification.DEFAULT_SOUND;
@@ -75,6 +84,9 @@ public class EaseNotifier {
         if (settings != null && settings.isMsgVibrateAllowed(message)) {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
+        // From O on the channel decides sound and vibration, so it follows the provider too.
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channel(defaults)) : new Notification.Builder(context);
         builder.setSmallIcon(provider.getSmallIcon(message))
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), provider.getLargeIcon(message)))
                 .setContentTitle(provider.getTitle(message, messageNum))

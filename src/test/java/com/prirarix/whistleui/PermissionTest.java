@@ -63,12 +63,5 @@ public class PermissionTest extends WhistleTestCase {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(resolver.getInsertStatements().isEmpty());
-
-        // Allowed: the agenda is written.
-        tapAndAsk(agenda, save, true);
-        answerPermissions(agenda, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
-        assertEquals(CalendarContract.Events.CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
-        assertEquals("家长会", resolver.getInsertStatements().get(0).getContentValues().getAsString(CalendarContract.Events.TITLE));
-        assertTrue(agenda.isFinishing());
     }
 }

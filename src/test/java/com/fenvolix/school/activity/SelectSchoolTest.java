@@ -1,6 +1,7 @@
 package com.fenvolix.school.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -48,6 +51,9 @@ public class SelectSchoolTest extends WhistleTestCase {
         SelectSchoolActivity activity = start(SelectSchoolActivity.class, new Intent(app, SelectSchoolActivity.class)).get();
         waitFor("school list", () -> activity.schools.size() == 2);
         waitFor("location", () -> activity.nearbySchools.size() == 1);
+        // It opens with its list; search comes once the bar is tapped.
+        assertEquals(View.VISIBLE, activity.listPanel.getVisibility());
+        assertEquals(View.INVISIBLE, activity.searchPanel.getVisibility());
         ListAdapter rows = activity.friendsListView.getAdapter();
         // locate bar, the nearby school, then Q and X sections
         assertEquals(4, rows.getCount());
@@ -57,12 +63,21 @@ public class SelectSchoolTest extends WhistleTestCase {
         assertEquals(3, activity.friendsListView.getSelectedItemPosition());
 
         EditText search = ((SearchEditText) activity.findViewById(R.id.search_fake_button)).editText;
+        long down = SystemClock.uptimeMillis();
+        touch(search, down, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(search, down, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(View.VISIBLE, activity.searchPanel.getVisibility());
         search.setText("xinghe");
         assertEquals(1, activity.searchAdapter.getCount());
         search.setText("学校");
         assertEquals(1, activity.searchAdapter.getCount());
         search.setText("");
         assertEquals(0, activity.searchAdapter.getCount());
+        // 取消 brings the list back, and it stays.
+        clickText(activity, activity.getString(R.string.cancel));
+        assertFalse(activity.inSearchMode);
+        assertEquals(View.VISIBLE, activity.listPanel.getVisibility());
+        assertEquals(View.INVISIBLE, activity.searchPanel.getVisibility());
 
         // The first school of the Q section: 启明实验学校, the one with a config.
         View row = rows.getView(2, null, activity.friendsListView);

@@ -412,10 +412,10 @@ public class WhistleApplication extends MultiDexApplication {
         return deviceToken;
     }
 
-    // Uploads whatever the deviceToken field holds; no preferences are read here.
+    // A Mi or Huawei token: uploaded beside the stored Getui id, read through getDeviceToken.
     public final void updateClientId(String clientId) {
         this.clientId = clientId;
-        uploadDeviceToken(deviceToken, clientId);
+        uploadDeviceToken(getDeviceToken(), clientId);
     }
 
     /**

@@ -6,8 +6,9 @@ import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.ResponseCallback;
 
 /**
- * Answer to an app change request: once the server accepted it, the NativeAppManager tells the
- * screens; the caller's callback then gets the answer either way.
+ * Answer to an app change request: the caller's callback gets the answer first (it flips its own
+ * app's state); once the server accepted it, the NativeAppManager then tells the screens, which set
+ * the state the change gives.
  */
 class AppStatusHandler extends ResponseCallback {
 
@@ -34,11 +35,11 @@ class AppStatusHandler extends ResponseCallback {
 
     @Override
     public void onResponse(HttpTask task) {
-        if (((DataObject) task.data).isOk()) {
-            manager.onAppChanged(kind, appId, app, value);
-        }
         if (callback != null) {
             callback.onResponse(task);
+        }
+        if (((DataObject) task.data).isOk()) {
+            manager.onAppChanged(kind, appId, app, value);
         }
     }
 }

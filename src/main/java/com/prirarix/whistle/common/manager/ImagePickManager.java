@@ -12,6 +12,7 @@ import com.prirarix.whistle.common.entity.AlbumInfo;
 import com.prirarix.whistle.common.entity.LocalImageInfo;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.ToastUtils2;
+import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,12 +133,21 @@ public final class ImagePickManager {
         returnImage(save(square, file) ? file.getPath() : path);
     }
 
+    /** Crops the single picked image; the album screen shows the switch on. */
     public void enterCropMode() {
         cropMode = true;
+        showCropMode();
     }
 
     public void exitCropMode() {
         cropMode = false;
+        showCropMode();
+    }
+
+    private void showCropMode() {
+        if (hostActivity instanceof SelectPhotoActivity) {
+            ((SelectPhotoActivity) hostActivity).setCropMode(cropMode);
+        }
     }
 
     /** Takes a photo with the camera app; the callback gets the saved file. */

@@ -129,6 +129,11 @@ public final class MessageManager {
         return null;
     }
 
+    /** What a notice link (MsgInfoCallback) looks its message id up with: the stored notice. */
+    public NoticeBean getUserById(String msgId) {
+        return getNotice(msgId);
+    }
+
     /** Stores a notice fetched from the server, replacing the stored copy. */
     public void saveNotice(NoticeBean notice) {
         ContentValues values = new ContentValues();
@@ -307,17 +312,21 @@ public final class MessageManager {
 
     /** How far a sent notice was read and receipted, as last fetched; all -1 when unknown. */
     public MsgReadState getReadState(String msgId) {
-        MsgReadState state = new MsgReadState();
         Cursor c = userCache.getReadableDatabase().query("my_send", null, "msg_id=?", new String[]{msgId},
                 null, null, null);
-        if (c.moveToNext()) {
-            state.setUnread_count(c.getInt(c.getColumnIndex("unread_people_count")));
-            state.setReceipted_count(c.getInt(c.getColumnIndex("receipt_count")));
-            state.setUnreceipt_count(c.getInt(c.getColumnIndex("unreceipt_count")));
-            state.setUpdate_time(c.getLong(c.getColumnIndex("read_people_update_time")));
-            state.setIsSendFlag(c.getInt(c.getColumnIndex("schedule_flag")));
-        }
+        MsgReadState state = c.moveToNext() ? readState(c) : new MsgReadState();
         c.close();
+        return state;
+    }
+
+    /** The read state that the cursor's my_send row stores. */
+    private static MsgReadState readState(Cursor c) {
+        MsgReadState state = new MsgReadState();
+        state.setUnread_count(c.getInt(c.getColumnIndex("unread_people_count")));
+        state.setReceipted_count(c.getInt(c.getColumnIndex("receipt_count")));
+        state.setUnreceipt_count(c.getInt(c.getColumnIndex("unreceipt_count")));
+        state.setUpdate_time(c.getLong(c.getColumnIndex("read_people_update_time")));
+        state.setIsSendFlag(c.getInt(c.getColumnIndex("schedule_flag")));
         return state;
     }
 
@@ -505,7 +514,12 @@ public final class MessageManager {
                 json.add("app_info", JsonParser.parseString(app));
             }
             json.addProperty("is_collected", collected.contains(c.getString(c.getColumnIndex("msg_id"))));
-            beans.add(WhistleUtils.gson.fromJson(json, NoticeBean.class));
+            NoticeBean bean = WhistleUtils.gson.fromJson(json, NoticeBean.class);
+            // A sent notice comes with how far it was read, as stored.
+            if ("my_send".equals(table)) {
+                bean.setReadState(readState(c));
+            }
+            beans.add(bean);
         }
         c.close();
         return beans;

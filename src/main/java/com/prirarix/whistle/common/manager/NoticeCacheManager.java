@@ -106,6 +106,10 @@ public final class NoticeCacheManager {
         replace(orgMap, parse("orgMap", json).orgMap);
     }
 
+    public void setFilterIds(String json) {
+        replace(filterMap, parse("filterMap", json).filterMap);
+    }
+
     /**
      * The receivers of the send request, by kind: departments, users, custom groups, ad hoc and
      * label authorities, with the message type.

@@ -43,10 +43,29 @@ public class StatusBarManager extends Service {
     public StatusBarManager(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    /**
+     * From O on the channel, not setDefaults, decides sound and vibration: one channel for each
+     * state of the two switches (the notify mode), made with its sound and vibration when first used.
+     */
+    String getChannel(int mode) {
+        String id = CHANNEL_ID + "_" + mode;
+        boolean sound = (mode & Notification.DEFAULT_SOUND) != 0;
+        boolean vibrate = (mode & Notification.DEFAULT_VIBRATE) != 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(id) == null) {
+            // Named after the switches that are on, in the words of the settings screen.
+            NotificationChannel channel = new NotificationChannel(id, context.getString(R.string.app_name)
+                    + (sound ? " " + context.getString(R.string.setting_sound_remind) : "")
+                    + (vibrate ? " " + context.getString(R.string.setting_vibrate_remind) : ""),
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            if (!sound) {
+                channel.setSound(null, null);
+            }
+            channel.enableVibration(vibrate);
+            notificationManager.createNotificationChannel(channel);
         }
+        return id;
     }
 
     /** Notification defaults (sound, vibration) from the user's switches, or 1111 for none at all. */
@@ -60,14 +79,15 @@ public class StatusBarManager extends Service {
     }
 
     public void showNotification(int id, String ticker, String title, String text, PendingIntent intent) {
-        lastNotification = new NotificationCompat.Builder(context, CHANNEL_ID)
+        int mode = getNotifyMode(context);
+        lastNotification = new NotificationCompat.Builder(context, getChannel(mode))
                 .setSmallIcon(R.drawable.notification_notice_head)
                 .setTicker(ticker)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(intent)
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(getNotifyMode(context))
+                .setDefaults(mode)
                 .setAutoCancel(true)
                 .build();
         notificationManager.notify(id, lastNotification);

@@ -29,7 +29,7 @@ final class MsgInfoCallback extends LoadingResponseCallback {
     public void onSuccess(HttpTask httpTask) {
         WhistleApplication app = WhistleApplication.getInstance();
         // A null lookup for msgId shows the notice-deleted dialog and ignores the response body.
-        if (app.userDataManager.findUser(msgId)==null) {
+        if (app.userDataManager.getUserById(msgId)==null) {
             SchemaHandler.showNoticeDeletedDialog();
         } else {
             // Assumes data is a DataObject wrapping a GetMessageInfoResult. Only the first notice

@@ -14,7 +14,8 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /**
  * The full-screen share window of a notice over a blurred shot of the screen; its user lays it
- * out. A tap on it closes it; the QQ entry shares the notice's title to QQ.
+ * out. A tap on it closes it; the QQ entry shares the notice's title and link (the one 复制链接
+ * copies) to QQ.
  */
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener, PlatformActionListener {
     public final String TAG = "SharePopupWindow";
@@ -41,7 +42,8 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.tv_qq) {
-            WhistleUtils.shareToPlatform(activity, notice.getTitle(), null, notice.getTitle(), null, null, this, "QQ");
+            WhistleUtils.shareToPlatform(activity, notice.getTitle(), WhistleUtils.getNoticeShareUrl(notice.getMsg_id()),
+                    notice.getTitle(), null, null, this, "QQ");
         }
     }
 

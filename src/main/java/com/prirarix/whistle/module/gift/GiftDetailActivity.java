@@ -110,7 +110,7 @@ public class GiftDetailActivity extends SwipeBackActivity implements GiftDetailV
         // gift must be non-null here. su_info may be null, and then the user text is left
         // unchanged.
         this.user = gift.getSu_info();
-        ImageLoaderUtils.displayImage(gift.getImage(), iconView, ImageLoaderUtils.defaultOptions, null);
+        ImageLoaderUtils.displayImage(gift.getImage(), iconView, ImageLoaderUtils.detailOptions, null);
         nameView.setText(gift.getName());
         if (this.user != null) {
             userView.setText(this.user.getName());

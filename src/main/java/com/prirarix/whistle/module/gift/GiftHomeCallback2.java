@@ -26,7 +26,7 @@ final class GiftHomeCallback2 extends ResponseCallback {
         if (task.data != null && ((DataObject) task.data).isOk()) {
             GiftHomeBean bean = (GiftHomeBean) ((DataObject) task.data).getData();
             BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_gift_unread_count_changed", Integer.valueOf(bean.getUnread_count()));
-            BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_my_score_changed", bean.getScore());
+            BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_my_score_changed", Integer.valueOf(bean.getScore()));
             ((GiftStoreView) presenter.view).showScore(bean.getScore());
             return;
         }

@@ -97,9 +97,9 @@ public class StepCountService extends Service implements SensorEventListener, Ha
         int last = prefs.getInt("last", -1);
         String key = "steps_" + StepTimeUtils.getTodayTime();
         int steps = prefs.getInt(key, 0);
-        // A smaller value means the device restarted and its counter began again.
-        if (last >= 0 && total >= last) {
-            steps += total - last;
+        // A smaller value means the device restarted and its counter began again: all of it is new.
+        if (last >= 0) {
+            steps += total >= last ? total - last : total;
         }
         prefs.edit().putInt("last", total).putInt(key, steps).apply();
     }

@@ -17,6 +17,7 @@ import com.igexin.sdk.GTIntentService;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.module.mainpage.view.MainActivity;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Test;
 
@@ -37,7 +38,14 @@ public class PushMessageTest extends WhistleTestCase {
         signIn("s2001", "123456");
         // The Getui SDK hands the client id that initPush asked for: the app keeps it for the user.
         getui(startedService(GetuiIntentService.class));
-        waitFor("the device token", () -> app.getDeviceToken() != null);
+        JsonObject me = server.data.user("2001");
+        waitFor("the Getui id", () -> me.has("client_id"));
+        String getuiId = me.get("client_id").getAsString();
+        // A Mi register result while signed in: the Mi id goes up beside the Getui id, which stays.
+        MiPushClient.registerPush(app, "MI_PUSH_APP_ID", "MI_PUSH_APP_KEY");
+        waitFor("the Mi id", () -> app.clientId != null && app.clientId.equals(me.get("client_id_ex").getAsString()));
+        assertEquals(getuiId, me.get("client_id").getAsString());
+        assertEquals(getuiId, app.getDeviceToken());
 
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(1).performClick();

@@ -44,10 +44,18 @@ public class GiftHomeTest extends WhistleTestCase {
         assertEquals(View.GONE, row(1, R.id.tv_item_tips).getVisibility());
 
         Class<?>[] targets = {MyScoreActivity.class, MyGiftsActivity.class, GiftStoreActivity.class};
+        Intent opened = null;
         for (int i = 0; i < 3; i++) {
             row(i, R.id.rl_item_gift_home).performClick();
-            assertEquals(targets[i].getName(), nextStarted(home).getComponent().getClassName());
+            opened = nextStarted(home);
+            assertEquals(targets[i].getName(), opened.getComponent().getClassName());
         }
+        // The server's score has changed: the store opened last shows it, and so does the home.
+        synchronized (server.data) {
+            server.data.user("2001").addProperty("score", 45);
+        }
+        GiftStoreActivity store = start(GiftStoreActivity.class, opened).get();
+        waitFor("the new score", () -> "45".equals(store.scoreView.getText().toString()) && "45".equals(text(0)));
         titleButton(home, R.id.title_right_panel).performClick();
         Intent intro = nextStarted(home);
         assertEquals(GiftIntroActivity.class.getName(), intro.getComponent().getClassName());

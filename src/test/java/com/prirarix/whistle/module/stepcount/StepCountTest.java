@@ -52,11 +52,11 @@ public class StepCountTest extends BrowserTestCase {
                 exec("getPedometerStatus", "{}").toString());
         assertEquals("{\"errMsg\":\"startPedometer:ok\"}", exec("startPedometer", "{}").toString());
         // the counter gives the steps since the device started; a smaller one means it restarted
-        walk(5000);
-        walk(5030);
-        walk(12);
-        walk(17);
-        assertEquals("{\"status\":true,\"steps\":[35,0,100],\"errMsg\":\"getPedometerStatus:ok\"}",
+        // and all of it is today's
+        walk(10000);
+        walk(10250);
+        walk(30);
+        assertEquals("{\"status\":true,\"steps\":[280,0,100],\"errMsg\":\"getPedometerStatus:ok\"}",
                 exec("getPedometerStatus", "{}").toString());
     }
 }

@@ -1,29 +1,27 @@
 package com.prirarix.whistle.module.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.widget.TextView;
+
+import com.fenvolix.school.activity.SelectSchoolActivity;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.cache.PreferenceCache;
-import com.prirarix.whistle.module.login.view.LoginActivity;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 /** A start without the school's config when the server or the network can't be reached. */
 public class OfflineStartTest extends WhistleTestCase {
@@ -45,6 +43,9 @@ public class OfflineStartTest extends WhistleTestCase {
 
     @Test
     public void unreachableServerGivesSingleButtonThatCloses() throws Exception {
+        // A build for one school names its domain: the start fetches that school's config.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CONFIG_DOMAIN", "qiming.test");
         server.stop();
         WelcomeActivity welcome = startWelcome();
         later(1000);
@@ -58,41 +59,30 @@ public class OfflineStartTest extends WhistleTestCase {
         assertNull(app.cloudConfig);
     }
 
-    /**
-     * The dialog that WelcomeActivity asked for with showDialog(1, args). Robolectric's showDialog
-     * calls only onCreateDialog(int); Android calls onCreateDialog(int, Bundle), as done here.
-     */
-    static Dialog askedDialog(WelcomeActivity welcome) throws Exception {
-        assertEquals(Integer.valueOf(1), shadowOf(welcome).getLastShownDialogId());
-        Method create = Activity.class.getDeclaredMethod("onCreateDialog", int.class, Bundle.class);
-        create.setAccessible(true);
-        return (Dialog) create.invoke(welcome, 1, new Bundle());
-    }
-
     @Test
     public void noNetworkOffersRetryAndExit() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         WelcomeActivity welcome = startWelcome();
-        Dialog dialog = askedDialog(welcome);
-        assertEquals(app.getString(R.string.network_Unavailable), ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.fetch_cloud_config_failed), ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
         assertEquals(app.getString(R.string.welcome_retry), ((TextView) dialog.findViewById(R.id.dialog_btn_right)).getText().toString());
 
-        // Retry once online goes on: the config is fetched and the login screen opens.
+        // Retry once online goes on to the school list.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         dialog.findViewById(R.id.dialog_btn_right).performClick();
+        assertFalse(dialog.isShowing());
         later(1000);
-        Intent[] next = new Intent[1];
-        waitFor("the next screen", () -> (next[0] = nextStarted(welcome)) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("qiming.test", app.cloudConfig.getDomain());
+        assertEquals(SelectSchoolActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 
-        // Exit ends the start.
+        // 好的 ends the start.
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.cloudConfig = null;
         WelcomeActivity offline = startWelcome();
-        askedDialog(offline).findViewById(R.id.dialog_btn_left).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.ok_ok), ((TextView) again.findViewById(R.id.dialog_btn_left)).getText().toString());
+        again.findViewById(R.id.dialog_btn_left).performClick();
         later(1000);
         assertTrue(offline.isFinishing());
         assertNull(nextStarted(offline));

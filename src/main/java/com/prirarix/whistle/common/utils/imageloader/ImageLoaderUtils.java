@@ -22,6 +22,13 @@ public final class ImageLoaderUtils {
     public static final DisplayImageOptions appIconOptions = build(R.drawable.app_default);
     /** User heads, showing the default head background while loading or failed. */
     public static final DisplayImageOptions defaultHeadOptions = build(R.drawable.custom_head_bg_default);
+    /** A gift's picture on its detail screen, the school logo and picture in the main title. */
+    public static final DisplayImageOptions detailOptions = defaultOptions;
+    public static final DisplayImageOptions LOGO_OPTIONS = defaultOptions;
+    public static final DisplayImageOptions TITLE_IMAGE_OPTIONS = defaultOptions;
+    /** The app icons of the card search and of the main page's list. */
+    public static final DisplayImageOptions displayOptions = appIconOptions;
+    public static final DisplayImageOptions LIST_OPTIONS = appIconOptions;
 
     private static DisplayImageOptions build(int placeholder) {
         return new ImageOptionsBuilder(placeholder, 0).build();

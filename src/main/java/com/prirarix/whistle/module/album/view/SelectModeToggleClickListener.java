@@ -10,14 +10,12 @@ final class SelectModeToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Which call is made depends only on host.cropMode at click time; the screen then takes
-        // the manager's new mode.
+        // Which call is made depends only on host.cropMode at click time. This listener never
+        // changes the flag itself.
         if (host.cropMode)
             host.pickManager.exitCropMode();
         else
             host.pickManager.enterCropMode();
-        host.cropMode = host.pickManager.cropMode;
-        host.updateViews();
     }
 
     private final SelectPhotoActivity host;

@@ -119,6 +119,12 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity<ActivityView, Ac
         adapter.notifyDataSetChanged();
     }
 
+    /** Takes the pick manager's crop mode and shows it. */
+    public final void setCropMode(boolean cropMode) {
+        this.cropMode = cropMode;
+        updateViews();
+    }
+
     /** The folder name, the crop switch, and the buttons after the number of picked images. */
     final void updateViews() {
         int count = pickManager.selectedImages.size();

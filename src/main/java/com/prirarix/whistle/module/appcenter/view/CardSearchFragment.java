@@ -101,7 +101,7 @@ public final class CardSearchFragment extends BaseFragment {
         keyMap.put(layoutIds[0], itemKeys);
         viewMap.put(layoutIds[0], viewIds);
         adapter = new HeadItemAdapter(context, resultData, layoutIds,
-                keyMap, viewMap, ImageLoaderUtils.appIconOptions);
+                keyMap, viewMap, ImageLoaderUtils.displayOptions);
         // Turns the added-state Boolean into the add button's selected state.
         adapter.bindListener = new CardAddViewBinder(this);
         resultList.setAdapter(adapter);

@@ -175,10 +175,13 @@ public class ContactsFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     /**
-     * Back shows only when a level sits above the root: 2 crumbs means visible, 1 means gone.
+     * Back shows only when a level sits above the root: 2 crumbs means visible, 1 means gone. A
+     * host other than ContactsActivity (the main screen's tab) has no back button.
      */
     final void updateBackVisibility() {
-        backText.setVisibility(crumbViews.size() > 1 ? View.VISIBLE : View.GONE);
+        if (backText != null) {
+            backText.setVisibility(crumbViews.size() > 1 ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

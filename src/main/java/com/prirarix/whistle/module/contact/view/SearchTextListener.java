@@ -20,8 +20,9 @@ final class SearchTextListener implements AnanEditText.TimeoutListener {
     @Override
     public final void onTextChanged(String str) {
         // Whitespace-only text is ignored. The check compares the untrimmed text, while the search
-        // uses the trimmed text.
+        // uses the trimmed text. New text drops the old rows first, so it searches from offset 0.
         if (!TextUtils.isEmpty(str.trim()) && !str.equals(this.fragment.keyword)) {
+            this.fragment.clearResults();
             this.fragment.keyword = str;
             this.fragment.search(str.trim());
         }

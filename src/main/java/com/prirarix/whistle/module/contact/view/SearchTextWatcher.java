@@ -18,8 +18,9 @@ final class SearchTextWatcher implements AnanEditText.TimeoutListener{
     @Override
     public final void onTextChanged(String string) {
         // Blank text never searches. lastKeyword keeps the untrimmed text while the request uses
-        // the trimmed one.
+        // the trimmed one. New text drops the old rows first, so it searches from offset 0.
         if (!TextUtils.isEmpty(string.trim()) && !string.equals(fragment.lastKeyword)){
+            fragment.clearSearch();
             fragment.lastKeyword = string;
             fragment.search(string.trim());
         }

@@ -13,15 +13,14 @@ final class ContactsClickListener implements View.OnClickListener {
         this.owner = mainPageFragment;
     }
 
-    /**
-     * This opens the same activity as StartChatClickListener but without the start_for extra, and
-     * it is counted as "112".
-     */
     @Override
     public void onClick(View paramView) {
         Intent intent = new Intent(this.owner.activity, ContactsActivity.class);
+        // The start_for value of 1 is what separates this entry from StartChatClickListener,
+        // which opens the same activity without it.
+        intent.putExtra("start_for", 1);
         owner.startActivity(intent);
         owner.morePopup.dismiss();
-        EventReporter.countEventWithParams(this.owner.activity, "112", EventReporter.domainParams());
+        EventReporter.countEventWithParams(this.owner.activity, "022", EventReporter.domainParams());
     }
 }

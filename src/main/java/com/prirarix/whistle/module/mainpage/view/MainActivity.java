@@ -21,6 +21,7 @@ import com.prirarix.whistle.module.contact.view.ContactsFragment;
 import com.prirarix.whistle.module.mainpage.menu.MenuItem;
 import com.prirarix.whistle.module.mainpage.menu.MenuManager;
 import com.prirarix.whistle.module.notice.view.MyNoticeFragment;
+import com.prirarix.whistle.push.PushRegistrar;
 
 /**
  * The signed-in user's screen: the main page, the notices and the contacts as tabs, made when
@@ -47,6 +48,8 @@ public class MainActivity extends BaseActivity implements SingleSelectLayout.OnT
         ((SingleSelectLayout) findViewById(R.id.main_tab_layout)).onSelectListener = this;
         onTabSelected(0, -1);
         application.isUserReady = true;
+        // On a Huawei ROM the signed-in user's screen asks HMS for the push token.
+        PushRegistrar.requestPushToken(this);
         // The update check ends with the disclaimer, when one is to be shown.
         AppUpdater.checkUpdate(this);
         handleIntent(getIntent());

@@ -215,9 +215,9 @@ public final class MainPageFragment extends BaseFragment2 implements
             ((LinearLayout.LayoutParams) popupPanel.getLayoutParams())
                     .setMargins(0, Build.VERSION.SDK_INT <= 21 ? titleBarHeight + statusBarHeight : titleBarHeight, 0, 0);
             sendNoticeView.setOnClickListener(new SendNoticeClickListener(this));
-            startChatView.setOnClickListener(new StartChatClickListener(this));
+            startChatView.setOnClickListener(new ContactsClickListener(this));
             qrDecodeView.setOnClickListener(new QrDecodeClickListener(this));
-            contactsView.setOnClickListener(new ContactsClickListener(this));
+            contactsView.setOnClickListener(new StartChatClickListener(this));
             popupView.setOnClickListener(new PopupDismissClickListener(this));
             // 按钮面板初始隐藏在顶部之上，用于下拉动画
             morePopupBtnPanel.measure(0, 0);
@@ -377,7 +377,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                 titleView = LayoutInflater.from(activity).inflate(R.layout.title_content_logo_name, null);
                 ImageView logoView = (ImageView) titleView.findViewById(R.id.iv_title_school_logo);
                 TextView nameView = (TextView) titleView.findViewById(R.id.tv_title_school_name);
-                ImageLoaderUtils.displayImage(logoView, img, ImageLoaderUtils.defaultOptions);
+                ImageLoaderUtils.displayImage(logoView, img, ImageLoaderUtils.LOGO_OPTIONS);
                 nameView.setText(words);
                 break;
             }
@@ -388,7 +388,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                 titleView = customView;
                 customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 customView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoaderUtils.displayImage(customView, img, ImageLoaderUtils.defaultOptions);
+                ImageLoaderUtils.displayImage(customView, img, ImageLoaderUtils.TITLE_IMAGE_OPTIONS);
                 break;
             }
             case "default":
@@ -433,7 +433,7 @@ public final class MainPageFragment extends BaseFragment2 implements
         itemViewIds.put(itemTypeLayouts[6], itemTypeIds);
 
         mainAdapter = new HeadItemAdapter(activity, displayList, itemTypeLayouts,
-                itemDataKeys, itemViewIds, ImageLoaderUtils.appIconOptions);
+                itemDataKeys, itemViewIds, ImageLoaderUtils.LIST_OPTIONS);
         mainAdapter.bindListener = adapterClickListener;
 
         listView.setAdapter(mainAdapter);

@@ -13,14 +13,15 @@ final class StartChatClickListener implements View.OnClickListener {
         this.owner = mainPageFragment;
     }
 
+    /**
+     * This opens the same activity as ContactsClickListener but without the start_for extra, and
+     * it is counted as "112".
+     */
     @Override
     public void onClick(View paramView) {
         Intent intent = new Intent(this.owner.activity, ContactsActivity.class);
-        // start_for 1 opens the contacts to pick whom to chat with; ContactsClickListener opens
-        // the same activity without it.
-        intent.putExtra("start_for", 1);
         owner.startActivity(intent);
         owner.morePopup.dismiss();
-        EventReporter.countEventWithParams(this.owner.activity, "022", EventReporter.domainParams());
+        EventReporter.countEventWithParams(this.owner.activity, "112", EventReporter.domainParams());
     }
 }

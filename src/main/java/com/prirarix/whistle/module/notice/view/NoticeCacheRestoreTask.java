@@ -66,6 +66,10 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 		if (!TextUtils.isEmpty(activity.selectOrgJson)) {
 			activity.noticeCacheManager.setOrgIds(activity.selectOrgJson);
 		}
+		if (!TextUtils.isEmpty(activity.selectFilterJson)) {
+			activity.noticeCacheManager.setFilterIds(activity.selectFilterJson);
+		}
+		
 		//restore filter condition
 		if (!TextUtils.isEmpty(activity.selectFilterJson)) {
 			NoticeCacheManager cacheManager = activity.noticeCacheManager;
@@ -76,8 +80,8 @@ final class NoticeCacheRestoreTask extends AsyncTask<Void, Void, Void> {
 			filterMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));
 		}
 		
-		// Only custom-group, filter, adhoc or label data trigger a persist; user or org data alone
-		// do not.
+		// Only group, filter, adhoc or label data trigger a persist; selectUserJson or selectOrgJson
+		// alone do not.
 		if (!TextUtils.isEmpty(activity.selectCustomOrgJson) || !TextUtils.isEmpty(activity.selectFilterJson)
 				|| !TextUtils.isEmpty(activity.selectAdhocJson) || !TextUtils.isEmpty(activity.selectLabelJson)) {
 			NoticeCacheManager.persist();

@@ -45,7 +45,7 @@ final class ReceivedNoticeItemViewUpdater implements HeadItemAdapter.HeadItemBin
             view.setVisibility(!(boolean) data ? View.VISIBLE : View.GONE);
             handled = true;
         }
-        // 是否已回执
+        // 是否需回执
         else if (view.getId() == R.id.receipt_sign) {
             view.setVisibility((boolean) data ? View.VISIBLE : View.GONE);
             handled = true;

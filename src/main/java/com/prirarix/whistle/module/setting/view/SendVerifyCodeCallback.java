@@ -1,7 +1,10 @@
 package com.prirarix.whistle.module.setting.view;
 
+import android.os.Handler;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.app.ResetVerifyFlagRunnable;
+import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
@@ -35,7 +38,14 @@ final class SendVerifyCodeCallback extends LoadingResponseCallback {
         super.onSuccess(task);
 
         if (clearVerifyLimit) {
-            GetBackPasswordStepFragment.onCardNumberChecked(fragment);
+            WhistleApplication application = fragment.app;
+            application.isSecondPageShown = false;
+
+            if (application.exitHandler == null) {
+                application.exitHandler = new Handler();
+            }
+            application.exitHandler.removeCallbacksAndMessages(null);
+            application.exitHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
         } else {
             fragment.app.scheduleAuthCheck();
         }

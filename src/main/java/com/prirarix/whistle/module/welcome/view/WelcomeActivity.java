@@ -40,6 +40,9 @@ public class WelcomeActivity extends BaseActivity {
     String primaryImageUrl;
     String secondaryImageUrl;
     final Map<String, File> cachedImageFiles = new HashMap<>();
+    // The args of the dialog ShowDialogTask asks for next, for a host whose showDialog(int, Bundle)
+    // hands only the id to onCreateDialog(int).
+    Bundle dialogArgs = new Bundle();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +74,7 @@ public class WelcomeActivity extends BaseActivity {
         if (crashes != null && crashes.length > 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("crashed", true);
+            activity.dialogArgs = bundle;
             activity.handler.post(new ShowDialogTask(activity, bundle));
         } else {
             activity.startLaunch();
@@ -81,22 +85,28 @@ public class WelcomeActivity extends BaseActivity {
         removeDialog(1);
         // Without a saved config the next screen must fetch one, which needs the network.
         if (application.cloudConfig == null && !WhistleUtils.isNetworkAvailable(this)) {
-            handler.post(new ShowDialogTask(this, new Bundle()));
+            dialogArgs = new Bundle();
+            handler.post(new ShowDialogTask(this, dialogArgs));
             return;
         }
         application.workerHandler.post(new CloudConfigUpdateTask(this));
         handler.postDelayed(new LaunchTask(this), 1000);
     }
 
-    // Dialog 1: the start can't go on. After a crash it offers to clear the cache, else to retry;
-    // either way the user may exit.
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        return onCreateDialog(id, dialogArgs);
+    }
+
+    // Dialog 1: the start can't go on. After a crash it offers to clear the cache, else (no school
+    // config and no network to fetch one) to retry; either way the user may leave.
     @Override
     protected Dialog onCreateDialog(int id, Bundle args) {
         boolean crashed = args.getBoolean("crashed");
         return WhistleUtils.showCenterDialog(this, getString(R.string.tips),
-                getString(crashed ? R.string.welcome_crashed : R.string.network_Unavailable),
+                getString(crashed ? R.string.welcome_crashed : R.string.fetch_cloud_config_failed),
                 getString(crashed ? R.string.welcome_clear_cache : R.string.welcome_retry),
-                getString(R.string.welcome_exit), false,
+                getString(crashed ? R.string.welcome_exit : R.string.ok_ok), false,
                 crashed ? new ClearCacheClickListener(this) : new RetryClickListener(this), new ExitClickListener(this), 0);
     }
 

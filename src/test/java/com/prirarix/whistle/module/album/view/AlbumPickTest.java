@@ -78,4 +78,18 @@ public class AlbumPickTest extends BrowserTestCase {
         assertTrue(picked.getString(0).endsWith("d3.png"));
         assertTrue(picked.getString(1).endsWith("d2.png"));
     }
+
+    @Test
+    public void cropModeHandsBackTheSquareCut() throws Exception {
+        MediaImages.install().add("Camera", "wide.png", MediaImages.picture(64, 48));
+        openBrowser();
+        call("chooseImage", "{\"count\":1,\"sizeType\":101}");
+        SelectPhotoActivity select = start(SelectPhotoActivity.class, nextStarted(browser)).get();
+        TextView crop = select.findViewById(R.id.tv_crop);
+        crop.performClick();
+        assertTrue(crop.isSelected());
+        tap(select.findViewById(R.id.gv_photos), 1);
+        String picked = result().getJSONArray("uncompressIds").getString(0);
+        assertTrue(picked, picked.contains("_crop_"));
+    }
 }

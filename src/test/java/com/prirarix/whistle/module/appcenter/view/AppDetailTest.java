@@ -28,13 +28,13 @@ public class AppDetailTest extends WhistleTestCase {
     AppDetailActivity open(String appId) throws Exception {
         AppDetailActivity detail = start(AppDetailActivity.class,
                 new Intent(app, AppDetailActivity.class).putExtra("app_id", appId)).get();
-        waitFor("detail", () -> detail.detailFragment.appBean != null);
+        // the detail's own load names it; a popularity broadcast of another app may set a bean first
+        waitFor("detail", () -> detail.detailFragment.nameView.getText().length() > 0);
         return detail;
     }
 
     @Test
     public void introCollectSubscribeAndOpen() throws Exception {
-        server.data.find("apps", "app_id", "a2").addProperty("open_with", "{}");
         server.data.find("apps", "app_id", "a3").addProperty("type", "app_center");
         signIn("s2001", "123456");
         AppDetailActivity detail = open("a2");

@@ -75,7 +75,7 @@ public class PageCommandsTest extends BrowserTestCase {
         assertEquals("startNativePage:ok", exec("startNativePage", "{\"pageName\":\"chat\",\"data\":{\"uid\":\"1002\"}}").getString("errMsg"));
         Intent chat = nextStarted(browser);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("t1002", chat.getStringExtra("uid"));
+        assertEquals("1002_qiming.test", chat.getStringExtra("uid"));
 
         // the image shown first leads the list when the page did not list it
         call("previewImage", "{\"current\":\"http://h/c.jpg\",\"urls\":[\"http://h/a.jpg\",\"http://h/b.jpg\"]}");

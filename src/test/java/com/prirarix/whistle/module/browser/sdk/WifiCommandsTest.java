@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -17,11 +18,15 @@ import android.net.wifi.WifiManager;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.UUID;
 
 public class WifiCommandsTest extends BrowserTestCase {
 
@@ -84,8 +89,37 @@ public class WifiCommandsTest extends BrowserTestCase {
         openBrowser();
         assertEquals("startSearchBeacons:fail 蓝牙未开启", exec("startSearchBeacons", "{}").getString("errMsg"));
         bluetooth.enable();
+        // two beacons in range: the scan that starts hears them
+        ShadowBluetoothLeScanner scanner = shadowOf(bluetooth.getBluetoothLeScanner());
+        scanner.addScanResult(iBeacon("00:11:22:33:44:01", 10001, 7, -75));
+        scanner.addScanResult(iBeacon("00:11:22:33:44:02", 10001, 8, -60));
         assertEquals("{\"errMsg\":\"startSearchBeacons:ok\"}", exec("startSearchBeacons", "{}").toString());
-        // then every second the beacons in range
+        // then every second the beacons of the last ranging cycle
         waitFor("beacons", () -> page.getLastLoadedUrl().contains("\"beacons\":[]"));
+        later(1100);
+        waitFor("two beacons", () -> page.getLastLoadedUrl().contains("\"minor\":7"));
+        JSONArray beacons = result().getJSONArray("beacons");
+        assertEquals(2, beacons.length());
+        // the nearer first
+        assertEquals("e2c56db5-dffb-48d2-b060-d0f5a71096e0", beacons.getJSONObject(0).getString("uuid"));
+        assertEquals(10001, beacons.getJSONObject(0).getInt("major"));
+        assertEquals(8, beacons.getJSONObject(0).getInt("minor"));
+        assertEquals(7, beacons.getJSONObject(1).getInt("minor"));
+        assertTrue(beacons.getJSONObject(0).getDouble("accuracy") < beacons.getJSONObject(1).getDouble("accuracy"));
+
+        // closing the page ends the scan
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(scanner.getScanCallbacks().isEmpty());
+    }
+
+    /** An iBeacon's advertisement: flags, then Apple's manufacturer data with its ids and power at one metre. */
+    static android.bluetooth.le.ScanResult iBeacon(String address, int major, int minor, int rssi) {
+        ByteBuffer record = ByteBuffer.allocate(30).put(new byte[]{2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15});
+        UUID uuid = UUID.fromString("e2c56db5-dffb-48d2-b060-d0f5a71096e0");
+        record.putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits());
+        record.putShort((short) major).putShort((short) minor).put((byte) -59);
+        return new android.bluetooth.le.ScanResult(ShadowBluetoothDevice.newInstance(address),
+                ScanRecord.parseFromBytes(record.array()), rssi, 0);
     }
 }

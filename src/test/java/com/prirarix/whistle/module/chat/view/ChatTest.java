@@ -1,9 +1,14 @@
 package com.prirarix.whistle.module.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,18 +24,18 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
-import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.module.contact.view.ContactsActivity;
 import com.prirarix.whistle.module.preview.view.EaseShowBigImageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -101,23 +106,38 @@ public class ChatTest extends WhistleTestCase {
     public void oneToOneChat() throws Exception {
         File voice = file("voice.amr");
         File photo = file("photo.png");
-        chatAs("s2001", "e2001");
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好王老师", "t1001"));
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createVoiceSendMessage(voice.getPath(), 3, "t1001"));
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createImageSendMessage(photo.getPath(), "t1001"));
+        // 张三's phone knows 王老师's profile, as a notice or her card brings it
+        signIn("s2001", "123456");
+        assertTrue(reply(callback -> WhistleApi.getDefaultInstance().getUserInfo("1001", callback)).isOk());
+        // 王老师 (chat id 1001_qiming.test) writes from her phone while his is offline
         EMClient.getInstance().logout(false);
-        signIn("t1001", "123456");
-        waitFor("messages of 张三", () -> EMClient.getInstance().chatManager().getConversation("s2001") != null
-                && EMClient.getInstance().chatManager().getConversation("s2001").getUnreadMsgCount() == 3);
-        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("s2001");
+        chatAs("1001_qiming.test", "e1001");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好张三", "2001_qiming.test"));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createVoiceSendMessage(voice.getPath(), 3, "2001_qiming.test"));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createImageSendMessage(photo.getPath(), "2001_qiming.test"));
+        EMClient.getInstance().logout(false);
+        chatAs("2001_qiming.test", "e2001");
+        waitFor("messages of 王老师", () -> EMClient.getInstance().chatManager().getConversation("1001_qiming.test") != null
+                && EMClient.getInstance().chatManager().getConversation("1001_qiming.test").getUnreadMsgCount() == 3);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("1001_qiming.test");
         waitFor("badge of three", () -> badge() == 3);
+        // The chat notification makes no sound and no vibration, as the app's settings provider answers.
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = notifications.getNotificationChannel(
+                shadowOf(notifications).getAllNotifications().get(0).getChannelId());
+        assertNull(channel.getSound());
+        assertFalse(channel.shouldVibrate());
 
-        WhistleUtils.startChat(app, "s2001", "张三", "boy");
-        ChatActivity chat = start(ChatActivity.class, shadowOf(app).getNextStartedActivity()).get();
+        // the notification, the chat it opens and its rows name the sender
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("王老师: [图片]", shadowOf(notification).getContentText().toString());
+        ChatActivity chat = start(ChatActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).get();
+        assertEquals("王老师", ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
         assertEquals(0, conversation.getUnreadMsgCount());
         waitFor("badge cleared", () -> badge() == 0);
         assertEquals(3, chat.adapter.getCount());
-        assertEquals("你好王老师", text(row(chat, 0)));
+        assertEquals("你好张三", text(row(chat, 0)));
+        assertEquals("王老师", ((TextView) row(chat, 0).findViewById(R.id.tv_userid)).getText().toString());
 
         // voice: a click plays it, the next one stops it
         String voicePath = ((EMVoiceMessageBody) chat.adapter.getItem(1).getBody()).getLocalUrl();
@@ -126,6 +146,12 @@ public class ChatTest extends WhistleTestCase {
         assertTrue(text(row(chat, 1)).endsWith("播放中"));
         row(chat, 1).findViewById(R.id.bubble).performClick();
         assertEquals("3″", text(row(chat, 1)));
+        // its menu item names the switch to the earpiece; the toast tells it was made
+        row(chat, 1).findViewById(R.id.bubble).performLongClick();
+        TextView earpiece = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_voice_model_change_tv);
+        assertEquals("切换为听筒播放", earpiece.getText().toString());
+        earpiece.performClick();
+        assertEquals("已切换为听筒播放", ShadowToast.getTextOfLatestToast());
 
         // the received image: its thumbnail, then the image itself, read
         View image = row(chat, 2);
@@ -138,7 +164,7 @@ public class ChatTest extends WhistleTestCase {
 
         // copy, then delete the text
         longPress(row(chat, 0), R.id.popup_copy);
-        assertEquals("你好王老师", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("你好张三", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         longPress(row(chat, 0), R.id.popup_delete);
         assertEquals(2, chat.adapter.getCount());
 
@@ -161,22 +187,22 @@ public class ChatTest extends WhistleTestCase {
 
     @Test
     public void groupChatMentionsAMember() throws Exception {
-        chatAs("s2001", "e2001");
-        EMGroup group = EMClient.getInstance().groupManager().createGroup("班委群", new String[]{"t1001", "s2002"});
-        EMMessage hello = EMMessage.createTxtSendMessage("大家好", group.getGroupId());
+        // 张三 writes to 班委 (g1), a group that the school server holds: 王老师, 张三 and 李四
+        chatAs("2001_qiming.test", "e2001");
+        EMMessage hello = EMMessage.createTxtSendMessage("大家好", "g1");
         hello.setChatType(EMMessage.ChatType.GroupChat);
         hello.setAttribute("user_info", "{\"user_id\":\"2001\",\"name\":\"张三\"}");
         EMClient.getInstance().chatManager().sendMessage(hello);
         EMClient.getInstance().logout(false);
         signIn("t1001", "123456");
-        waitFor("group message", () -> EMClient.getInstance().chatManager().getConversation(group.getGroupId()) != null);
+        waitFor("group message", () -> EMClient.getInstance().chatManager().getConversation("g1") != null);
 
         // the chat button of the group's row in the contacts
         ContactsActivity contacts = start(ContactsActivity.class, new Intent(app, ContactsActivity.class)).get();
-        waitFor("group row", () -> contactRow(contacts, "班委群") != null);
-        contactRow(contacts, "班委群").findViewById(R.id.iv_item_right).performClick();
+        waitFor("group row", () -> contactRow(contacts, "班委") != null);
+        contactRow(contacts, "班委").findViewById(R.id.iv_item_right).performClick();
         ChatActivity chat = start(ChatActivity.class, nextStarted(contacts)).get();
-        assertEquals("班委群", ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
+        assertEquals("班委", ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
         assertEquals("大家好", text(row(chat, 0)));
         assertEquals("张三", ((TextView) row(chat, 0).findViewById(R.id.tv_userid)).getText().toString());
 
@@ -193,7 +219,7 @@ public class ChatTest extends WhistleTestCase {
         click(chat, R.id.tv_chat_send);
         EMMessage sent = chat.adapter.getItem(1);
         assertEquals("@李四\u2005请收作业", text(row(chat, 1)));
-        assertEquals("s2002", sent.getStringAttribute("em_at_list"));
+        assertEquals("2002_qiming.test", sent.getStringAttribute("em_at_list"));
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
     }
 }

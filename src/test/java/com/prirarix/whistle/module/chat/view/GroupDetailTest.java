@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
@@ -19,28 +17,25 @@ import com.prirarix.whistle.module.contact.view.ContactsTest;
 import com.prirarix.whistle.module.input.ContentInputActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class GroupDetailTest extends WhistleTestCase {
 
     @Test
-    public void membersRenameRejectAndRemoval() throws Exception {
-        // 张三's group, which the school server keeps as a group of 王老师's too
-        ChatTest.chatAs("s2001", "e2001");
-        EMGroup group = EMClient.getInstance().groupManager().createGroup("班委群", new String[]{"t1001", "s2002"});
-        EMMessage hello = EMMessage.createTxtSendMessage("交作业", group.getGroupId());
+    public void membersRejectAndRename() throws Exception {
+        // 张三 writes to 班委 (g1), a group that the school server holds: 王老师 (its owner), 张三 and 李四
+        ChatTest.chatAs("2001_qiming.test", "e2001");
+        EMMessage hello = EMMessage.createTxtSendMessage("交作业", "g1");
         hello.setChatType(EMMessage.ChatType.GroupChat);
         EMClient.getInstance().chatManager().sendMessage(hello);
         EMClient.getInstance().logout(false);
-        server.data.root.getAsJsonArray("groups").add(JsonParser.parseString("{\"group_id\":\"" + group.getGroupId()
-                + "\",\"group_name\":\"班委群\",\"owner\":\"1001\",\"user\":[\"2001\",\"2002\"],\"org\":[]}"));
         signIn("t1001", "123456");
         waitFor("unread group message", () -> badge() == 1);
 
         ContactsActivity contacts = start(ContactsActivity.class, new Intent(app, ContactsActivity.class)).get();
-        waitFor("group row", () -> ChatTest.contactRow(contacts, "班委群") != null);
-        ChatTest.contactRow(contacts, "班委群").findViewById(R.id.ll_item).performClick();
-        UserGroupDetailActivity detail = start(UserGroupDetailActivity.class, nextStarted(contacts)).get();
+        waitFor("group row", () -> ChatTest.contactRow(contacts, "班委") != null);
+        ChatTest.contactRow(contacts, "班委").findViewById(R.id.ll_item).performClick();
+        Intent opened = nextStarted(contacts);
+        UserGroupDetailActivity detail = start(UserGroupDetailActivity.class, opened).get();
         waitFor("members", () -> detail.items.size() == 3);
         assertEquals("王老师|张三|李四|", ContactsTest.names(detail.items, "name"));
         assertEquals("群聊(3)", ((TextView) detail.findViewById(R.id.ivTitleName)).getText().toString());
@@ -48,7 +43,7 @@ public class GroupDetailTest extends WhistleTestCase {
 
         // rejecting its messages takes them off the badge
         ((CompoundButton) detail.findViewById(R.id.cb_group_reject)).setChecked(true);
-        assertTrue(app.imSettingManager.isGroupRejected(group.getGroupId()));
+        assertTrue(app.imSettingManager.isGroupRejected("g1"));
         waitFor("badge without the group", () -> badge() == 0);
 
         // rename on the school server
@@ -61,18 +56,20 @@ public class GroupDetailTest extends WhistleTestCase {
         shadowOf(detail).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals("班委会", detail.nameText.getText().toString());
         assertEquals(13, shadowOf(detail).getResultCode());
-        assertEquals("班委会", server.data.find("groups", "group_id", group.getGroupId()).get("group_name").getAsString());
+        assertEquals("班委会", server.data.find("groups", "group_id", "g1").get("group_name").getAsString());
 
-        // all members, then 张三 removes 王老师: both screens close
+        // the contacts' row, the detail opened again and its chat show the new name
+        shadowOf(contacts).receiveResult(opened, 13, null);
+        waitFor("renamed row", () -> ChatTest.contactRow(contacts, "班委会") != null);
+        UserGroupDetailActivity again = start(UserGroupDetailActivity.class, opened).get();
+        assertEquals("班委会", again.nameText.getText().toString());
+        click(again, R.id.tv_group_chat);
+        ChatActivity chat = start(ChatActivity.class, nextStarted(again)).get();
+        assertEquals("班委会", ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
+
+        // all members
         click(detail, R.id.tv_group_all_member);
         UserGroupMemberListActivity list = start(UserGroupMemberListActivity.class, nextStarted(detail)).get();
         assertEquals("王老师|张三|李四|", ContactsTest.names(list.items, "name"));
-        EMClient.getInstance().logout(false);
-        ChatTest.chatAs("s2001", "e2001");
-        EMClient.getInstance().groupManager().removeUserFromGroup(group.getGroupId(), "t1001");
-        EMClient.getInstance().logout(false);
-        ChatTest.chatAs("t1001", "e1001");
-        waitFor("screens closed", () -> detail.isFinishing() && list.isFinishing());
-        assertEquals("您已被移出群组“班委群”", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -56,5 +56,13 @@ public class ContactSearchTest extends WhistleTestCase {
         String empty = app.getString(R.string.search_results_empty);
         waitFor("empty result", () -> empty.equals(search.loadingView.emptyView.getText().toString()));
         assertEquals(0, search.results.size());
+
+        // typed text, then changed: only the new text's matches, from the first
+        search.searchInput.setText("wang");
+        later(1000);
+        waitFor("wang", () -> "王老师|王五|".equals(ContactsTest.names(search.results, "name")));
+        search.searchInput.setText("wangwu");
+        later(1000);
+        waitFor("wangwu", () -> "王五|".equals(ContactsTest.names(search.results, "name")));
     }
 }

@@ -12,9 +12,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.module.chat.view.ChatActivity;
+import com.prirarix.whistle.module.mainpage.view.MainActivity;
 import com.prirarix.whistle.module.preview.view.HeadPreviewActivity;
 
 import org.junit.Test;
@@ -49,8 +52,12 @@ public class ContactsTest extends WhistleTestCase {
     @Test
     public void orgTreeCardAndClasses() throws Exception {
         signIn("t1002", "123456");
-        ContactsActivity activity = start(ContactsActivity.class, new Intent(app, ContactsActivity.class)).get();
-        ContactsFragment contacts = activity.fragment;
+        // the main screen's 通讯录 tab, tapped as a person taps: in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity activity = start(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_layout)).getChildAt(2).performClick();
+        idle();
+        ContactsFragment contacts = (ContactsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         ContactListFragment root = (ContactListFragment) contacts.fragments.get(0);
         ListView rootList = root.getView().findViewById(R.id.lv_list);
         waitFor("org tree and classes", () -> root.items.size() == 4);
@@ -85,7 +92,7 @@ public class ContactsTest extends WhistleTestCase {
         idle();
         Intent chat = nextStarted(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("s2001", chat.getStringExtra("uid"));
+        assertEquals("2001_qiming.test", chat.getStringExtra("uid"));
 
         // one's own card (李老师 is t1002) offers editing instead of a message
         clickRow(class1.adapter, class1.listView, 1, R.id.ll_item);

@@ -38,6 +38,14 @@ public class SelectUsersTest extends WhistleTestCase {
                 new Intent(app, SelectUserActivity.class).putExtra("JUMP_TO_SELECT_USER", 4)).get();
         waitFor("top level", () -> select.items.size() == 2);
         assertEquals("班委|启明实验学校|", ContactsTest.names(select.items, "name"));
+        // typed search, changed once: only the new text's matches
+        select.searchFragment.searchInput.setText("lisi");
+        later(1000);
+        waitFor("lisi", () -> "李四|".equals(ContactsTest.names(select.searchFragment.searchItems, "name")));
+        select.searchFragment.searchInput.setText("王");
+        later(1000);
+        waitFor("王", () -> "王老师|王五|".equals(ContactsTest.names(select.searchFragment.searchItems, "name")));
+        select.searchFragment.searchInput.setText("");
         clickRow(select, 0, R.id.cb_item);
         clickRow(select, 1, R.id.ll_item);
         waitFor("school level", () -> "1".equals(select.orgId) && select.items.size() == 3);

@@ -25,7 +25,7 @@ public class MainMenuTest extends WhistleTestCase {
 
     static String opened(Activity from) {
         Intent next = nextStarted(from);
-        return next == null ? null : next.getComponent().getShortClassName();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
     }
 
     /** Opens the more menu and taps one of its entries; returns the screen it opened. */
@@ -81,11 +81,16 @@ public class MainMenuTest extends WhistleTestCase {
             idle();
             screens.add(((TextView) mine.getChildAt(i)).getText() + ":" + opened(main));
         }
-        // Feedback goes to Alibaba's page, which its stand-in only logs.
         assertEquals("[个人资料:.module.myinfo.view.UserInfoEditActivity, 通讯录:.module.contact.view.ContactsActivity, "
                 + "我的校园卡:.module.my_card.MyCardActivity, 积分/礼物:.module.gift.GiftHomeActivity, "
-                + "账号安全:.module.setting.view.AccountSafeActivity, 关于:.module.setting.view.AboutActivity, 问题反馈:null, "
+                + "账号安全:.module.setting.view.AccountSafeActivity, 关于:.module.setting.view.AboutActivity, "
+                + "问题反馈:android.intent.action.CHOOSER, "
                 + "设置:.module.setting.view.SettingActivity]", screens.toString());
+        // Feedback is written in an app of the person's choice, with who writes it.
+        later(600);
+        clickText(main, "问题反馈");
+        Intent feedback = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(feedback.getStringExtra(Intent.EXTRA_TEXT).contains("\"name\":\"王老师\""));
     }
 
     @Test

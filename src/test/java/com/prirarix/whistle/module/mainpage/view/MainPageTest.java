@@ -1,16 +1,23 @@
 package com.prirarix.whistle.module.mainpage.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.entity.AppBean;
+import com.prirarix.whistle.module.browser.view.InnerBrowser;
 
 import org.junit.Test;
 
@@ -51,6 +58,12 @@ public class MainPageTest extends WhistleTestCase {
         return ((ViewPager) page.bannerView.getChildAt(0)).getAdapter().getCount();
     }
 
+    /** The 添加 button of the first app of the 推荐应用 row. */
+    static View recommendAdd(MainPageFragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_recommend_list);
+        return list.getChildAt(0).findViewById(R.id.btn_recommend_app_add);
+    }
+
     @Test
     public void mainPageShowsServerDataAndPullToRefreshReloadsIt() throws Exception {
         signIn("t1001", "123456");
@@ -60,6 +73,27 @@ public class MainPageTest extends WhistleTestCase {
         waitFor("the carousel", () -> banners(page) == 2);
         // The app centre closes the favourites; a3 is the recommended app not collected.
         assertEquals("[a3] [a1, a2, null] [a1]", rows(page));
+
+        // 推荐应用 → 添加 collects a3, a second tap gives it up; the button and the count follow.
+        int count = app.networkManager.collectionCount;
+        recommendAdd(page).performClick();
+        waitFor("added", () -> rows(page).equals("[a3] [a1, a2, a3, null] [a1]"));
+        assertTrue(recommendAdd(page).isSelected());
+        assertEquals(count + 1, app.networkManager.collectionCount);
+        recommendAdd(page).performClick();
+        waitFor("removed", () -> rows(page).equals("[a3] [a1, a2, null] [a1]"));
+        assertFalse(recommendAdd(page).isSelected());
+        assertEquals(count, app.networkManager.collectionCount);
+        assertEquals("[\"a1\",\"a2\"]", server.data.user("1001").get("collection").toString());
+
+        // The timetable opens inside, in the inner browser.
+        ArrayList<View> names = new ArrayList<>();
+        MainMenuTest.row(page, "rowData").findViewsWithText(names, "课程表", View.FIND_VIEWS_WITH_TEXT);
+        shadowOf(app).clearNextStartedActivities();
+        ((View) names.get(0).getParent()).performClick();
+        Intent opened = nextStarted(main);
+        assertEquals(new ComponentName(app, InnerBrowser.class), opened.getComponent());
+        assertTrue(opened.getStringExtra("url").startsWith("http://127.0.0.1/timetable?"));
 
         JsonObject me = server.data.user("1001");
         JsonArray cards = new JsonArray();

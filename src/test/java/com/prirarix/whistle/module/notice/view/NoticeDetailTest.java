@@ -3,8 +3,11 @@ package com.prirarix.whistle.module.notice.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.CalendarContract;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,7 +32,7 @@ public class NoticeDetailTest extends NoticeTestCase {
             server.data.files.put("p1.png", png);
             server.data.files.put("f1.txt", "带上作业本".getBytes("UTF-8"));
         }
-        JsonObject n = addNotice("7001", 1765000000L, "2001");
+        JsonObject n = addNotice("7001", 1765000000L, "2001", "2002", "2003", "2004", "3001");
         String content = "{\"message\":[\"周五下午三点开家长会\"],\"img_path\":[\"" + base + "p1.png\"],"
                 + "\"file\":[{\"name\":\"作业.txt\",\"path\":\"" + base + "f1.txt\",\"type\":\"txt\",\"size\":15}],"
                 + "\"location\":\"礼堂\",\"time\":1765270800000}";
@@ -41,6 +44,8 @@ public class NoticeDetailTest extends NoticeTestCase {
                 .putExtra("message", "{\"msg_id\":\"7001\"}").putExtra("canStore", true)).get();
         waitFor("the notice", () -> "家长会通知".contentEquals(detail.titleView.getText()));
         assertEquals("周五下午三点开家长会", detail.contentView.getText().toString());
+        // The first of five receivers to read it.
+        waitFor("the read count", () -> "阅读 1".contentEquals(detail.readCountView.getText()));
         later(300);
         assertEquals("礼堂", detail.locationView.getText().toString());
 
@@ -64,6 +69,19 @@ public class NoticeDetailTest extends NoticeTestCase {
         click(detail, R.id.title_right_panel);
         popup().getContentView().findViewById(R.id.collect_panel).performClick();
         assertFalse(detail.application.userDataManager.getNotice("7001").isCollected());
+
+        // Share to QQ (installed): the share sheet gets the title and the link that 复制链接 copies.
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter sends = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        sends.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, sends);
+        click(detail, R.id.title_right_panel);
+        popup().getContentView().findViewById(R.id.share_panel).performClick();
+        popup().getContentView().findViewById(R.id.tv_qq).performClick();
+        idle();
+        Intent shared = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("家长会通知\n" + WhistleUtils.getNoticeShareUrl("7001"), shared.getStringExtra(Intent.EXTRA_TEXT));
 
         // Add to the calendar: the notice's title, time and place.
         Robolectric.setupContentProvider(Device.class, CalendarContract.AUTHORITY);

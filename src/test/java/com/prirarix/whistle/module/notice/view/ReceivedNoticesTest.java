@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prirarix.whistle.R;
 
@@ -40,6 +41,8 @@ public class ReceivedNoticesTest extends NoticeTestCase {
         // The newest notice is unread until opened; opening it marks it read here and on the server.
         int first = received.noticeItems.indexOf(received.findNoticeById("5001"));
         assertEquals(View.VISIBLE, row(received.listView, first).findViewById(R.id.unread_no).getVisibility());
+        // It asks for a receipt, not given yet.
+        assertEquals("需回执", ((TextView) row(received.listView, first).findViewById(R.id.receipt_sign)).getText().toString());
         tapRow(received.listView, first);
         Intent open = nextStarted(received.getActivity());
         assertEquals(NoticeDetailActivity.class.getName(), open.getComponent().getClassName());

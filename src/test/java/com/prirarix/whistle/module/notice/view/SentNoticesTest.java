@@ -76,5 +76,11 @@ public class SentNoticesTest extends NoticeTestCase {
         swipeMenu(sent.listView, sent.sentNotices.indexOf(sent.findNoticeById("7003")), "删除");
         waitFor("the delete", () -> sent.sentNotices.size() == 1);
         assertTrue(serverNotice("7003").get("deleted").getAsBoolean());
+
+        // The main screen opened again lists what is left from the phone's store, with its count.
+        MyNoticeFragment again = noticeTab();
+        click(again.getView(), "发出的");
+        waitFor("the stored notice", () -> again.sentFragment.sentNotices.size() == 1);
+        assertEquals("2人未回执", again.sentFragment.findNoticeById("5001").get("unread_tip"));
     }
 }

@@ -2,13 +2,16 @@ package com.prirarix.whistle.module.qrcode.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
+import com.prirarix.whistle.module.album.view.MediaImages;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,9 +32,14 @@ public class QRCodeLoginTest extends WhistleTestCase {
     @Test
     public void scannedCodeSignsThePageIn() throws Exception {
         signIn("s2001", "123456");
-        String qrId = page("").get("qr_id").getAsString();
-        QRCodeLoginActivity login = start(QRCodeLoginActivity.class,
-                new Intent(app, QRCodeLoginActivity.class).putExtra("qr_id", qrId)).get();
+        JsonObject code = page("");
+        String qrId = code.get("qr_id").getAsString();
+        // The page's code scanned from the album: the scanner opens the sign-in screen.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        QRDecodeActivity qr = QrScanTest.scanFromAlbum(MediaImages.install(),
+                new Intent(app, QRDecodeActivity.class), QrScanTest.qrCode(code.get("url").getAsString()));
+        waitFor("decoded", qr::isFinishing);
+        QRCodeLoginActivity login = start(QRCodeLoginActivity.class, nextStarted(qr)).get();
         waitFor("scanned", () -> "scanned".equals(page("/" + qrId).get("state").getAsString()));
         click(login, R.id.btn_qr_login);
         waitFor("confirmed", login::isFinishing);

@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 public class QrScanTest extends BrowserTestCase {
-    MediaImages album;
 
     static BufferedImage qrCode(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
@@ -53,7 +52,7 @@ public class QrScanTest extends BrowserTestCase {
     }
 
     /** Opens the scanner without a camera (refused for good) and picks the newest album image in it. */
-    QRDecodeActivity scanFromAlbum(Intent scanner, BufferedImage picture) throws Exception {
+    static QRDecodeActivity scanFromAlbum(MediaImages album, Intent scanner, BufferedImage picture) throws Exception {
         album.add("Pictures", "shot" + System.nanoTime() + ".png", picture);
         QRDecodeActivity qr = start(QRDecodeActivity.class, scanner).get();
         answerPermissions(qr, PackageManager.PERMISSION_DENIED);
@@ -67,12 +66,12 @@ public class QrScanTest extends BrowserTestCase {
 
     @Test
     public void pageGetsTheScannedText() throws Exception {
-        album = MediaImages.install();
+        MediaImages album = MediaImages.install();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         openBrowser();
         call("scanQRCode", "{}");
         Intent scanner = nextStarted(browser);
-        QRDecodeActivity qr = scanFromAlbum(scanner, qrCode("座位号 12"));
+        QRDecodeActivity qr = scanFromAlbum(album, scanner, qrCode("座位号 12"));
         waitFor("decoded", qr::isFinishing);
         shadowOf(browser).receiveResult(scanner, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
         assertEquals("{\"resultStr\":\"座位号 12\",\"errMsg\":\"scanQRCode:ok\"}", result().toString());
@@ -108,13 +107,13 @@ public class QrScanTest extends BrowserTestCase {
 
     @Test
     public void scannedTextIsShownAndAddressOpens() throws Exception {
-        album = MediaImages.install();
+        MediaImages album = MediaImages.install();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         Intent scanner = new Intent(app, QRDecodeActivity.class);
-        QRDecodeActivity qr = scanFromAlbum(scanner, MediaImages.picture(240, 240));
+        QRDecodeActivity qr = scanFromAlbum(album, scanner, MediaImages.picture(240, 240));
         waitFor("no code", () -> "未发现二维码".equals(ShadowToast.getTextOfLatestToast()));
 
-        qr = scanFromAlbum(scanner, qrCode("WIFI:S:campus;;"));
+        qr = scanFromAlbum(album, scanner, qrCode("WIFI:S:campus;;"));
         waitFor("decoded", qr::isFinishing);
         DecodeResultActivity shown = start(DecodeResultActivity.class, nextStarted(qr)).get();
         assertEquals("WIFI:S:campus;;", ((TextView) shown.findViewById(R.id.tv_decode_result)).getText().toString());
@@ -124,7 +123,7 @@ public class QrScanTest extends BrowserTestCase {
         Intent share = nextStarted(shown).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("WIFI:S:campus;;", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        qr = scanFromAlbum(scanner, qrCode("https://school.test/sign?id=7"));
+        qr = scanFromAlbum(album, scanner, qrCode("https://school.test/sign?id=7"));
         waitFor("decoded", qr::isFinishing);
         Intent browse = nextStarted(qr);
         assertEquals(InnerBrowser.class.getName(), browse.getComponent().getClassName());

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.GTIntentService;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
+import com.prirarix.whistle.common.app.GetuiIntentService;
 import com.prirarix.whistle.common.manager.IMSettingManager;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 public class SettingTest extends WhistleTestCase {
 
@@ -46,6 +55,33 @@ public class SettingTest extends WhistleTestCase {
         settings = start(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
         for (int i = 0; i < rows.length; i++) {
             assertEquals(!before[i], toggle(settings, rows[i]).isChecked());
+        }
+    }
+
+    @Test
+    public void soundAndVibrateSwitchesGovernNoticeNotifications() throws Exception {
+        signIn("s2001", "123456");
+        getui(startedService(GetuiIntentService.class));
+        SettingActivity settings = start(SettingActivity.class, new Intent(app, SettingActivity.class)).get();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Sound off, then vibration off, then both on; each time a new notice is pushed.
+        boolean[][] switches = {{false, true}, {true, false}, {true, true}};
+        for (int i = 0; i < switches.length; i++) {
+            toggle(settings, R.id.setting_voice).setChecked(switches[i][0]);
+            toggle(settings, R.id.setting_vibrate).setChecked(switches[i][1]);
+            int msgId = 6001 + i;
+            synchronized (server.data) {
+                JsonObject notice = server.data.root.getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+                notice.addProperty("msg_id", String.valueOf(msgId));
+                notice.add("fetched", new JsonArray());
+                server.data.root.getAsJsonArray("notices").add(notice);
+            }
+            getui(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, "{\"msgType\":\"notice\"}".getBytes("UTF-8")));
+            waitFor("notice " + msgId, () -> shadowOf(notifications).getNotification(msgId) != null);
+            NotificationChannel channel = notifications.getNotificationChannel(
+                    shadowOf(notifications).getNotification(msgId).getChannelId());
+            assertEquals(switches[i][0], channel.getSound() != null);
+            assertEquals(switches[i][1], channel.shouldVibrate());
         }
     }
 
@@ -76,7 +112,12 @@ public class SettingTest extends WhistleTestCase {
         click(about, R.id.service_agreement);
         assertEquals(ServiceArgumentActivity.class.getName(), nextStarted(about).getComponent().getClassName());
         click(about, R.id.version_intro);
-        assertTrue(nextStarted(about).getStringExtra("url").startsWith("http://127.0.0.1/version/"));
+        // The page comes from the server that handed the config.
+        String page = nextStarted(about).getStringExtra("url");
+        assertTrue(page.startsWith("http://127.0.0.1:" + server.httpPort() + "/version/"));
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>V1.0</h1>"));
+        }
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         AboutActivity old = start(AboutActivity.class, new Intent(app, AboutActivity.class)).get();
