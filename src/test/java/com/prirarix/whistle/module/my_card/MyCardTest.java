@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,8 +34,8 @@ public class MyCardTest extends WhistleTestCase {
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        } catch (NotFoundException e) {
-            // Not a code yet (the image still shows what came before it).
+        } catch (ReaderException e) {
+            // Not a whole code yet (the image still shows what came before it).
             return null;
         }
     }
