@@ -1,20 +1,17 @@
-// Stand-in for the AltBeacon library's Beacon: a beacon seen in a scan, with the identifiers and
-// data fields its layout names, signal strength, calibrated power at one metre and Bluetooth
-// address.
+// Stand-in for the AltBeacon library's Beacon: a beacon seen in a scan, with the identifiers its
+// layout names, signal strength, calibrated power at one metre and Bluetooth address.
 package org.altbeacon.beacon;
 
 import java.util.List;
 
 public class Beacon {
     final List<Identifier> identifiers;
-    final List<Long> dataFields;
     final int rssi;
     final int txPower;
     final String bluetoothAddress;
 
-    Beacon(List<Identifier> identifiers, List<Long> dataFields, int rssi, int txPower, String bluetoothAddress) {
+    Beacon(List<Identifier> identifiers, int rssi, int txPower, String bluetoothAddress) {
         this.identifiers = identifiers;
-        this.dataFields = dataFields;
         this.rssi = rssi;
         this.txPower = txPower;
         this.bluetoothAddress = bluetoothAddress;

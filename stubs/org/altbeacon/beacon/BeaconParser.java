@@ -2,8 +2,7 @@
 // The layout is a comma separated list of fields "type:start-end", the offsets counting bytes of
 // the frame's manufacturer specific data from its first byte (the company id takes 0-1):
 // "m:2-3=0215" matches those bytes against the hex value, "i:" is an identifier (16 bytes read as
-// a uuid, up to 2 as a number, longer ones as 0x hex), "p:" the signed power at one metre, "d:" a
-// data field (an unsigned number).
+// a uuid, up to 2 as a number, longer ones as 0x hex) and "p:" the signed power at one metre.
 package org.altbeacon.beacon;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class BeaconParser {
             String[] rangeAndValue = typeAndRange.length == 2 ? typeAndRange[1].split("=", 2) : new String[0];
             String[] range = rangeAndValue.length > 0 ? rangeAndValue[0].split("-", 2) : new String[0];
             char type = typeAndRange[0].length() == 1 ? typeAndRange[0].charAt(0) : '?';
-            if ("mipd".indexOf(type) < 0 || range.length != 2 || (type == 'm') != (rangeAndValue.length == 2)) {
+            if ("mip".indexOf(type) < 0 || range.length != 2 || (type == 'm') != (rangeAndValue.length == 2)) {
                 throw new IllegalArgumentException("beacon layout field not understood: " + term);
             }
             Field field = new Field(type, Integer.parseInt(range[0]), Integer.parseInt(range[1]));
@@ -58,7 +57,6 @@ public class BeaconParser {
 
     Beacon fromFrame(byte[] frame, int rssi, String bluetoothAddress) {
         List<Identifier> identifiers = new ArrayList<Identifier>();
-        List<Long> dataFields = new ArrayList<Long>();
         int txPower = 0;
         for (Field field : fields) {
             if (field.end >= frame.length) {
@@ -71,11 +69,9 @@ public class BeaconParser {
                 identifiers.add(new Identifier(identifierText(bytes)));
             } else if (field.type == 'p') {
                 txPower = (int) number(bytes, true);
-            } else if (field.type == 'd') {
-                dataFields.add(number(bytes, false));
             }
         }
-        return new Beacon(identifiers, dataFields, rssi, txPower, bluetoothAddress);
+        return new Beacon(identifiers, rssi, txPower, bluetoothAddress);
     }
 
     static String identifierText(byte[] bytes) {
