@@ -314,6 +314,7 @@ public class NoticeReceiptActivity extends IphoneTitleBarActivity {
             // Only runtime options are removed; options 1 and 2 are overwritten. A template with
             // fewer than two entries leaves the old text in the fixed field it does not fill.
             receiptOptContainer.removeAllViews();
+            addNewReceiptButton.setVisibility(View.VISIBLE);
             for (int i = 0; i < presetOptions.length; i++) {
                 String option = presetOptions[i];
                 if (i == 0) {
