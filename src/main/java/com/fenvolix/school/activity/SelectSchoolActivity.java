@@ -309,7 +309,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
 
         // One nearby section entry per nearby school, matching the nearby rows added below.
         for (int i = 0; i < nearbySchools.size(); i++) {
-            String pyPath = schools.get(i).getPinyin();
+            String pyPath = nearbySchools.get(i).getPinyin();
             if (pyPath == null) {
                 pyPath = "#";
             }
@@ -334,7 +334,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
             // Every pinyin here must be non-null and non-empty, or substring throws.
             String header = pyPath.substring(0, 1);
             if (!header.matches("^[a-z,A-Z].*$")) {
-                continue;
+                header = "#" + header;
             }
             // Letter sections are created in the order schools arrive, and their offsets assume
             // rows in that same order. So schools must be sorted by pinyin for each letter to form
