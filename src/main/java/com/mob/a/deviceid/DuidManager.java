@@ -57,11 +57,12 @@ public final class DuidManager {
 	static HashMap readCache() throws Exception {
 		File file = cacheFile();
 		if (file.exists()) {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fis);
 				return (HashMap) in.readObject();
 			} finally {
-				in.close();
+				fis.close();
 			}
 		}
 		Object duid = prefs().get("duid");
