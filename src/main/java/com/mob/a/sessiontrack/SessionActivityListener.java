@@ -72,7 +72,7 @@ final class SessionActivityListener implements ActivityTracker.Tracker {
 			starter.session.resumed = false;
 			starter.session.activity = null;
 			SessionConfig.setLastStopTime(SystemClock.elapsedRealtime());
-			if (recordTime) {
+			if (recordTime && starter.session.sessionStart != 0) {
 				try {
 					starter.session.openPrefs();
 					HashMap map = (HashMap) starter.session.prefs.get("top_time");
