@@ -2,6 +2,7 @@ package com.prirarix.whistle.common.app;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -39,7 +40,13 @@ public class GetuiIntentService extends GTIntentService {
         AppLogger.debug(TAG, "received getui push (" + json + ")");
         // Gson returns null for empty text, so such a payload skips the gift branch and is handled
         // as an ordinary push.
-        GeTuiPayload payloadObj = WhistleUtils.gson.fromJson(json, GeTuiPayload.class);
+        GeTuiPayload payloadObj;
+        try {
+            payloadObj = WhistleUtils.gson.fromJson(json, GeTuiPayload.class);
+        } catch (JsonParseException e) {
+            AppLogger.debug(TAG, "getui push is not valid json, handled as an ordinary push");
+            payloadObj = null;
+        }
         if (payloadObj != null && "gift_notice".equals(payloadObj.getMsgType())) {
             BroadcastUtils.send("com.prirarix.whistle.action_receive_new_gift");
         } else if (application.getCurrentUser() != UserBean.getDefaultUser() && application.cloudConfig != null) {
