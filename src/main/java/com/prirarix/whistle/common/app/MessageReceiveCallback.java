@@ -45,8 +45,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
         // A response that is not ok stores nothing and is passed straight to the delegate.
         if (res.isOk()) {
             List<NoticeBean> list = ((GetMessageInfoResult) res.getData()).getMsg_info();
-            // The delegate is called once per bean inside this loop. A list of three beans
-            // forwards the task three times, and an empty list never forwards it.
+            // The delegate is called once, after every bean in the list has been processed.
             for (NoticeBean noticeBean : list) {
                 String content = noticeBean.getMsg_content();
                 // Decoding happens before any storage or display, so the database holds the
@@ -118,7 +117,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
 
                     NotificationSummaryInfo info = new NotificationSummaryInfo(
                             noticeBean.getSend_uid(), noticeBean.getMsg_id(),
-                            noticeBean.getApp_info().getApp_name(),
+                            noticeBean.getApp_info() != null ? noticeBean.getApp_info().getApp_name() : title,
                             noticeBean.getSend_time(),
                             title, WhistleUtils.gson.toJson(noticeBean));
                     StatusBarManager statusBarManager = application.statusBarManager;
@@ -294,9 +293,9 @@ public final class MessageReceiveCallback extends ResponseCallback {
                 }
                 // The group refresh runs once for every bean, whatever its type.
                 application.groupManager.refresh();
-                if (delegate != null) {
-                    delegate.onResponse(task);
-                }
+            }
+            if (delegate != null) {
+                delegate.onResponse(task);
             }
         } else {
             if (delegate != null) {
