@@ -209,8 +209,9 @@ public class WhistleApplication extends MultiDexApplication {
             File  filesDir = getFilesDir();
             File file = new File(filesDir, "config.txt");
             if (file.exists()){
+                BufferedReader bufferedReader = null;
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                    bufferedReader = new BufferedReader(new FileReader(file));
                     String result = "";
                     String line = "";
                     while ( (line= bufferedReader.readLine()) !=null) {
@@ -220,6 +221,14 @@ public class WhistleApplication extends MultiDexApplication {
                     setCloudConfig(cloudConfig);
                 }catch (Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -340,7 +349,7 @@ public class WhistleApplication extends MultiDexApplication {
         super.onConfigurationChanged(newConfig);
         // Any change of font scale or locale ends the process, so the app starts again with the
         // new settings.
-        if (fontScale != newConfig.fontScale || !locale.equals(newConfig.locale))
+        if (locale != null && (fontScale != newConfig.fontScale || !locale.equals(newConfig.locale)))
             System.exit(0);
     }
 
@@ -434,6 +443,7 @@ public class WhistleApplication extends MultiDexApplication {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("device_token", deviceToken);
             editor.commit();
+            this.deviceToken = deviceToken;
             WhistleApi.getDefaultInstance().setClientId(getCurrentUser().getStudent_number(), deviceToken, clientId, new TokenCallback(this));
         }
     }
@@ -448,7 +458,8 @@ public class WhistleApplication extends MultiDexApplication {
 
             try {
                 String studentNumber = newUser.getStudent_number();
-                String domainJid = studentNumber + "@" + WhistleApplication.getInstance().cloudConfig.getDomain();
+                String domain = WhistleApplication.getInstance().getDomain();
+                String domainJid = domain == null ? studentNumber : studentNumber + "@" + domain;
                 String jid = WhistleApplication.getInstance().getCurrentUser().getJid();
                 String oldDirPath = MessageManager.getUserDir(studentNumber);
                 String newDirPath = MessageManager.getUserDir(domainJid);
