@@ -23,10 +23,14 @@ public abstract class BaseFragment2 extends BaseFragment {
         initTitleBar();
         View content = super.onCreateView(inflater, container, savedInstanceState);
         if (content.findViewById(R.id.ivTitleName) != null) {
+            titleBar = content;
             return content;
         }
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
+        if (titleBar.getParent() != null) {
+            ((ViewGroup) titleBar.getParent()).removeView(titleBar);
+        }
         // The bar keeps its layout's height: inflated without a parent, it would take the whole root.
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.uibase_title_bar_height)));
