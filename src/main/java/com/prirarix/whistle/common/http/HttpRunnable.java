@@ -70,7 +70,11 @@ public class HttpRunnable implements Runnable {
             // A null result falls back to the network-unavailable JSON, so the callback still gets
             // an object with a status. errorCode becomes 0 only if nothing set it earlier.
             if (result == null) {
-                result = gson.fromJson(DefaultErrorJson.NETWORK_UNAVAILABLE_JSON, task.responseType);
+                if (task.responseType == null) {
+                    result = DefaultErrorJson.NETWORK_UNAVAILABLE_JSON;
+                } else {
+                    result = gson.fromJson(DefaultErrorJson.NETWORK_UNAVAILABLE_JSON, task.responseType);
+                }
                 if (task.errorCode == 200) {
                     task.errorCode = 0;
                     task.message = "response is null";
