@@ -63,7 +63,7 @@ public final class AppLogger {
 	/**
 	 * 获取内存中的log
 	 */
-	public static String getLogContent() {
+	public static synchronized String getLogContent() {
 		StringBuffer sb = new StringBuffer();
 		int count = logLines.size();
 		for (int i = 0; i < count; i++) {
@@ -87,7 +87,7 @@ public final class AppLogger {
 	/**
 	 * 将log写入sd卡
 	 */
-	private static void writeLog(String prefix, String tag, String text) {
+	private static synchronized void writeLog(String prefix, String tag, String text) {
 		String log = prefix + "/" + tag + "    " + text;
 		appendLine(log);
 		
