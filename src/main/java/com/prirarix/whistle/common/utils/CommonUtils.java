@@ -23,7 +23,7 @@ public final class CommonUtils {
      * Shared by isValidName and CharacterFilter. It allows letters, Chinese characters
      * U+4E00–U+9FA5 and the listed symbols. Because of the trailing *, the empty string matches.
      */
-    static String allowedCharsRegex = "^[-/:;()¥@“”。，、？！.【】{}#%^*+=_—|~《》$&,?!'\\a-zA-Z\\u4E00-\\u9FA5\\\\d]*$";
+    static String allowedCharsRegex = "^[-/:;()¥@“”。，、？！.【】{}#%^*+=_—|~《》$&,?!'a-zA-Z\\u4E00-\\u9FA5\\d]*$";
     private static InputFilter charFilter = new CharacterFilter();
     private static long lastClickTime = 0;
 
