@@ -34,7 +34,15 @@ public final class ImageCompressUtils {
         options.inSampleSize = 1;
         options.inJustDecodeBounds = true;
         // A bounds-only decode reads the size without loading any pixels.
-        BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+        FileInputStream boundsStream = new FileInputStream(path);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            try {
+                boundsStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         int outWidth = options.outWidth;
         int outHeight = options.outHeight;
         if (outWidth >= outHeight) {
