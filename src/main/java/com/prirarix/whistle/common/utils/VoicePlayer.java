@@ -187,6 +187,11 @@ public class VoicePlayer implements SensorEventListener {
             callback.onPlaybackStarted(currentMessage.getMsgId());
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            if (!settingManager.isEarpieceMode()) {
+                sensorManager.unregisterListener(this);
+                AppLogger.debug(TAG, "unregister sensor listener ");
+            }
             callback.onPlaybackError(currentMessage.getMsgId());
             currentMsgId = null;
             playing = false;
