@@ -1531,6 +1531,13 @@ public final class WhistleUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (fos != null) {
                 try {
                     fos.close();
@@ -1628,14 +1635,18 @@ public final class WhistleUtils {
         JSONObject params = new JSONObject();
         JsonUtils.put(params, "msgId", (Object) errorId);
         cc = WhistleApplication.getInstance().cloudConfig;
-        JsonUtils.put(params, "domain", (Object) cc.getDomain());
+        if (cc != null) {
+            JsonUtils.put(params, "domain", (Object) cc.getDomain());
+        }
         JsonUtils.put(params, "version", (Object) getVersionName(WhistleApplication.getInstance()));
         JsonUtils.put(params, "package_name", (Object) getPackageName(WhistleApplication.getInstance()));
         try {
             // serverIP is the URL's authority, i.e. host and optional port; a malformed URL just
             // leaves it out.
-            URL url = new URL(cc.getUrl_main_server());
-            JsonUtils.put(params, "serverIP", (Object) url.getAuthority());
+            if (cc != null) {
+                URL url = new URL(cc.getUrl_main_server());
+                JsonUtils.put(params, "serverIP", (Object) url.getAuthority());
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
