@@ -99,7 +99,7 @@ public class SimpleItemAdapter extends BaseAdapter {
             ((Checkable) view).setChecked((Boolean) value);
         } else if (view instanceof TextView && !(value instanceof Boolean)) {
             ((TextView) view).setText(value == null ? "" : value instanceof CharSequence ? (CharSequence) value : value.toString());
-        } else if (view instanceof ImageView) {
+        } else if (view instanceof ImageView && !(value instanceof Boolean)) {
             ImageView imageView = (ImageView) view;
             if (value instanceof Integer) {
                 imageView.setImageResource((Integer) value);
