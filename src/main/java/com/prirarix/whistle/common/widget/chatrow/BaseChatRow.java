@@ -172,8 +172,8 @@ public abstract class BaseChatRow extends EaseChatRow {
         // By default the popup sits directly above v, with its bottom edge at v's top.
         int y = location[1] - contentView.getMeasuredHeight();
         // keep the popup below the title bar and status bar
-        int yOffset = location[1] < ((IphoneTitleBarActivity)context).getTitleHeight() + DensityUtils2.getStatusBarHeight(context) ?
-                ((IphoneTitleBarActivity)context).getTitleHeight() + DensityUtils2.getStatusBarHeight(context) - contentView.getMeasuredHeight() : y;
+        int yOffset = y < ((IphoneTitleBarActivity)context).getTitleHeight() + DensityUtils2.getStatusBarHeight(context) ?
+                ((IphoneTitleBarActivity)context).getTitleHeight() + DensityUtils2.getStatusBarHeight(context) : y;
         // The offsets are window coordinates, applied from the top-left because of LEFT|TOP
         // gravity.
         popupWindow.showAtLocation((View) v.getParent(), Gravity.LEFT | Gravity.TOP, xOffset, yOffset);

@@ -62,10 +62,10 @@ final class NoticeLongClickListener implements View.OnLongClickListener {
         int y = location[1] - view.getMeasuredHeight();
 
         // 位于标题栏 + 状态栏区域内时, 调整popwindow的显示位置
-        if (location[1] < screenHeight) {
-            // When v's top is under the title and status bars, the popup's bottom is pinned to
+        if (y < screenHeight) {
+            // When the popup would reach under the title and status bars, its top is pinned to
             // that edge instead.
-            y = screenHeight - view.getMeasuredHeight();
+            y = screenHeight;
         }
         // 出现在上方
         popupWindow.showAtLocation((View) v.getParent(), Gravity.TOP | Gravity.LEFT, x, y);
