@@ -25,12 +25,18 @@ final class AppListLoadCallback extends ResponseCallback {
             if (this.fragment.isRefreshing && !WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 ToastUtils2.makeText(this.fragment.context, (int) R.string.network_Unavailable, 0).show();
             }
+            if (this.fragment.isRefreshing) {
+                this.fragment.swipeRefreshLayout.setRefreshing(false);
+            }
+            this.fragment.isRefreshing = false;
             if (WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 if (dataObject.getStatus() == 408) {
                     this.fragment.activity.setLoadingViewState(2);
                     return;
                 }
                 ToastUtils2.show(dataObject.getMsg());
+                this.fragment.activity.dismissLoadingView();
+            } else {
                 this.fragment.activity.dismissLoadingView();
             }
         } else {
