@@ -40,6 +40,9 @@ final class LoadMoreCallback extends ResponseCallback {
             }
             this.scrollListener.fragment.recyclerAdapter.notifyDataSetChanged();
             this.scrollListener.fragment.listHolder.listView.post(new AddAppsRunnable(this, listData));
+        } else {
+            this.scrollListener.fragment.canLoadMore = true;
+            this.scrollListener.fragment.footerView.setText(R.string.pull_up_more);
         }
     }
 }
