@@ -36,6 +36,7 @@ final class SchoolAppCallback extends LoadingResponseCallback {
         // A null result, a null list and an empty list all lead to the empty message in state 0.
         if (null == result || null == result.getList_data() || result.getList_data().size() == 0) {
             fragment.dataList.clear();
+            fragment.resultAdapter.notifyDataSetChanged();
             fragment.loadingView.setEmptyText(R.string.search_results_empty);
             fragment.loadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
             fragment.loadingView.setState(0);
