@@ -32,6 +32,7 @@ final class SearchResultCallback extends LoadingResponseCallback {
         // before super.onSuccess.
         if (getAllSchoolAppResultBean == null || getAllSchoolAppResultBean.getList_data() == null || getAllSchoolAppResultBean.getList_data().size() == 0) {
             this.fragment.resultData.clear();
+            this.fragment.adapter.notifyDataSetChanged();
             this.fragment.loadingView.setEmptyText(R.string.search_results_empty);
             this.fragment.loadingView.setEmptyImage(R.drawable.icon_app_or_file_empty);
             this.fragment.loadingView.setState(0);
