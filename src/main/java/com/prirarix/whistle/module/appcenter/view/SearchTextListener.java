@@ -16,7 +16,7 @@ final class SearchTextListener implements AnanEditText.TimeoutListener {
         // Ignores blank text and text equal to the last keyword, so repeated timeouts don't resend
         // the same search.
         if (!TextUtils.isEmpty(text.trim()) && !text.trim().equals(this.fragment.lastKeyword)) {
-            this.fragment.lastKeyword = text;
+            this.fragment.lastKeyword = text.trim();
             this.fragment.search(text.trim());
         }
     }
