@@ -19,7 +19,7 @@ final class SearchTextWatcher implements AnanEditText.TimeoutListener {
     public void onTextChanged(String text) {
         if (!TextUtils.isEmpty(text.trim())) {
             if (!text.trim().equals(fragment.lastKeyword)) {
-                fragment.lastKeyword = text;
+                fragment.lastKeyword = text.trim();
                 fragment.search(text.trim());
             }
         }
