@@ -36,11 +36,10 @@ final class CloseHotspotPermissionCallback extends PermissionActivity.Permission
                     command.sendWifiState(wifiManager.isWifiEnabled());
                 }
             } else {
-                // With no hotspot running, Wi-Fi is enabled at once and reported as on without
-                // checking again.
+                // With no hotspot running, Wi-Fi is enabled at once and reported as on only if
+                // the enable request is accepted.
                 if (enableWifi && !wifiManager.isWifiEnabled()) {
-                    wifiManager.setWifiEnabled(true);
-                    command.sendWifiState(true);
+                    command.sendWifiState(wifiManager.setWifiEnabled(true));
                 } else {
                     command.sendWifiState(wifiManager.isWifiEnabled());
                 }

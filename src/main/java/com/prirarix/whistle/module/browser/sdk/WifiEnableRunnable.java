@@ -13,8 +13,7 @@ final class WifiEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wi-Fi is reported as on as soon as the enable request has been issued.
-        wifiManager.setWifiEnabled(true);
-        parent.command.sendWifiState(true);
+        // Wi-Fi is reported as on only if the enable request is accepted.
+        parent.command.sendWifiState(wifiManager.setWifiEnabled(true));
     }
 }
