@@ -24,9 +24,10 @@ final class CopyImageFunc implements Func1 {
         selectedPaths.add(BrowserProxy.wrapFileSchema(command.albumManager.toLocalPath(path)));
 
         File file = new File(path);
-        // The output keeps the source file name, so two sources that share a name, such as a.jpg,
-        // map to the same compressed file.
-        String compressedPath = WhistleUtils.getCacheDir() + File.separator + file.getName();
+        // The output name is prefixed with a hash of the source path, so two sources that share a
+        // name, such as a.jpg, map to different compressed files.
+        String compressedPath = WhistleUtils.getCacheDir() + File.separator
+                + Integer.toHexString(file.getAbsolutePath().hashCode()) + "_" + file.getName();
         BitmapUtils.compress(path, compressedPath);
         return BrowserProxy.wrapFileSchema(command.albumManager.toLocalPath(compressedPath));
     }
