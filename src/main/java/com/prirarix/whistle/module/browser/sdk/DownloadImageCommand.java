@@ -29,7 +29,10 @@ public class DownloadImageCommand extends BrowserCommand {
             return;
         }
         String fileName = Uri.parse(url).getLastPathSegment();
-        if (TextUtils.isEmpty(fileName)) {
+        if (fileName != null) {
+            fileName = new File(fileName).getName();
+        }
+        if (TextUtils.isEmpty(fileName) || ".".equals(fileName) || "..".equals(fileName)) {
             fileName = "image.jpg";
         }
         boolean showProgress = JsonUtils.getInt(jsonObject, "isShowProgressTips", 1) == 1;
