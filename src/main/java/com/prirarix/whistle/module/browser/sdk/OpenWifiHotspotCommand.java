@@ -57,6 +57,7 @@ public class OpenWifiHotspotCommand extends BrowserCommand {
             } catch (Exception e) {
                 e.printStackTrace();
                 sendFailedResult(e.getClass().getSimpleName());
+                return;
             }
         }
         if (checkParams(hotPotBean)) {
@@ -86,9 +87,10 @@ public class OpenWifiHotspotCommand extends BrowserCommand {
             sendFailedResult("热点ssid和password都不能为空");
             return ret;
         }
-        if (hotPotBean.getPassword().length() < 8) {
+        boolean isOpen = hotPotBean.getType().equals("open");
+        if (!isOpen && hotPotBean.getPassword().length() < 8) {
             sendFailedResult("热点password不能少于8位");
-        } else if (hotPotBean.getPassword().length() > 63) {
+        } else if (!isOpen && hotPotBean.getPassword().length() > 63) {
             sendFailedResult("热点password过长");
         } else if (hotPotBean.getSsid().length() > 32) {
             sendFailedResult("热点ssid过长");
@@ -125,6 +127,8 @@ public class OpenWifiHotspotCommand extends BrowserCommand {
             boolean enable = (boolean) wifiApMethod.invoke(wifiManager, wifiConfig, true);
             if (enable) {
                 getReturnData(hotPotBean.getType());
+            } else {
+                sendFailedResult("wifi热点开启失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
