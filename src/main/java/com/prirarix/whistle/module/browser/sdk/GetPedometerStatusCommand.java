@@ -21,10 +21,10 @@ public class GetPedometerStatusCommand extends BrowserCommand {
         Message msg = Message.obtain(null, 10002);
         msg.replyTo = pedometerConnection.replyMessenger;
         try {
-            // A failed send is only logged, and the page gets no result.
             pedometerConnection.serviceMessenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
+            sendFailedResult("计步服务不可用！");
         }
     }
 }

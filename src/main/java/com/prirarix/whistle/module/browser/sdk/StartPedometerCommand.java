@@ -34,6 +34,8 @@ public class StartPedometerCommand extends BrowserCommand {
                 pedometerConnection.serviceMessenger.send(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                sendFailedResult("计步服务不可用！");
+                return;
             }
             // Success is reported once the message is handed off. The service's reply is not
             // awaited.
