@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 
 import com.prirarix.whistle.common.utils.CommonUtils;
 import com.prirarix.whistle.common.utils.JsonUtils;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import java.io.File;
 
@@ -26,11 +27,11 @@ public class UploadImageCommand extends BrowserCommand {
             sendFailedResult("localId不能为空");
             return;
         }
-        // the name chooseImage gave the file, or else a plain path
+        // the name chooseImage gave the file, or else the path of a copy downloadImage saved
         String name = localId.replace(BrowserProxy.FILE_SCHEMA, "");
         String path = application.notificationManager.getLocalPath(name);
         File file = new File(path == null ? name : path);
-        if (!file.exists()) {
+        if (!file.exists() || (path == null && !WhistleUtils.getImagesDir().equals(file.getParent()))) {
             sendFailedResult("图片不存在");
             return;
         }
