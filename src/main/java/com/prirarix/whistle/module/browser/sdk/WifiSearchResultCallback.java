@@ -40,12 +40,16 @@ final class WifiSearchResultCallback implements WifiSearcher.WifiSearchListener 
         List<WifiBean> wifiBeans = new ArrayList<>();
         Map<String, ScanResult> ssidMap = new HashMap<>();
 
-        // A bean is added once for each scan result with its SSID, and ssidMap keeps the last such
+        // A bean is added once if any scan result has its SSID, and ssidMap keeps the last such
         // result. The bean's capabilities are overwritten with the scanned value.
         for (WifiBean wifiBean : this.wifiBeans) {
+            boolean added = false;
             for (ScanResult result : scanResults) {
                 if (result.SSID.equals(wifiBean.getSsid())) {
-                    wifiBeans.add(wifiBean);
+                    if (!added) {
+                        wifiBeans.add(wifiBean);
+                        added = true;
+                    }
                     wifiBean.setCapabilities(result.capabilities);
                     ssidMap.put(wifiBean.getSsid(), result);
                 }
