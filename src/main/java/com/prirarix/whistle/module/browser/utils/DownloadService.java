@@ -28,6 +28,7 @@ import com.prirarix.whistle.module.browser.view.OpenFileActivity;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 通知id就是downloadID，长整型，需要声明称一个全局变量，在监听器和服务间传参数。
@@ -56,7 +57,7 @@ public class DownloadService extends Service {
         public void onChange(boolean selfChange, Uri uri) {
             DownloadService context = DownloadService.this;
 
-            for (Long id : downloadIds) {
+            for (Long id : new ArrayList<Long>(downloadIds)) {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(id); // 设置查询参数
                 Cursor cursor = null; // 从系统的DownloadManager里提取某一个下载任务的信息
                 try {
@@ -76,7 +77,7 @@ public class DownloadService extends Service {
                         if (DownloadManager.STATUS_SUCCESSFUL == status) {
                             num = 100;
                         } else if (downloadBytes > 0 && downloadTotalBytes > 0) {
-                            NumberFormat numberFormat = NumberFormat.getInstance();
+                            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                             // 设置精确到小数点后2位
                             numberFormat.setMaximumFractionDigits(2);
                             // This is formatted to two decimals and then parsed back. For example,
@@ -107,9 +108,9 @@ public class DownloadService extends Service {
                         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(new Long(id).intValue(), notification);
                         // 下载成功？
                         if (DownloadManager.STATUS_SUCCESSFUL == status) {
-                            // A success toast appears on every change event that finds the
-                            // download successful.
+                            // A success toast appears once, then the id stops being tracked.
                             ToastUtils2.show("下载成功！");
+                            downloadIds.remove(id);
                         }
                     }
                 } finally {
