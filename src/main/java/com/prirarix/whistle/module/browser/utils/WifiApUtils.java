@@ -39,10 +39,10 @@ public final class WifiApUtils {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             int tmp = (Integer) method.invoke(wifiManager);
-            // Values above 10 are shifted down to the 0..4 enum range, so 13 becomes index 3,
+            // Values of 10 and above are shifted down to the 0..4 enum range, so 13 becomes index 3,
             // WIFI_AP_STATE_ENABLED. An index outside the range throws, which is caught below and
             // returned as FAILED.
-            if (tmp > 10) {
+            if (tmp >= 10) {
                 tmp = tmp - 10;
             }
             // Depends on the enum constant order matching the platform's state values. Do not
