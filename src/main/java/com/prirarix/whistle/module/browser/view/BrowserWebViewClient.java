@@ -93,6 +93,7 @@ final class BrowserWebViewClient
         Intent localIntent = Intent.parseUri(paramString, 1);
         localIntent.addCategory("android.intent.category.BROWSABLE");
         localIntent.setComponent(null);
+        localIntent.setSelector(null);
         browser.startActivity(localIntent);
         return true;
       }
