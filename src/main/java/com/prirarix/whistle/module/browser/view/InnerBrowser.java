@@ -141,7 +141,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
         mSettings.setAppCachePath(WhistleUtils.getCacheDir());
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setDownloadListener(new DownloadHandler());
         browserProxy = new BrowserProxy(InnerBrowser.this, mWebView, appId);
