@@ -17,6 +17,9 @@ final class LoadTimeoutRunnable
   @Override
   public final void run()
   {
+    if (browser.mWebView == null) {
+      return;
+    }
     AppLogger.debug("testTimeout", "runnable run, progress : " + browser.mWebView.getProgress());
     if ((browser.mWebView != null) && (browser.mWebView.getProgress() < 100))
     {
