@@ -111,6 +111,9 @@ public class OpenFileActivity extends IphoneTitleBarActivity implements TbsReade
         if (readerView != null) {
             // 释放资源
             readerView.onStop();
+            FrameLayout root = (FrameLayout) this.findViewById(R.id.root_view);
+            root.removeView(readerView);
+            readerView = null;
         }
     }
 
