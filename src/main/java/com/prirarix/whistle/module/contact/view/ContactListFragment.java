@@ -231,7 +231,8 @@ public class ContactListFragment extends BaseFragment {
     final void addUserGroupItems() {
         if (userGroups.size() != 0) {
             // 添加用户群组
-            Collections.reverse(userGroups);
+            List<EMGroup> groups = new ArrayList<>(userGroups);
+            Collections.reverse(groups);
             Map<String, Object> child;
             child = new HashMap<>();
             child.put(headerKeys[0], activity.getResources().getString(R.string.user_group));
@@ -239,7 +240,7 @@ public class ContactListFragment extends BaseFragment {
             items.add(child);
             if (userGroups.size() > 0) {
                 for (int i = 0; i < userGroups.size(); i++) {
-                    EMGroup group = userGroups.get(i);
+                    EMGroup group = groups.get(i);
                     child = new HashMap<>();
                     child.put(itemKeys[0], group.getGroupName());
                     child.put(itemKeys[1], new GroupDetailClickListener(group));
