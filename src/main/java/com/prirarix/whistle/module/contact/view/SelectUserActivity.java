@@ -63,8 +63,12 @@ public class SelectUserActivity extends SwipeBackActivity implements View.OnClic
         rightView.setOnClickListener(this);
         authority.setAuthority_id("search");
         manager = application.getZoneManager();
-        searchFragment = new ContactSearchFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_select_user_search, searchFragment).commit();
+        if (savedInstanceState == null) {
+            searchFragment = new ContactSearchFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_select_user_search, searchFragment).commit();
+        } else {
+            searchFragment = (ContactSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fl_select_user_search);
+        }
         Map<Integer, String[]> keys = new HashMap<>();
         keys.put(R.layout.item_list_fm, KEYS);
         Map<Integer, int[]> ids = new HashMap<>();
