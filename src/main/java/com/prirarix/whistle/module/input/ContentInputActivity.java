@@ -192,7 +192,7 @@ public class ContentInputActivity extends IphoneTitleBarActivity {
                 editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                        return ((KeyEvent.KEYCODE_ENTER == event.getKeyCode())
+                        return event != null && ((KeyEvent.KEYCODE_ENTER == event.getKeyCode())
                                 || (event.getKeyCode() == 0)) ;
 
                     }
