@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Orders rows by create_time, newest first. Example: 200 and 100 give -1, so 200 comes first.
- * Returns 1 if either row lacks the key.
+ * Rows lacking the key sort after rows that have it; two such rows compare equal.
  */
 final class AppMsgTimeComparator implements Comparator {
     final MyReceivedNoticeReceiver receiver;
@@ -18,6 +18,11 @@ final class AppMsgTimeComparator implements Comparator {
     public final int compare(Object arg0, Object arg1) {
         Map map1 = (Map) arg0;
         Map map2 = (Map) arg1;
-        return (!map1.containsKey("create_time") || !map2.containsKey("create_time")) ? 1 : ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() == 0 ? 0 : ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() > 0 ? -1 : 1;
+        boolean has1 = map1.containsKey("create_time");
+        boolean has2 = map2.containsKey("create_time");
+        if (!has1 || !has2) {
+            return has1 == has2 ? 0 : (has1 ? -1 : 1);
+        }
+        return ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() == 0 ? 0 : ((Long) map1.get("create_time")).longValue() - ((Long) map2.get("create_time")).longValue() > 0 ? -1 : 1;
     }
 }
