@@ -213,7 +213,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
     }
 
     final void loadMoreNotices() {
-        application.userDataManager.querySentNotices(sentNotices.size(), sentNotices.size() + pageSize,
+        application.userDataManager.querySentNotices(sentNotices.size(), pageSize,
                 new MySentNoticeLoadListener(this));
     }
 
