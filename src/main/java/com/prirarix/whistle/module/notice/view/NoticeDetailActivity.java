@@ -395,6 +395,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             msgId = CommonUtils.getQueryParam(intent, "msg_id");
+            notice = null;
             openedFromLink = true;
         } else {
             messageJson = intent.getStringExtra("message");
@@ -727,7 +728,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                         String content = notice.getMsg_content();
                         String title = notice.getTitle();
                         if (title.equals(context.getString(R.string.notice))) {
-                            title = contentBean.getMessage().toString().trim();
+                            title = ((String) contentBean.getMessage().get(0)).trim();
                         }
                         title = context.getString(R.string.notice_specific) + title;
                         if (title.length() > 90)
@@ -749,6 +750,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                         return;
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showToast(R.string.notice_relay_failed);
                     }
                 }
                 loadingDialog.dismiss();
@@ -1007,7 +1009,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     public void setImagePaths(String path) {
         if(!TextUtils.isEmpty(path)) {
             List<String> paths = Arrays.asList(path.split("#"));
-            NoticeBean msg = WhistleUtils.gson.fromJson(messageJson,NoticeBean.class);
+            NoticeBean msg = WhistleUtils.gson.fromJson(messageJson != null ? messageJson : WhistleUtils.gson.toJson(notice), NoticeBean.class);
             contentBean.setImg_path(paths);
             msg.setMsg_content(WhistleUtils.gson.toJson(contentBean));
             messageJson = WhistleUtils.gson.toJson(msg);
