@@ -52,7 +52,7 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
             noticeBean.setTitle(URLDecoder.decode(noticeBean.getTitle()));
             this.activity.application.userDataManager.saveNotice(noticeBean);
             if (noticeBean.isReceipt()) {
-                if (!noticeBean.isReceipt()) {
+                if (!noticeBean.isReceipted()) {
                     MessageManager messageManager = this.activity.application.userDataManager;
                     String msg_id = noticeBean.getMsg_id();
                     String receipt_opt_json2 = noticeBean.getReceipt_opt_json();
@@ -70,7 +70,7 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                     this.activity.application.userDataManager.updateReceipt(noticeBean.getMsg_id(), noticeBean.getReceipt_opt(), noticeBean.getReceipt_opt_json(), noticeBean.getReceipt_opt_info());
                 }
             } else if (noticeBean.isMark()) {
-                if (!noticeBean.isMark()) {
+                if (!noticeBean.isMarked()) {
                     MessageManager messageManager2 = this.activity.application.userDataManager;
                     String msg_id2 = noticeBean.getMsg_id();
                     ContentValues contentValues2 = new ContentValues();
