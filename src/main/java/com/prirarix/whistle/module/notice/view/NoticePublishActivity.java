@@ -327,7 +327,7 @@ View.OnClickListener {
         }
 
         boolean fromCustomOrg = intent.getBooleanExtra("FROM_CUSTOM_ORG", false);
-        if (!fromCustomOrg) {
+        if (!fromCustomOrg && ((groupId == null) || (groupName == null))) {
             loadDraftPrefs();
         }
 
@@ -602,7 +602,9 @@ View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         imagePickManager.clear();
-        dismissDialog(loadingDialog);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
