@@ -81,6 +81,9 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
      */
     static void addReceiptUsers(NoticeReceiptReplyListActivity activity, List<UserBean> users) {
         // Each user becomes one row. Rows are appended, so rows already in items stay.
+        if (!activity.items.isEmpty() && !users.isEmpty()) {
+            activity.items.get(activity.items.size() - 1).put("divider_padding", DensityUtils2.getDividerPadding(activity));
+        }
         for (int i = 0; i < users.size(); i++) {
             UserBean user = users.get(i);
             String optInfo = user.getReceipt_opt_info();
