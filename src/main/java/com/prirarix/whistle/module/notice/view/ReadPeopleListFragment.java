@@ -124,6 +124,9 @@ public class ReadPeopleListFragment extends ReceiptListBaseFragment implements H
                 }
             }
             adapter.notifyDataSetChanged();
+            if (!isReadedList && state != null) {
+                updateSmsStatus(state);
+            }
             if (users == null || users.size() < 15) {
                 listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             } else {
