@@ -39,6 +39,7 @@ public class ReceiptOptFragment extends ReceiptListBaseFragment implements Adapt
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ReceiptOptBean receiptOpt = WhistleUtils.gson.fromJson(noticeBean.getReceipt_opt_json(), ReceiptOptBean.class);
+        options.clear();
         if (receiptOpt != null && receiptOpt.getReceipt_opt_ary() != null) {
             options.addAll(receiptOpt.getReceipt_opt_ary());
         }
