@@ -19,9 +19,10 @@ final class ReceivedNoticePageCallback implements MessageManager.NoticeListCallb
 
     @Override
     public final void onNoticesLoaded(int totalCount, List<NoticeBean> notices) {
-        // Footer state is decided before the new row is added. Example: 9 rows with totalCount 10
-        // still shows load more.
-        if (fragment.noticeItems.size() < totalCount) {
+        // Footer state counts the row that is about to be added, but not the time bars. Example: 9
+        // rows with totalCount 10 and one loaded notice shows no more.
+        int loadedCount = fragment.noticeItems.size() - fragment.countTimeBars() + (CollectionUtils.isEmpty(notices) ? 0 : 1);
+        if (loadedCount < totalCount) {
             fragment.listView.showLoadMore();
         } else {
             fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);

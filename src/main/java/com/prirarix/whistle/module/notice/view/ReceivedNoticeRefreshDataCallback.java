@@ -57,7 +57,8 @@ final class ReceivedNoticeRefreshDataCallback implements MessageManager.NoticeLi
         // The footer is shown only while the list has at least one row.
         fragment.listView.setLoadMoreEnabled(fragment.noticeItems.size() > 0);
 
-        if (fragment.noticeItems.size() < totalCount) {
+        // Time bars are not notices, so they are left out of the count.
+        if (fragment.noticeItems.size() - fragment.countTimeBars() < totalCount) {
             fragment.listView.showLoadMore();
         } else {
             fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
