@@ -11,9 +11,9 @@ final class ReceivedNoticeRefreshCallback implements RefreshManager.RefreshCallb
 
     @Override
     public final void onRefresh() {
-        // This toggles loadFromStart rather than setting it, so the result depends on its value
-        // before the refresh.
-        parent.fragment.loadFromStart = !parent.fragment.loadFromStart;
+        // This sets loadFromStart, so a refresh always reloads from the first page
+        // whatever its value before the refresh.
+        parent.fragment.loadFromStart = true;
         parent.fragment.loadMoreNotices();
     }
 }
