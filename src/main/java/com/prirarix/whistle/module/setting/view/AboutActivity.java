@@ -118,8 +118,9 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 return;
             case R.id.version_intro:
                 url = application.cloudConfig.getApp_cfg().getVersion_url();
-                if (url == null) {
-                    url = "";
+                if (TextUtils.isEmpty(url)) {
+                    startActivity(new Intent(this, VersionIntroActivity.class));
+                    return;
                 }
                 if (!url.endsWith("/")) {
                     url = url + "/";
