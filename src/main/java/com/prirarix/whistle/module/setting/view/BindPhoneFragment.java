@@ -39,6 +39,7 @@ public final class BindPhoneFragment extends BaseFragment {
 	EditText phoneEdit,codeEdit;
 	TextView commitButton;
 	private TextView countDownText,retryButton,noReceiveButton;
+	private VerifyCountDownTimer verifyTimer;
 	WhistleApplication application;
 	BindPhoneActivity activity;
 	boolean isFirstStep = true;
@@ -114,6 +115,15 @@ public final class BindPhoneFragment extends BaseFragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (verifyTimer != null) {
+			verifyTimer.cancel();
+			verifyTimer = null;
+		}
+		super.onDestroyView();
+	}
+
 	final void backToPhoneStep() {
 		codeEdit.setText("");
 		FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
@@ -153,6 +163,7 @@ public final class BindPhoneFragment extends BaseFragment {
 
 		public VerifyCountDownTimer() {
 			super(120100L, 1000L);
+			verifyTimer = this;
 			countDownText.setVisibility(0);
 			retryButton.setVisibility(8);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
