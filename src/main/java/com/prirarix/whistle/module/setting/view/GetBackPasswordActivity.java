@@ -51,7 +51,7 @@ public class GetBackPasswordActivity extends IphoneTitleBarActivity {
         if (this.fragmentManager.getBackStackEntryCount() <= 0) {
             finish();
         } else {
-            this.fragmentManager.popBackStack();
+            this.fragmentManager.popBackStackImmediate();
             if (this.fragmentManager.getBackStackEntryCount() <= 0) {
                 setBackText(R.string.back_to);
             }
