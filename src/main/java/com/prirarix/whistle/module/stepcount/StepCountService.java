@@ -16,6 +16,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Counts the day's steps from the step counter sensor once the browser asked to start (message
@@ -78,14 +79,18 @@ public class StepCountService extends Service implements SensorEventListener, Ha
     private ArrayList<StepBean> countedDays() {
         ArrayList<StepBean> days = new ArrayList<>();
         long today = StepTimeUtils.getTodayTime();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(today);
         for (int i = 0; i < 7; i++) {
-            String key = "steps_" + (today - i * DAY);
+            long time = day.getTimeInMillis();
+            String key = "steps_" + time;
             if (prefs.contains(key)) {
                 StepBean bean = new StepBean();
-                bean.setTime(today - i * DAY);
+                bean.setTime(time);
                 bean.setSteps(prefs.getInt(key, 0));
                 days.add(bean);
             }
+            day.add(Calendar.DAY_OF_YEAR, -1);
         }
         return days;
     }

@@ -6,6 +6,7 @@ import com.prirarix.whistle.module.stepcount.StepBean;
 import com.prirarix.whistle.module.stepcount.StepTimeUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,15 +45,15 @@ final class StepDataCallback implements PedometerConnection.StepDataListener {
 
             for (StepBean stepBean : steps) {
                 // 判断该天是否有步数数据，如果没有则该天的步数为0
-                long interval = StepTimeUtils.getTodayTime() - stepBean.getTime().getTime();
                 tmp1.add(stepBean);
-                // Only whole days count, so 1.5 days gives 1. For a bean 3 days old, zero beans
-                // are tried for today, 1 day ago and 2 days ago.
-                long days = interval / 86400000L;
-                for (int i = 0; i < days; i++) {
+                // Days are local midnights, stepped by the calendar (a day can be 23 or 25 hours).
+                // For a bean 3 days old, zero beans are tried for today, 1 day ago and 2 days ago.
+                Calendar day = Calendar.getInstance();
+                day.setTimeInMillis(StepTimeUtils.getTodayTime());
+                for (; day.getTimeInMillis() > stepBean.getTime().getTime(); day.add(Calendar.DAY_OF_YEAR, -1)) {
                     StepBean bean = new StepBean();
                     bean.setSteps(0);
-                    bean.setTime(StepTimeUtils.getTodayTime() - i * 86400000L);
+                    bean.setTime(day.getTimeInMillis());
                     // contains uses StepBean equality to decide whether that day is already in the
                     // list.
                     if (!tmp1.contains(bean)) {
