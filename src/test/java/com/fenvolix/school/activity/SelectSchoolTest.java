@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fenvolix.school.R;
+import com.google.gson.JsonParser;
 import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.widget.BladeView;
 import com.prirarix.whistle.common.widget.SearchEditText;
@@ -101,5 +102,18 @@ public class SelectSchoolTest extends WhistleTestCase {
         assertNull(nextStarted(activity));
         shadowOf(login).receiveResult(pick, Activity.RESULT_OK, null);
         assertEquals("启明实验学校", ((TextView) login.findViewById(R.id.tv_login_school)).getText().toString());
+    }
+
+    @Test
+    public void schoolOutsideTheLettersKeepsTheLetterSectionsInPlace() throws Exception {
+        server.data.root.getAsJsonArray("schools").add(JsonParser.parseString(
+                "{\"name\": \"(实验)学校\", \"domain\": \"shiyan.test\", \"pinyin\": \"(shiyan)xuexiao\"}"));
+        SelectSchoolActivity activity = start(SelectSchoolActivity.class, new Intent(app, SelectSchoolActivity.class)).get();
+        waitFor("school list", () -> activity.schools.size() == 3);
+        // locate bar, the school under its own section, then Q and X
+        assertEquals(4, activity.friendsListView.getAdapter().getCount());
+        ((BladeView) activity.findViewById(R.id.friends_myletterlistview)).onLetterSelectedListener.onLetterChanged("X");
+        idle();
+        assertEquals(3, activity.friendsListView.getSelectedItemPosition());
     }
 }

@@ -68,4 +68,19 @@ public class PushMessageTest extends WhistleTestCase {
         }
         assertEquals("[5001, 5002, 5003]", listed.toString());
     }
+
+    @Test
+    public void plainTextPushFetchesAnAppMessageOfAnUnlistedApp() throws Exception {
+        // An app message of an app the school does not list: the server sends it without app_info.
+        server.data.root.getAsJsonArray("notices").add(JsonParser.parseString("{\"msg_id\":\"5004\",\"msg_type\":2,\"type\":\"notice\","
+                + "\"send_uid\":\"1001\",\"app_id\":\"a9\",\"send_time\":1765200000,\"create_time\":1765200000,\"title\":\"%E6%88%90%E7%BB%A9\","
+                + "\"msg_content\":\"%7B%22message%22%3A%5B%22%E5%B7%B2%E5%8F%91%E5%B8%83%22%5D%7D\",\"isSendFlag\":1,"
+                + "\"isCancel\":0,\"receivers\":[\"2001\"],\"fetched\":[],\"read\":[],\"receipts\":{}}").getAsJsonObject());
+        signIn("s2001", "123456");
+        getui(startedService(GetuiIntentService.class));
+        waitFor("the Getui id", () -> server.data.user("2001").has("client_id"));
+        // A pass-through payload that is not JSON is an ordinary push.
+        getui(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, "hello".getBytes("UTF-8")));
+        waitFor("the messages", () -> app.userDataManager.getNotice("5004") != null && app.userDataManager.getNotice("5001") != null);
+    }
 }

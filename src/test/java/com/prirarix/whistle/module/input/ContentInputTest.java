@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 
 import com.prirarix.whistle.WhistleTestCase;
@@ -65,5 +66,14 @@ public class ContentInputTest extends WhistleTestCase {
         assertEquals("2002-01-09", input.detailView.detailText.getText().toString());
         clickText(input, "确定");
         assertEquals("2002-01-09", shadowOf(input).getResultIntent().getStringExtra("key_result_input"));
+    }
+
+    @Test
+    public void keyboardDoneOnAOneLineField() throws Exception {
+        ContentInputActivity input = start(ContentInputActivity.class, new Intent(app, ContentInputActivity.class)
+                .putExtra("Title", "昵称").putExtra("Content", "小明").putExtra("canTurnLine", false)
+                .putExtra("ActionName", "保存")).get();
+        input.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("小明", input.editText.getText().toString());
     }
 }

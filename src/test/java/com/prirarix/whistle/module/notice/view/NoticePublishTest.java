@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
@@ -137,6 +138,43 @@ public class NoticePublishTest extends NoticeTestCase {
         NoticeSendSucceededActivity done = start(NoticeSendSucceededActivity.class, succeeded).get();
         click(done, R.id.btn_send_once_more);
         assertEquals(NoticePublishActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+    }
+
+    @Test
+    public void templateAfterTheLastOptionLetsOptionsBeAddedAgain() throws Exception {
+        signInWithPush("t1001");
+        MyNoticeFragment tab = noticeTab();
+        tab.publishButton.performClick();
+        NoticePublishActivity publish = start(NoticePublishActivity.class, nextStarted(tab.getActivity())).get();
+        click(publish, R.id.tool_btn_set_mark_receipt);
+        NoticeReceiptActivity receipt = start(NoticeReceiptActivity.class, nextStarted(publish)).get();
+        // Options 3 to 10: the tenth hides the add button.
+        for (int option = 3; option <= 10; option++) {
+            later(1000);
+            click(receipt, R.id.btn_add_new_receipt);
+        }
+        assertEquals(View.GONE, receipt.findViewById(R.id.btn_add_new_receipt).getVisibility());
+        later(1000);
+        click(receipt, R.id.btn_add_receipt_mould);
+        Dialog moulds = ShadowDialog.getLatestDialog();
+        ((RadioButton) find(moulds.getWindow().getDecorView(), "同意/不同意")).setChecked(true);
+        moulds.findViewById(R.id.confirm).performClick();
+        assertEquals(View.VISIBLE, receipt.findViewById(R.id.btn_add_new_receipt).getVisibility());
+    }
+
+    @Test
+    public void draftComesBackWhenOpenedForAGroup() throws Exception {
+        signInWithPush("t1001");
+        MyNoticeFragment tab = noticeTab();
+        tab.publishButton.performClick();
+        NoticePublishActivity publish = start(NoticePublishActivity.class, nextStarted(tab.getActivity())).get();
+        publish.titleEdit.setText("运动会通知");
+        click(publish, "取消");
+        popup().getContentView().findViewById(R.id.save_notice).performClick();
+        waitFor("the draft", publish::isFinishing);
+        NoticePublishActivity again = start(NoticePublishActivity.class, new Intent(app, NoticePublishActivity.class)
+                .putExtra("groupId", "g1").putExtra("groupName", "班委")).get();
+        assertEquals("运动会通知", again.titleEdit.getText().toString());
     }
 
     @Test
