@@ -39,7 +39,7 @@ final class CloudConfigCallback extends LoadingResponseCallback {
         }
 
         // 保存学校云配置
-        cloudConfig = (CloudConfig) resultBean.getItems().get(0);
+        cloudConfig = resultBean.getItems().get(0);
         clickListener.activity.application.setCloudConfig(cloudConfig);
         // 返回结果并关闭页面
         clickListener.activity.setResult(Activity.RESULT_OK);

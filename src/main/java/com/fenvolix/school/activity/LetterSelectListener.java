@@ -20,7 +20,7 @@ final class LetterSelectListener implements BladeView.OnLetterChangedListener {
             activity.friendsListView.setSelection(0);
         } else if (activity.sectionPositions.get(letter) != null) {
             // 跳转到该字母对应的位置
-            activity.friendsListView.setSelection((Integer) activity.sectionPositions.get(letter));
+            activity.friendsListView.setSelection(activity.sectionPositions.get(letter));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.fenvolix.school.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -23,7 +22,7 @@ final class LoadingRetryListener implements WhistleLoadingView.LoadingViewListen
     @Override
     public final void onRetry() {
         // 检查网络连接是否可用
-        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
+        if (WhistleUtils.isNetworkAvailable(activity)) {
             // 网络连接已开启，加载学校列表
             activity.loadSchoolList();
         }

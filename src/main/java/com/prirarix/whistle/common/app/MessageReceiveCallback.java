@@ -194,7 +194,7 @@ public final class MessageReceiveCallback extends ResponseCallback {
                         // first element becomes the text.
                         NoticeContentBean contentBean = WhistleUtils.gson.fromJson(URLDecoder.decode(info.content),
                                 NoticeContentBean.class);
-                        String text = info.title + ": " + (String) contentBean.getMessage().get(0);
+                        String text = info.title + ": " + contentBean.getMessage().get(0);
                         Intent intent = new Intent();
                         intent.setClass(statusBarManager.context, StatusBarManager.class);
                         intent.putExtra("message", info.message);

@@ -21,7 +21,7 @@ public final class DefaultErrorJson {
         String message = application.getString(msgId);
         JSONObject jsonObj = new JSONObject();
         JsonUtils.put(jsonObj, "errcode", Integer.valueOf(errorCode));
-        JsonUtils.put(jsonObj, "errmsg", (Object) message);
+        JsonUtils.put(jsonObj, "errmsg", message);
         return jsonObj.toString();
     }
 }

@@ -3,7 +3,6 @@ package com.prirarix.whistle.common.listener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -120,7 +119,7 @@ public class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         loginButton = view;
         WhistleUtils.hideSoftInput(activity);
-        if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
+        if (WhistleUtils.checkNetworkWithToast(activity)) {
             loginStartTime = System.currentTimeMillis();
             if (validateInput()) {
                 login2("");

@@ -104,7 +104,7 @@ public final class AppUpdater {
     static void downloadApk(Activity activity, UpdateInfo updateInfo, boolean z) {
         // When offline, only a forced update reopens the update dialog. An optional update just
         // stops here.
-        if (!WhistleUtils.isNetworkAvailable((Context) activity)) {
+        if (!WhistleUtils.isNetworkAvailable(activity)) {
             if (updateInfo.forceUpdate()) {
                 showUpdateDialog(activity, updateInfo, z);
             }
@@ -154,7 +154,7 @@ public final class AppUpdater {
     public static void checkUpdate(Activity activity) {
         // Only a check made on Wi-Fi sets updateChecked. The request itself is sent on any
         // connection.
-        if (WhistleUtils.isWifiConnected((Context) activity)) {
+        if (WhistleUtils.isWifiConnected(activity)) {
             updateChecked = true;
         }
         WhistleApi.getDefaultInstance().getUserVersion(new UpdateCheckCallback(activity));

@@ -1,7 +1,6 @@
 package com.prirarix.whistle.common.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -44,7 +43,7 @@ public final class SchemaHandler {
                             case "/app_msg/detail":
                                 Activity checkedActivity = WhistleApplication.getInstance().topActivity;
                                 // Nothing is shown when no usable top activity exists.
-                                if (WhistleUtils.isActivityAvailable((Context) checkedActivity)) {
+                                if (WhistleUtils.isActivityAvailable(checkedActivity)) {
                                     LinkOpener handler = new LinkOpener(uri, checkedActivity);
                                     String token = WhistleApplication.getInstance().getDeviceToken();
                                     // LinkOpener.onRefresh is the callback given to the login

@@ -69,7 +69,6 @@ import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.GetMessageInfoResult;
 import com.prirarix.whistle.common.entity.NoticeBean;
-import com.prirarix.whistle.common.entity.OrgInfoBean;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.DataObject;
@@ -796,19 +795,19 @@ public final class WhistleUtils {
         // Org text precedence: a one-element org path is used first, a non-empty org list
         // overrides it, and a longer org path overrides both.
         if (u.getOrgPath() != null && u.getOrgPath().size() == 1) {
-            orgInfo = ((OrgInfoBean)u.getOrgPath().get(0)).getName();
+            orgInfo = u.getOrgPath().get(0).getName();
         }
 
         // 如果有orgInfo显示自己的。
         if (u.getOrg().size() > 0) {
-            orgInfo = ((OrgInfoBean)u.getOrg().get(0)).getName();
+            orgInfo = u.getOrg().get(0).getName();
         }
         // Element 0 of the path is skipped and the rest are joined with "-": [School, Grade 7,
         // Class 2] gives "Grade 7-Class 2".
         if (u.getOrgPath() != null && u.getOrgPath().size() > 1) {
             String tempOrgName = "";
             for (int i = 1; i < u.getOrgPath().size(); i++) {
-                tempOrgName += ((OrgInfoBean)u.getOrgPath().get(i)).getName() + "-";
+                tempOrgName += u.getOrgPath().get(i).getName() + "-";
             }
             orgInfo = tempOrgName.substring(0, tempOrgName.lastIndexOf("-"));
         }
@@ -1633,19 +1632,19 @@ public final class WhistleUtils {
         // With no config or no API server, the result starts directly with "params=".
         String pre_server = cc != null && !TextUtils.isEmpty(cc.getApi_server()) ? cc.getApi_server() : "";
         JSONObject params = new JSONObject();
-        JsonUtils.put(params, "msgId", (Object) errorId);
+        JsonUtils.put(params, "msgId", errorId);
         cc = WhistleApplication.getInstance().cloudConfig;
         if (cc != null) {
-            JsonUtils.put(params, "domain", (Object) cc.getDomain());
+            JsonUtils.put(params, "domain", cc.getDomain());
         }
-        JsonUtils.put(params, "version", (Object) getVersionName(WhistleApplication.getInstance()));
-        JsonUtils.put(params, "package_name", (Object) getPackageName(WhistleApplication.getInstance()));
+        JsonUtils.put(params, "version", getVersionName(WhistleApplication.getInstance()));
+        JsonUtils.put(params, "package_name", getPackageName(WhistleApplication.getInstance()));
         try {
             // serverIP is the URL's authority, i.e. host and optional port; a malformed URL just
             // leaves it out.
             if (cc != null) {
                 URL url = new URL(cc.getUrl_main_server());
-                JsonUtils.put(params, "serverIP", (Object) url.getAuthority());
+                JsonUtils.put(params, "serverIP", url.getAuthority());
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

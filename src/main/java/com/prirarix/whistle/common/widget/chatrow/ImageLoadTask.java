@@ -1,6 +1,5 @@
 package com.prirarix.whistle.common.widget.chatrow;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
@@ -90,7 +89,7 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
             // No bitmap could be built. A thumbnail download is started only for failed messages
             // while the network is connected.
             if (message.status() == EMMessage.Status.FAIL) {
-                if (WhistleUtils.isNetworkConnected((Context)imageRow.activity)) {
+                if (WhistleUtils.isNetworkConnected(imageRow.activity)) {
                     Thread pieceThread = new Thread(new ThumbnailDownloadRunnable(this));
                     pieceThread.start();
                 }
