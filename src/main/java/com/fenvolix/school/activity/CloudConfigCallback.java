@@ -2,6 +2,7 @@ package com.fenvolix.school.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.GetSchoolCloudConfigResultBean;
@@ -34,7 +35,7 @@ final class CloudConfigCallback extends LoadingResponseCallback {
         // On an empty result the page stays open and no configuration is saved.
         if (resultBean.getItems().size() <= 0) {
             // 学校云配置集合为空，提示获取配置失败
-            ToastUtils2.makeText("获取配置失败，请重试！", 0).show();
+            ToastUtils2.makeText("获取配置失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.fenvolix.school.activity;
 
+import android.widget.Toast;
+
 import com.prirarix.whistle.common.entity.GetSchoolListResultBean;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -27,7 +29,7 @@ final class SchoolListCallback extends LoadingResponseCallback {
         // and loading state 0 appear.
         if (resultBean.getItems().size() <= 0) {
             // 学校列表为空
-            ToastUtils2.makeText("学校列表为空", 0).show();
+            ToastUtils2.makeText("学校列表为空", Toast.LENGTH_SHORT).show();
             activity.setLoadingViewState(0);
         } else {
             // 隐藏加载视图

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AlbumInfo;
@@ -72,7 +73,7 @@ public final class ImagePickManager {
     /** False, with a notice to the user, once maxCount images are chosen. */
     public boolean addSelected(LocalImageInfo image) {
         if (selectedImages.size() >= maxCount) {
-            ToastUtils2.makeText(context.getString(R.string.notice_pic_limit_count, maxCount), 0).show();
+            ToastUtils2.makeText(context.getString(R.string.notice_pic_limit_count, maxCount), Toast.LENGTH_SHORT).show();
             return false;
         }
         image.isSelected = true;

@@ -36,12 +36,11 @@ public final class AppUpdater {
 
     static void installApk(Activity activity, String apkPath) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = WhistleUtils.getUriForPath(activity, apkPath);
         if (Build.VERSION.SDK_INT >= 24) {
             // grant read access to the content uri
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         // The installer's result comes back to this activity under request code 1234.
@@ -53,7 +52,7 @@ public final class AppUpdater {
      * not be removed.
      */
     static void cancelDownloadNotification(Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancel(123123);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(123123);
     }
 
     /**
@@ -61,7 +60,7 @@ public final class AppUpdater {
      * adding another. Progress is a percentage against a maximum of 100.
      */
     static void showDownloadNotification(Context context, int progress) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_progress);
         remoteViews.setProgressBar(R.id.pb_progress, 100, progress, false);
         remoteViews.setTextViewText(R.id.tv_progress, progress + "%");

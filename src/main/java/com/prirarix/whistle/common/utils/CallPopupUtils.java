@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,9 +28,8 @@ public final class CallPopupUtils {
         // The keyboard is hidden first so it does not cover the popup.
         WhistleUtils.hideSoftInput(activity);
         View view = View.inflate(activity, R.layout.popup_call_list, null);
-        // -1 is MATCH_PARENT, so the window fills the screen and the dimmed background takes taps
-        // outside the list.
-        PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        // The window fills the screen, so the dimmed background takes taps outside the list.
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable together with focusable and outsideTouchable lets Back and outside
         // taps close the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable(-1946157056));
@@ -51,8 +52,7 @@ public final class CallPopupUtils {
             tvNumber.setText(call);
             llListContent.addView(callItemView);
         }
-        // 80 is Gravity.BOTTOM.
-        popupWindow.showAtLocation(activity.getWindow().getDecorView(), 80, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         PopupDismissListener dismissListener = new PopupDismissListener(popupWindow);
         view.findViewById(R.id.popup_call_btn_cancel).setOnClickListener(dismissListener);

@@ -3,6 +3,7 @@ package com.prirarix.whistle.common.utils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -23,9 +24,9 @@ public final class CardPopupUtils {
     static PopupWindow previewWindow = null;
 
     public static void showCardPreview(Context context,final AppBean appBean,final int position) {
-        // The preview window is full-screen (-1, -1) and focusable.
+        // The preview window is full-screen and focusable.
         View previewView = LayoutInflater.from(context).inflate(R.layout.popup_card_preview, null, false);
-        previewWindow = new PopupWindow(previewView, -1, -1, true);
+        previewWindow = new PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         previewWindow.setTouchable(true);
         previewWindow.setAnimationStyle(R.style.popwin_anim_style);
         final PopupWindow popupWindow = previewWindow;
@@ -60,7 +61,7 @@ public final class CardPopupUtils {
      */
     public static void showCardMenu(Context context,View rootView,final CardView cardView,int type) {
         View menuView = LayoutInflater.from(context).inflate(R.layout.popup_card_menu, null, false);
-        PopupWindow menuWindow = new PopupWindow(menuView, -1, -1, true);
+        PopupWindow menuWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         menuWindow.setTouchable(true);
         menuWindow.setAnimationStyle(R.style.popwin_anim_style);
         final PopupWindow popupWindow = menuWindow;
@@ -72,8 +73,7 @@ public final class CardPopupUtils {
         TextView manageText = (TextView) menuView.findViewById(R.id.tv_card_menu_manager);
         if (type == 1) {
             hideText.setText("暂时隐藏（当有新推荐时将再次显示）");
-            // 8 is View.GONE.
-            manageText.setVisibility(8);
+            manageText.setVisibility(View.GONE);
         }
         // getLocationOnScreen includes the status bar, so its height is taken off to place the
         // content inside the popup.

@@ -33,7 +33,7 @@ public final class CommonUtils {
 
     public static boolean isTopActivity(Context context, String str) {
         // True only when the top activity of the single topmost task has exactly this class name.
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         return runningTasks.size() > 0 && str.equals(runningTasks.get(0).topActivity.getClassName());
     }
 

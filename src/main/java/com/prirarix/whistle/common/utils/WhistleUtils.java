@@ -47,6 +47,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -343,7 +344,7 @@ public final class WhistleUtils {
     public static boolean checkNetworkWithToast(Context ctx) {
         boolean isNetworkConnted = isNetworkConnected(ctx);
         if (!isNetworkConnted) {
-            ToastUtils2.makeText(ctx.getString(R.string.network_Unavailable), 0).show();
+            ToastUtils2.makeText(ctx.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
         }
         return isNetworkConnted;
     }
@@ -358,7 +359,7 @@ public final class WhistleUtils {
     public static boolean checkNetworkWithToast(Context ctx, WhistleLoadingView loadsoLild) {
         boolean ok = isNetworkConnected(ctx);
         if (!ok) {
-            ToastUtils2.makeText(ctx.getString(R.string.network_Unavailable), 0).show();
+            ToastUtils2.makeText(ctx.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
             // Both network checks put the loading view into the same state; they differ only in
             // whether a toast is shown.
             loadsoLild.setState(4);
@@ -1031,7 +1032,7 @@ public final class WhistleUtils {
      */
     public static void showUserInfoCard(final Context context, final UserBean user) {
         if (user == null || user.getUser_id() == null) {
-            ToastUtils2.makeText("用户信息获取失败", 0).show();
+            ToastUtils2.makeText("用户信息获取失败", Toast.LENGTH_SHORT).show();
             return;
         }
         if (user.getJid() == null) {
@@ -1281,9 +1282,8 @@ public final class WhistleUtils {
         // 延迟显示，避免加载一闪而过
         WhistleApplication.getInstance().mainHandler.postDelayed(new ShowViewRunnable(popupDialog, view), 500);
         popupDialog.setContentView(view);
-        // -1 is MATCH_PARENT for both width and height, so the transparent dialog covers the whole
-        // window.
-        popupDialog.getWindow().setLayout(-1, -1);
+        // The transparent dialog covers the whole window.
+        popupDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         if (msg != null) {
             progressText.setText(msg);
         } else {
@@ -1457,7 +1457,7 @@ public final class WhistleUtils {
             // overwritten.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.close();
-            ToastUtils2.makeText(context.getString(R.string.image_copy, destDir), 0).show();
+            ToastUtils2.makeText(context.getString(R.string.image_copy, destDir), Toast.LENGTH_SHORT).show();
             // 通知媒体库扫描
             MediaScannerConnection.scanFile(context,
                     new String[]{file.getAbsolutePath()}, new String[]{
