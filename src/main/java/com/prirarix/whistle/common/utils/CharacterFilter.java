@@ -6,10 +6,7 @@ import android.text.Spanned;
 import java.util.regex.Pattern;
 
 final class CharacterFilter implements InputFilter {
-    /**
-     * 66 is CASE_INSENSITIVE (2) | UNICODE_CASE (64).
-     */
-    Pattern pattern = Pattern.compile(CommonUtils.allowedCharsRegex, 66);
+    Pattern pattern = Pattern.compile(CommonUtils.allowedCharsRegex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
     CharacterFilter() {
     }
