@@ -353,25 +353,25 @@ public final class WhistleUtils {
      * 检查是否有可用的网络。 如果无可用网络，则弹出 Toast 并更新加载视图的状态。
      *
      * @param ctx
-     * @param loadsoLild
+     * @param loadingView
      * @return
      */
-    public static boolean checkNetworkWithToast(Context ctx, WhistleLoadingView loadsoLild) {
+    public static boolean checkNetworkWithToast(Context ctx, WhistleLoadingView loadingView) {
         boolean ok = isNetworkConnected(ctx);
         if (!ok) {
             ToastUtils2.makeText(ctx.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
             // Both network checks put the loading view into the same state; they differ only in
             // whether a toast is shown.
-            loadsoLild.setState(4);
+            loadingView.setState(4);
         }
         return ok;
     }
 
 
-    public static boolean checkNetworkSilently(Context ctx, WhistleLoadingView loadsoLild) {
+    public static boolean checkNetworkSilently(Context ctx, WhistleLoadingView loadingView) {
         boolean ok = isNetworkConnected(ctx);
         if (!ok) {
-            loadsoLild.setState(4);
+            loadingView.setState(4);
 
         }
         return ok;
