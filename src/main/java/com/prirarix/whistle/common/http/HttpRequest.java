@@ -233,8 +233,7 @@ public class HttpRequest {
             AppLogger.error(TAG, e.toString());
             // A parse failure still returns an object of the requested type, built from the
             // parse-error JSON.
-            T res = GSON.fromJson(DefaultErrorJson.PARSE_ERROR_JSON, resultType);
-            return res;
+            return GSON.fromJson(DefaultErrorJson.PARSE_ERROR_JSON, resultType);
         }
     }
 

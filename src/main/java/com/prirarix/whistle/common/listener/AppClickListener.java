@@ -79,8 +79,7 @@ public class AppClickListener implements View.OnClickListener {
 				// 2.自带网址启动
 				String appUrl = appBean.getUrl();
 				if (!TextUtils.isEmpty(appUrl)) {
-					WhistleApplication whistleApp = application;
-					String url = whistleApp.cloudConfig.getUrl_main_server();
+					String url = application.cloudConfig.getUrl_main_server();
 					try {
 						URL urlEntity = new URL(url);
 						url = appUrl;
@@ -88,7 +87,7 @@ public class AppClickListener implements View.OnClickListener {
 						url += "code=" + application.cloudConfig.getDomain() + "&ip="
 								+ urlEntity.getAuthority() + "&key="
 								+ WhistleApplication.getInstance().getVerifyCode() + "&domain="
-								+ whistleApp.cloudConfig.getDomain() + "&verify="
+								+ application.cloudConfig.getDomain() + "&verify="
 								+ WhistleApplication.getInstance().getVerifyCode()
 								+ "&package_name=" + WhistleUtils.getPackageName(context);
 

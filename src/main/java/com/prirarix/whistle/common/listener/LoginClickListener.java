@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.prirarix.whistle.R;
@@ -134,26 +133,19 @@ public class LoginClickListener implements View.OnClickListener {
         AppLogger.debug(TAG, "client id : " + clientid);
 
         WhistleApi whistleApi = WhistleApi.getInstance(app);
-        String p_student_number = studentNumber;
-        String p_password = password;
-        ResponseCallback callback = loginCallback;
         HashMap<String, String> params = new HashMap<>();
-        params.put("student_number", p_student_number);
-        params.put("password", p_password);
-        String client_id = clientid;
-        params.put("client_id", client_id);
+        params.put("student_number", studentNumber);
+        params.put("password", password);
+        params.put("client_id", clientid);
         params.put("device_type", "android");
-        String verify_code = verifyCode;
-        params.put("verfiy_image_code", verify_code);
+        params.put("verfiy_image_code", verifyCode);
 
         HashMap<String, String> common = new HashMap<>();
         StatisticClient.fillCommonParams(common);
-        Gson gson = WhistleUtils.gson;
-        String s = gson.toJson(common);
-        params.put("optfun", s);
+        params.put("optfun", WhistleUtils.gson.toJson(common));
 
         final Type type = new UserLoginResultTypeToken(whistleApi).getType();
-        HttpTask task = new HttpTask(100000, "m=user&a=userLogin", params, callback, type, HttpRequest.HttpMethod.GET);
+        HttpTask task = new HttpTask(100000, "m=user&a=userLogin", params, loginCallback, type, HttpRequest.HttpMethod.GET);
         HttpTaskPool.execute(task);
     }
 
@@ -205,8 +197,7 @@ public class LoginClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
         values.put("user_name", userName);
         values.put("password", "");
-        Gson gson = WhistleUtils.gson;
-        values.put("my_info", gson.toJson(myInfo));
+        values.put("my_info", WhistleUtils.gson.toJson(myInfo));
         values.put("auto_save", 0);
         //自增记数，记录当前登录账号是最后一次登录的账号
         Cursor cursor = userDataManager.dbHelper.queryLoginIndex();

@@ -59,12 +59,11 @@ public final class RecommendClickListener extends ThrottledClickListener {
         if (appBean.isRecommend()) {
             if (appBean.getIsCanelRecomend()) {
                 // 上次是取消关注
-                NativeAppManager manager = this.appManager;
                 String userId = WhistleApplication.getInstance().getSignedInUserId();
                 String appId = appBean.getApp_id();
                 AddRecommendCallback callback = new AddRecommendCallback(this, this);
                 WhistleApi api = WhistleApi.getDefaultInstance();
-                ReCancelRecommendAppHandler handler = new ReCancelRecommendAppHandler(manager, callback, appId);
+                ReCancelRecommendAppHandler handler = new ReCancelRecommendAppHandler(this.appManager, callback, appId);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aid", userId);
                 params.put("app_id", appId);
@@ -72,12 +71,11 @@ public final class RecommendClickListener extends ThrottledClickListener {
                 HttpTaskPool.execute(new HttpTask(400015, "m=app&a=reCancelRecommendApp", params, handler, type,
                         HttpRequest.HttpMethod.GET));
             } else {
-                NativeAppManager manager = this.appManager;
                 String userId = WhistleApplication.getInstance().getSignedInUserId();
                 String appId = appBean.getApp_id();
                 CancelRecommendCallback callback = new CancelRecommendCallback(this, this);
                 WhistleApi api = WhistleApi.getDefaultInstance();
-                CancelRecommendAppHandler handler = new CancelRecommendAppHandler(manager, callback, appId);
+                CancelRecommendAppHandler handler = new CancelRecommendAppHandler(this.appManager, callback, appId);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("aid", userId);
                 params.put("app_id", appId);

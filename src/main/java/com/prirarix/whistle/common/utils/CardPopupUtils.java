@@ -44,9 +44,7 @@ public final class CardPopupUtils {
         // flip it when a request succeeds.
         button.setText(appBean.isAddCard() ? R.string.app_card_already_add : R.string.app_card_add);
         button.setSelected(appBean.isAddCard());
-        final Context context2 = context;
-        final int i = position;
-        button.setOnClickListener(new AddCardClickListener(context2, appBean, button, i));
+        button.setOnClickListener(new AddCardClickListener(context, appBean, button, position));
         // The fresh view only serves as an anchor; the window itself fills the screen.
         previewWindow.showAsDropDown(new View(context));
     }
@@ -64,8 +62,7 @@ public final class CardPopupUtils {
         PopupWindow menuWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         menuWindow.setTouchable(true);
         menuWindow.setAnimationStyle(R.style.popwin_anim_style);
-        final PopupWindow popupWindow = menuWindow;
-        menuView.findViewById(R.id.ll_card_menu_root).setOnClickListener(new PopupDismissListener(popupWindow));
+        menuView.findViewById(R.id.ll_card_menu_root).setOnClickListener(new PopupDismissListener(menuWindow));
         LinearLayout contentView = (LinearLayout) menuView.findViewById(R.id.ll_card_menu_content);
         //隐藏
         TextView hideText = (TextView) menuView.findViewById(R.id.tv_card_menu_hide);
@@ -104,12 +101,11 @@ public final class CardPopupUtils {
         }
         contentView.requestLayout();
         if (type == 1) {
-            hideText.setOnClickListener(new TempHideClickListener(popupWindow));
+            hideText.setOnClickListener(new TempHideClickListener(menuWindow));
         } else {
-            final Context context2 = context;
-            hideText.setOnClickListener(new HideCardClickListener(cardView, context2, popupWindow));
+            hideText.setOnClickListener(new HideCardClickListener(cardView, context, menuWindow));
         }
-        manageText.setOnClickListener(new CardManageClickListener(context, popupWindow));
+        manageText.setOnClickListener(new CardManageClickListener(context, menuWindow));
         // The window fills the screen, so the fresh anchor view does not affect where the menu
         // appears.
         menuWindow.showAsDropDown(new View(context));

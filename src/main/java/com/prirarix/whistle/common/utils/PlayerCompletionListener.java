@@ -32,18 +32,17 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 	            owner.sensorManager.unregisterListener(owner);
 	            AppLogger.debug(VoicePlayer.TAG, "unregister sensor listener ");
 	        }
-	        VoicePlayer voicePlayer = owner;
 	        List<EMMessage> playQueue = owner.playQueue;
 	        if (playQueue == null || playQueue.size() == 0) {
 	            return;
 	        }
 	        // mediaPlayer is already null and playing is false here, so this stop() does nothing.
-	        voicePlayer.stop();
+	        owner.stop();
 	        EMMessage message = playQueue.get(0);
 	        playQueue.remove(0);
 			
 			AppLogger.debug(VoicePlayer.TAG, "playNext msgId ---> " + message.getMsgId());
 			
-	        voicePlayer.play(message);
+	        owner.play(message);
 	    }
 	}
