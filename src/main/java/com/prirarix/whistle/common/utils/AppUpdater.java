@@ -100,19 +100,19 @@ public final class AppUpdater {
         }
     }
 
-    static void downloadApk(Activity activity, UpdateInfo updateInfo, boolean z) {
+    static void downloadApk(Activity activity, UpdateInfo updateInfo, boolean shouldShowWhenNetworkUnavailable) {
         // When offline, only a forced update reopens the update dialog. An optional update just
         // stops here.
         if (!WhistleUtils.isNetworkAvailable(activity)) {
             if (updateInfo.forceUpdate()) {
-                showUpdateDialog(activity, updateInfo, z);
+                showUpdateDialog(activity, updateInfo, shouldShowWhenNetworkUnavailable);
             }
         } else {
             // The dialog can be cancelled only for optional updates, so a forced download cannot
             // be dismissed.
             DownloadProgressDialog progressDialog = new DownloadProgressDialog(activity, !updateInfo.forceUpdate());
             String apkPath = getApkPath(updateInfo);
-            FileDownloader.download(updateInfo.getUrl(), apkPath, new DownloadProgressCallback(updateInfo, progressDialog, activity, z), true);
+            FileDownloader.download(updateInfo.getUrl(), apkPath, new DownloadProgressCallback(updateInfo, progressDialog, activity, shouldShowWhenNetworkUnavailable), true);
         }
     }
 
@@ -126,28 +126,28 @@ public final class AppUpdater {
         sb.append(WhistleUtils.getAppDir());
         sb.append(File.separator);
         sb.append("download");
-        String sb2 = sb.toString();
-        File file = new File(sb2);
+        String path = sb.toString();
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
         if (updateInfo.getVersion() != null) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(sb2);
-            sb3.append(File.separator);
-            sb3.append("whistle_kids_");
-            sb3.append(updateInfo.getVersion().trim());
-            sb3.append(".apk");
-            sb2 = sb3.toString();
+            StringBuilder pathBuilder = new StringBuilder();
+            pathBuilder.append(path);
+            pathBuilder.append(File.separator);
+            pathBuilder.append("whistle_kids_");
+            pathBuilder.append(updateInfo.getVersion().trim());
+            pathBuilder.append(".apk");
+            path = pathBuilder.toString();
         } else {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb2);
-            sb4.append(File.separator);
-            sb4.append("whistle_kids_");
-            sb4.append(".apk");
-            sb2 = sb4.toString();
+            StringBuilder pathBuilder = new StringBuilder();
+            pathBuilder.append(path);
+            pathBuilder.append(File.separator);
+            pathBuilder.append("whistle_kids_");
+            pathBuilder.append(".apk");
+            path = pathBuilder.toString();
         }
-        return sb2;
+        return path;
     }
 
     public static void checkUpdate(Activity activity) {
@@ -164,9 +164,9 @@ public final class AppUpdater {
         showUpdateDialog(activity, updateInfo, true);
     }
 
-    public static void showUpdateDialog(Activity activity, UpdateInfo updateInfo, boolean z) {
+    public static void showUpdateDialog(Activity activity, UpdateInfo updateInfo, boolean shouldShowWhenNetworkUnavailable) {
         final UpdateDialog updateDialog = new UpdateDialog(activity, updateInfo);
-        updateDialog.updateButton.setOnClickListener(new UpdateDialogClickListener(updateDialog, new InstallClickListener(updateInfo, activity, updateDialog, z)));
+        updateDialog.updateButton.setOnClickListener(new UpdateDialogClickListener(updateDialog, new InstallClickListener(updateInfo, activity, updateDialog, shouldShowWhenNetworkUnavailable)));
         // Any dismissal moves on to the disclaimer check, unless the update is forced.
         updateDialog.dialog.setOnDismissListener(new UpdateDismissListener(activity));
     }

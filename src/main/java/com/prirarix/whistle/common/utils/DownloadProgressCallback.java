@@ -19,11 +19,11 @@ final class DownloadProgressCallback implements FileDownloader.DownloadCallback 
     int lastProgress;
     final UpdateInfo updateInfo;
 
-    DownloadProgressCallback(UpdateInfo updateInfo2, DownloadProgressDialog progressDialog, Activity activity2, boolean z) {
-        this.updateInfo = updateInfo2;
+    DownloadProgressCallback(UpdateInfo updateInfo, DownloadProgressDialog progressDialog, Activity activity, boolean shouldShowWhenNetworkUnavailable) {
+        this.updateInfo = updateInfo;
         this.dialog = progressDialog;
-        this.activity = activity2;
-        this.shouldShowWhenNetworkUnavailable = z;
+        this.activity = activity;
+        this.shouldShowWhenNetworkUnavailable = shouldShowWhenNetworkUnavailable;
         this.lastProgress = 0;
     }
 
@@ -42,35 +42,35 @@ final class DownloadProgressCallback implements FileDownloader.DownloadCallback 
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int progress) {
         AppUpdater.isDownloading = true;
         // Redraws only when the percentage changed, so the same value does not repost the
         // notification.
-        if (this.lastProgress != i) {
+        if (this.lastProgress != progress) {
             if (this.updateInfo.forceUpdate()) {
                 DownloadProgressDialog progressDialog = this.dialog;
-                progressDialog.progressBar.setProgress(i);
-                progressDialog.progressText.setText(i + "%");
+                progressDialog.progressBar.setProgress(progress);
+                progressDialog.progressText.setText(progress + "%");
             } else {
-                AppUpdater.showDownloadNotification(this.activity, i);
+                AppUpdater.showDownloadNotification(this.activity, progress);
             }
         }
-        this.lastProgress = i;
+        this.lastProgress = progress;
     }
 
     @Override
-    public final void onFinish(String str) {
+    public final void onFinish(String path) {
         AppLogger.debug("update", "download finished");
         AppUpdater.isDownloading = false;
         if (this.activity != null) {
-            String md5 = FileUtils.getFileMd5(new File(str));
+            String md5 = FileUtils.getFileMd5(new File(path));
             // A missing or mismatched checksum is handled like a failed download. The update
             // dialog reopens so the user can retry.
             if (md5 == null || !md5.equals(this.updateInfo.getMd5())) {
                 onFailure(": md5 mismatch");
                 return;
             }
-            AppUpdater.installApk(this.activity, str);
+            AppUpdater.installApk(this.activity, path);
             // Forced updates showed progress in the dialog, so only optional updates have a
             // notification to cancel.
             if (!this.updateInfo.forceUpdate()) {
@@ -80,8 +80,8 @@ final class DownloadProgressCallback implements FileDownloader.DownloadCallback 
     }
 
     @Override
-    public final void onFailure(String str) {
-        AppLogger.debug("update", "download failed" + str);
+    public final void onFailure(String message) {
+        AppLogger.debug("update", "download failed" + message);
         AppUpdater.isDownloading = false;
         ToastUtils2.show("安装包下载失败，请稍后重试");
         // The UI is restored only while the activity is alive. lastProgress is reset in either

@@ -21,11 +21,11 @@ final class InstallClickListener implements View.OnClickListener {
     final UpdateInfo updateInfo;
     final UpdateDialog updateDialog;
 
-    InstallClickListener(UpdateInfo updateInfo2, Activity activity2, UpdateDialog updateDialog2, boolean z) {
-        this.updateInfo = updateInfo2;
-        this.activity = activity2;
-        this.updateDialog = updateDialog2;
-        this.shouldShowWhenNetworkUnavailable = z;
+    InstallClickListener(UpdateInfo updateInfo, Activity activity, UpdateDialog updateDialog, boolean shouldShowWhenNetworkUnavailable) {
+        this.updateInfo = updateInfo;
+        this.activity = activity;
+        this.updateDialog = updateDialog;
+        this.shouldShowWhenNetworkUnavailable = shouldShowWhenNetworkUnavailable;
     }
 
     @Override
