@@ -17,13 +17,13 @@ final class AddCardCallback extends LoadingResponseCallback {
     final Dialog dialog;
     final Button button;
     final AppBean appBean;
-    final Context context3;
+    final Context context;
 
-    AddCardCallback(Dialog dialog, Button button, AppBean appBean, Context context3) {
+    AddCardCallback(Dialog dialog, Button button, AppBean appBean, Context context) {
         this.dialog = dialog;
         this.button = button;
         this.appBean = appBean;
-        this.context3 = context3;
+        this.context = context;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class AddCardCallback extends LoadingResponseCallback {
         this.dialog.dismiss();
         // Status 60082 shows the retry dialog instead of the default failure handling.
         if (((DataObject) task.data).getStatus() == 60082) {
-            DensityUtils2.showAppUnavailableDialog(this.context3, true, this.appBean.getApp_id(), new AddCardRetryListener(this));
+            DensityUtils2.showAppUnavailableDialog(this.context, true, this.appBean.getApp_id(), new AddCardRetryListener(this));
         } else {
             super.onFailure(task);
         }

@@ -17,13 +17,13 @@ final class CancelCardCallback extends LoadingResponseCallback {
     final Dialog dialog;
     final Button button;
     final AppBean appBean;
-    final Context context2;
+    final Context context;
 
-    CancelCardCallback(Dialog dialog, Button button, AppBean appBean, Context context2) {
+    CancelCardCallback(Dialog dialog, Button button, AppBean appBean, Context context) {
         this.dialog = dialog;
         this.button = button;
         this.appBean = appBean;
-        this.context2 = context2;
+        this.context = context;
     }
 
     @Override
@@ -44,7 +44,7 @@ final class CancelCardCallback extends LoadingResponseCallback {
         this.dialog.dismiss();
         if (((DataObject) task.data).getStatus() == 60082) {
             // Status 60082 shows the retry dialog instead of the default failure handling.
-            DensityUtils2.showAppUnavailableDialog(this.context2, true, this.appBean.getApp_id(), new CancelCardRetryListener(this));
+            DensityUtils2.showAppUnavailableDialog(this.context, true, this.appBean.getApp_id(), new CancelCardRetryListener(this));
         } else {
             super.onFailure(task);
         }

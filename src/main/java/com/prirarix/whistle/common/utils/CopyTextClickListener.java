@@ -11,11 +11,11 @@ final class CopyTextClickListener implements View.OnClickListener {
 		final String text;
 		final AlertDialog dialog;
 		
-		CopyTextClickListener(Context context2, String string, AlertDialog alertDialog) {
+		CopyTextClickListener(Context context, String text, AlertDialog dialog) {
 			super();
-			this.context = context2;
-			this.text = string;
-			this.dialog = alertDialog;
+			this.context = context;
+			this.text = text;
+			this.dialog = dialog;
 		}
 		
 	    @Override

@@ -11,9 +11,9 @@ public final class DismissOnClickListener implements View.OnClickListener {
     final PopupWindow popupWindow;
     final View.OnClickListener listener;
 
-    public DismissOnClickListener(View.OnClickListener onClickListener, PopupWindow popupWindow2) {
-        this.listener = onClickListener;
-        this.popupWindow = popupWindow2;
+    public DismissOnClickListener(View.OnClickListener listener, PopupWindow popupWindow) {
+        this.listener = listener;
+        this.popupWindow = popupWindow;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class UserInfoEditClickListener implements View.OnClickListener {
 		final Context context;
 		final AlertDialog dialog;
 		
-		UserInfoEditClickListener(Context context2, AlertDialog alertDialog) {
+		UserInfoEditClickListener(Context context, AlertDialog dialog) {
 			super();
-			this.context = context2;
-			this.dialog = alertDialog;
+			this.context = context;
+			this.dialog = dialog;
 		}
 		
 	    @Override

@@ -16,12 +16,12 @@ final class UserLoginCallback extends LoadingResponseCallback {
 		final View view;
 		final UserBean user;
 		
-		UserLoginCallback(Context context2, AlertDialog alertDialog, View view, UserBean userBean) {
+		UserLoginCallback(Context context, AlertDialog dialog, View view, UserBean user) {
 			super();
-			this.context = context2;
-			this.dialog = alertDialog;
+			this.context = context;
+			this.dialog = dialog;
 			this.view = view;
-			this.user = userBean;
+			this.user = user;
 		}
 		
 	    /**
