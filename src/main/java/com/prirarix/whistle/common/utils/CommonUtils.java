@@ -28,13 +28,13 @@ public final class CommonUtils {
     private static long lastClickTime = 0;
 
     public interface ProgressCallback {
-        void onProgress(int i);
+        void onProgress(int progress);
     }
 
-    public static boolean isTopActivity(Context context, String str) {
+    public static boolean isTopActivity(Context context, String className) {
         // True only when the top activity of the single topmost task has exactly this class name.
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-        return runningTasks.size() > 0 && str.equals(runningTasks.get(0).topActivity.getClassName());
+        return runningTasks.size() > 0 && className.equals(runningTasks.get(0).topActivity.getClassName());
     }
 
     // Haversine distance in metres between two points given as longitude/latitude in degrees.
@@ -48,45 +48,45 @@ public final class CommonUtils {
         return Math.asin(Math.sqrt(Math.cos(radLat1) * Math.cos(radLat2) * sinLng * sinLng + sinLat * sinLat)) * 2.0d * 6378137.0d;
     }
 
-    public static void postRequest(String str, Activity activity, ResponseCallback responseCallback, ProgressCallback progressCallback) {
-        UploadTask uploadTask = new UploadTask(new HttpTask(200000, UrlBuilder.getUploadUrl(), str, responseCallback), activity, progressCallback);
+    public static void postRequest(String filePath, Activity activity, ResponseCallback responseCallback, ProgressCallback progressCallback) {
+        UploadTask uploadTask = new UploadTask(new HttpTask(200000, UrlBuilder.getUploadUrl(), filePath, responseCallback), activity, progressCallback);
         uploadTask.execute(new Void[0]);
     }
 
-    public static boolean isPhoneNumber(String str) {
+    public static boolean isPhoneNumber(String phone) {
         // Empty input counts as valid. Otherwise it must be 11 digits starting with 1, for example
         // "13800000000".
-        return str.matches("1\\d{10}") || TextUtils.isEmpty(str);
+        return phone.matches("1\\d{10}") || TextUtils.isEmpty(phone);
     }
 
-    public static boolean isEmail(String str) {
+    public static boolean isEmail(String email) {
         // Empty input also counts as valid here.
-        return str.matches("^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*$") || TextUtils.isEmpty(str);
+        return email.matches("^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?(?:\\.[a-zA-Z0-9](?:[a-zA-Z0-9-]{0,61}[a-zA-Z0-9])?)*$") || TextUtils.isEmpty(email);
     }
 
-    public static boolean isValidPassword(String str) {
+    public static boolean isValidPassword(String password) {
         // Requires 6 to 16 characters from letters, digits and ~@#_$^. Unlike the checks above,
         // empty input fails.
-        return str.matches("^[a-zA-Z0-9~@#_\\$\\^]{6,16}$");
+        return password.matches("^[a-zA-Z0-9~@#_\\$\\^]{6,16}$");
     }
 
     public static boolean isHoneycombOrLater() {
         return Build.VERSION.SDK_INT >= 11;
     }
 
-    public static String md5(String str) {
-        byte[] bArr;
+    public static String md5(String text) {
+        byte[] digest;
         try {
-            bArr = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
-        } catch (UnsupportedEncodingException e2) {
-            throw new RuntimeException("Huh, UTF-8 should be supported?", e2);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Huh, UTF-8 should be supported?", e);
         }
         // Each byte becomes two zero-padded hex digits, so the result is always 32 lowercase
         // characters. For example, byte 0x0a gives "0a".
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (byte b : bArr) {
+        StringBuilder sb = new StringBuilder(digest.length * 2);
+        for (byte b : digest) {
             if ((b & 255) < 16) {
                 sb.append("0");
             }
@@ -99,22 +99,22 @@ public final class CommonUtils {
         return charFilter;
     }
 
-    public static boolean isValidName(String str) {
-        return str.matches(allowedCharsRegex);
+    public static boolean isValidName(String name) {
+        return name.matches(allowedCharsRegex);
     }
 
     /**
      * Returns "" when the intent has no data or reading it throws. A missing parameter gives null
      * from Uri.
      */
-    public static String getQueryParam(Intent intent, String str) {
-        String str2;
+    public static String getQueryParam(Intent intent, String key) {
+        String value;
         try {
-            str2 = intent.getData().getQueryParameter(str);
+            value = intent.getData().getQueryParameter(key);
         } catch (Exception e) {
             e.printStackTrace();
-            str2 = "";
+            value = "";
         }
-        return str2;
+        return value;
     }
 }

@@ -72,13 +72,13 @@ public final class ImageCompressUtils {
             fis.close();
             if (read != -1) {
                 // The first two bytes identify the image type
-                String str = "";
+                String typeCode = "";
                 for (int i = 0; i < 2; i++) {
                     // Each byte's unsigned decimal value is joined into one string. Example: bytes
                     // 12 and 34 give "1234". At most six digits, so the int cannot overflow.
-                    str = str + Integer.toString(buffer[i] & 255);
+                    typeCode = typeCode + Integer.toString(buffer[i] & 255);
                 }
-                switch (Integer.valueOf(str).intValue()) {
+                switch (Integer.valueOf(typeCode).intValue()) {
                     case 6677:
                     case 13780:
                         compressAndWrite(application, sourcePath, destPath, Bitmap.CompressFormat.PNG, callback);
@@ -101,8 +101,8 @@ public final class ImageCompressUtils {
             callback.onError(new FileNotFoundException("file length < 2"));
         } catch (FileNotFoundException e) {
             callback.onError(e);
-        } catch (IOException e2) {
-            callback.onError(e2);
+        } catch (IOException e) {
+            callback.onError(e);
         }
     }
 
@@ -149,20 +149,20 @@ public final class ImageCompressUtils {
     private static File createFile(String path) {
         File file = null;
         if (path != null) {
-            File file2 = new File(path);
+            File newFile = new File(path);
             try {
-                if (file2.exists()) {
+                if (newFile.exists()) {
                     // An old file is deleted so each pass starts from an empty file.
-                    file2.delete();
+                    newFile.delete();
                 } else {
-                    File parentFile = file2.getParentFile();
+                    File parentFile = newFile.getParentFile();
                     if (!parentFile.exists()) {
                         // Missing parent folders are created before the file.
                         parentFile.mkdirs();
                     }
                 }
-                file2.createNewFile();
-                file = file2;
+                newFile.createNewFile();
+                file = newFile;
             } catch (IOException e) {
             }
         }
