@@ -155,9 +155,9 @@ public class WhistleApi {
      * Uses the part before the first "_" as the user id, so "123_abc" gives "123". No callback is
      * passed, so only UserInfoCallback's update of the stored user happens.
      */
-    public final void fetchOrgUserInfo(String str) {
-        if (str != null) {
-            String[] userInfo = str.split("_");
+    public final void fetchOrgUserInfo(String chatId) {
+        if (chatId != null) {
+            String[] userInfo = chatId.split("_");
             getUserInfo(userInfo[0], null);
         }
     }

@@ -12,10 +12,10 @@ final class CharacterFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // The pattern is anchored, so the whole inserted text must match. Otherwise the entire
         // insertion is dropped.
-        if (this.pattern.matcher(charSequence).find()) {
+        if (this.pattern.matcher(source).find()) {
             return null;
         }
         return "";

@@ -16,31 +16,31 @@ public abstract class EventReporter {
         MobclickAgent.setDebugMode(true);
     }
 
-    public static void countEventWithParams(Context context, String str, Map<String, String> map) {
-        AppLogger.info(TAG, "onCountEvent " + str + "    map:" + map);
+    public static void countEventWithParams(Context context, String eventId, Map<String, String> map) {
+        AppLogger.info(TAG, "onCountEvent " + eventId + "    map:" + map);
         // Every event id gets the "ws_" prefix, so callers pass only the bare name. For example,
         // "share" is sent as "ws_share".
-        MobclickAgent.onEvent(context, "ws_" + str, map);
+        MobclickAgent.onEvent(context, "ws_" + eventId, map);
     }
 
-    public static void countEvent(Context context, String str) {
-        AppLogger.info(TAG, "onCountEvent " + str);
-        MobclickAgent.onEvent(context, "ws_" + str);
+    public static void countEvent(Context context, String eventId) {
+        AppLogger.info(TAG, "onCountEvent " + eventId);
+        MobclickAgent.onEvent(context, "ws_" + eventId);
     }
 
-    public static void durationEvent(Context context, String str, Map<String, String> map, int i) {
-        AppLogger.info(TAG, "onDurationEvent " + str + "   du:" + i + "    map:" + map);
-        MobclickAgent.onEventValue(context, "ws_" + str, map, i);
+    public static void durationEvent(Context context, String eventId, Map<String, String> map, int duration) {
+        AppLogger.info(TAG, "onDurationEvent " + eventId + "   du:" + duration + "    map:" + map);
+        MobclickAgent.onEventValue(context, "ws_" + eventId, map, duration);
     }
 
-    public static Map<String, String> commonParams(String str) {
+    public static Map<String, String> commonParams(String appName) {
         HashMap hashMap = new HashMap();
         String domain = WhistleApplication.getInstance().getDomain();
         hashMap.put("domain", domain);
-        hashMap.put("appname", str);
+        hashMap.put("appname", appName);
         // The combined key lets events be grouped by domain and app together. For example, domain
         // "a" and app "b" give "a_b".
-        hashMap.put("domain_app", domain + "_" + str);
+        hashMap.put("domain_app", domain + "_" + appName);
         return hashMap;
     }
 
@@ -54,13 +54,13 @@ public abstract class EventReporter {
         return commonParams(appBean.getApp_name());
     }
 
-    public static Map<String, String> appTypeParams(AppBean appBean, String str) {
+    public static Map<String, String> appTypeParams(AppBean appBean, String appType) {
         String domain = WhistleApplication.getInstance().getDomain();
         Map<String, String> commonParams = commonParams(appBean.getApp_name());
-        commonParams.put("app_type", str);
+        commonParams.put("app_type", appType);
         // Builds the type key the same way: domain "a" and type "t" give "a_t". The map also keeps
         // the three common app keys.
-        commonParams.put("domain_app_type", domain + "_" + str);
+        commonParams.put("domain_app_type", domain + "_" + appType);
         return commonParams;
     }
 }

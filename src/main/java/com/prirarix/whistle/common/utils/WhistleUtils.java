@@ -1936,10 +1936,10 @@ public final class WhistleUtils {
         WhistleApplication.getInstance().userDataManager.saveApp(app.getApp_id(), app); // 将数据缓存
     }
 
-    public static void copyToClipboard(Context context, String str) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建ClipData对象
-        ClipData clipData = ClipData.newPlainText("info", str);
+        ClipData clipData = ClipData.newPlainText("info", text);
         //添加ClipData对象到剪切板中
         cmb.setPrimaryClip(clipData);
     }
