@@ -317,10 +317,10 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
             if (sectionKeys.contains("附近的大学")) {
                 sectionItems.get("附近的大学").add(pyPath);
             } else {
-                List<String> items2 = new ArrayList<>();
-                items2.add(pyPath);
+                List<String> items = new ArrayList<>();
+                items.add(pyPath);
                 sectionKeys.add("附近的大学");
-                sectionItems.put("附近的大学", items2);
+                sectionItems.put("附近的大学", items);
             }
         }
 
@@ -343,9 +343,9 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
                 sectionItems.get(header).add(pyPath);
             } else {
                 sectionKeys.add(header);
-                List<String> items2 = new ArrayList<>();
-                items2.add(pyPath);
-                sectionItems.put(header, items2);
+                List<String> items = new ArrayList<>();
+                items.add(pyPath);
+                sectionItems.put(header, items);
             }
         }
 

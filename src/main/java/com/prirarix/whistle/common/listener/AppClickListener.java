@@ -95,13 +95,13 @@ public class AppClickListener implements View.OnClickListener {
 								appBean.getOpen_with(), OpenWithBean.class);
 						if (openWithBean != null
 								&& "default".equals(openWithBean.getBrowser())) {
-							Intent intent2 = new Intent();
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent2.setAction("android.intent.action.VIEW");
+							Intent browserIntent = new Intent();
+							browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							browserIntent.setAction("android.intent.action.VIEW");
 							final String dataString = url.contains("://") ? url : ("http://" + url);
-							intent2.setData(Uri.parse(dataString));
+							browserIntent.setData(Uri.parse(dataString));
 							try {
-								context.startActivity(intent2);
+								context.startActivity(browserIntent);
 							} catch (Exception exception) {
 								ToastUtils2.makeText(context, R.string.open_browser_failed,
 										Toast.LENGTH_SHORT).show();

@@ -210,15 +210,15 @@ public class LoginClickListener implements View.OnClickListener {
         values.put("login_index", ++index);
 
         //查询当前账号是否已存在
-        Cursor cursor1 = userDataManager.dbHelper.queryUser(userName);
-        if (cursor1.getCount() > 0) {
+        Cursor userCursor = userDataManager.dbHelper.queryUser(userName);
+        if (userCursor.getCount() > 0) {
             //用户已存在则更新
             userDataManager.dbHelper.updateUser(userName, values);
         } else {
             //用户不存在则插入
             userDataManager.dbHelper.insertUser(values);
         }
-        cursor1.close();
+        userCursor.close();
         userDataManager.dbHelper.close();
 
         Intent intent = new Intent(activity, MainActivity.class);
