@@ -34,20 +34,20 @@ public abstract class EventReporter {
     }
 
     public static Map<String, String> commonParams(String appName) {
-        HashMap hashMap = new HashMap();
+        HashMap params = new HashMap();
         String domain = WhistleApplication.getInstance().getDomain();
-        hashMap.put("domain", domain);
-        hashMap.put("appname", appName);
+        params.put("domain", domain);
+        params.put("appname", appName);
         // The combined key lets events be grouped by domain and app together. For example, domain
         // "a" and app "b" give "a_b".
-        hashMap.put("domain_app", domain + "_" + appName);
-        return hashMap;
+        params.put("domain_app", domain + "_" + appName);
+        return params;
     }
 
     public static Map<String, String> domainParams() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("domain", WhistleApplication.getInstance().getDomain());
-        return hashMap;
+        HashMap params = new HashMap();
+        params.put("domain", WhistleApplication.getInstance().getDomain());
+        return params;
     }
 
     public static Map<String, String> appParams(AppBean appBean) {

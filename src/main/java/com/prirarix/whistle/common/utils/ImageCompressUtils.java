@@ -22,9 +22,9 @@ public final class ImageCompressUtils {
      * onSuccess receives the path of the final file.
      */
     public interface ImageCompressCallback {
-        void onSuccess(String str);
+        void onSuccess(String path);
 
-        void onError(Throwable th);
+        void onError(Throwable error);
     }
 
     // Sample size that brings the image down to about 1080x1920
