@@ -505,7 +505,7 @@ public class WhistleApplication extends MultiDexApplication {
             String groupInfo = CacheUtils.getString("group_list", null);
             // Null, empty or unparsable group data leaves the existing group list unchanged.
             if (!TextUtils.isEmpty(groupInfo)) {
-                List groupBeans = (List) WhistleUtils.gson.fromJson(groupInfo, new GroupListTypeToken(contactListManager).getType());
+                List groupBeans = WhistleUtils.gson.fromJson(groupInfo, new GroupListTypeToken(contactListManager).getType());
                 if (groupBeans != null) {
                     contactListManager.groups.clear();
                     contactListManager.groups.addAll(groupBeans);
