@@ -36,16 +36,16 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
     protected final Object doInBackground(Object[] params) {
         Bitmap bitmap = null;
         if (new File(imagePath).exists()) {
-            Bitmap decodeFile = BitmapUtils.decodeFile(imagePath, imageRow.imageSize, imageRow.imageSize, Bitmap.Config.ARGB_8888);
+            Bitmap decoded = BitmapUtils.decodeFile(imagePath, imageRow.imageSize, imageRow.imageSize, Bitmap.Config.ARGB_8888);
             // Scales so the longer side equals imageSize. Example: 300x150 with imageSize 240
             // gives 0.8, so 240x120. Smaller images are scaled up.
-            float scale = decodeFile.getWidth() > decodeFile.getHeight() ? (float) imageRow.imageSize / (float) decodeFile.getWidth() :
-                    (float) imageRow.imageSize / (float) decodeFile.getHeight();
+            float scale = decoded.getWidth() > decoded.getHeight() ? (float) imageRow.imageSize / (float) decoded.getWidth() :
+                    (float) imageRow.imageSize / (float) decoded.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
             // The scaled bitmap is then masked with the incoming or outgoing bubble drawable,
             // decoded at the same size.
-            bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             // 添加聊天气泡图片
             bitmap = BitmapUtils.maskBitmap(bitmap,
                     message.direct() == EMMessage.Direct.RECEIVE ?
@@ -53,12 +53,12 @@ final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
                             BitmapUtils.decodeResource(imageRow.getResources(), R.drawable.chat_bg_mine_image_nor, bitmap.getWidth(), bitmap.getHeight())
             );
         } else if (new File(imageRow.imageBody.thumbnailLocalPath()).exists()) {
-            Bitmap decodeFile = BitmapUtils.decodeFile(imageRow.imageBody.thumbnailLocalPath(), imageRow.imageSize, imageRow.imageSize, Bitmap.Config.ARGB_8888);
-            float scale = decodeFile.getWidth() > decodeFile.getHeight() ? (float) imageRow.imageSize / (float) decodeFile.getWidth() :
-                    (float) imageRow.imageSize / (float) decodeFile.getHeight();
+            Bitmap decoded = BitmapUtils.decodeFile(imageRow.imageBody.thumbnailLocalPath(), imageRow.imageSize, imageRow.imageSize, Bitmap.Config.ARGB_8888);
+            float scale = decoded.getWidth() > decoded.getHeight() ? (float) imageRow.imageSize / (float) decoded.getWidth() :
+                    (float) imageRow.imageSize / (float) decoded.getHeight();
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
             // 添加聊天气泡图片
             bitmap = BitmapUtils.maskBitmap(bitmap,
                     message.direct() == EMMessage.Direct.RECEIVE ?
