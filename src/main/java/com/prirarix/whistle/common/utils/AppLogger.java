@@ -135,10 +135,10 @@ public final class AppLogger {
 	 */
 	private static void cleanOldLogs() throws ParseException {
 		File file = new File(WhistleUtils.getAdbLogDir());
-		File[] listFiles = file.listFiles();
+		File[] logFiles = file.listFiles();
 		// 7 * 86,400,000 = 604,800,000 ms, which fits in an int.
 		final int sevenDays = 7 * 24 * 60 * 60 * 1000;// 七天
-		for (File f : listFiles) {
+		for (File f : logFiles) {
 			String logName = f.getName();
 			// Drops the 7-character "Log.txt" suffix. Every file in the folder must be named this
 			// way, or the parse throws and ends the sweep.
