@@ -18,17 +18,17 @@ final class UpdateCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) httpTask.data;
         presenter.updateInfo = (UpdateInfo) dataObject.getData();
         if (presenter.updateInfo.needUpdate()) {
-            ((VersionUpdateView) presenter.mView).setLoading(true);
+            ((VersionUpdateView) presenter.mView).showHasNewVersion(true);
             presenter.hasUpdate = true;
             return;
         }
-        ((VersionUpdateView) presenter.mView).setLoading(false);
+        ((VersionUpdateView) presenter.mView).showHasNewVersion(false);
         presenter.hasUpdate = false;
     }
 
     @Override
     public final void onFailure(HttpTask httpTask) {
-        ((VersionUpdateView) presenter.mView).setLoading(false);
+        ((VersionUpdateView) presenter.mView).showHasNewVersion(false);
         presenter.hasUpdate = false;
     }
 }

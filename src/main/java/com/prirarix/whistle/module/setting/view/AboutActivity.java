@@ -90,12 +90,12 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 }
                 switch (aboutPresenter.clickCount) {
                     case 9:
-                        ((VersionUpdateView) aboutPresenter.mView).setUpdateState(aboutPresenter.clickCount);
-                        ((VersionUpdateView) aboutPresenter.mView).showError();
+                        ((VersionUpdateView) aboutPresenter.mView).showTapCount(aboutPresenter.clickCount);
+                        ((VersionUpdateView) aboutPresenter.mView).openEggshell();
                         break;
                     default:
                         if (aboutPresenter.clickCount >= 4) {
-                            ((VersionUpdateView) aboutPresenter.mView).setUpdateState(aboutPresenter.clickCount);
+                            ((VersionUpdateView) aboutPresenter.mView).showTapCount(aboutPresenter.clickCount);
                             break;
                         }
                         break;
@@ -131,7 +131,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
                 AboutPresenter aboutPresenter2 = (AboutPresenter) this.mPresenter;
                 if (aboutPresenter2.hasUpdate) {
                     if (AppUpdater.isDownloading) {
-                        ((VersionUpdateView) aboutPresenter2.mView).hideLoading();
+                        ((VersionUpdateView) aboutPresenter2.mView).showDownloading();
                         return;
                     } else {
                         ((VersionUpdateView) aboutPresenter2.mView).showUpdateInfo(aboutPresenter2.updateInfo);
@@ -145,7 +145,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
     }
 
     @Override
-    public final void setLoading(boolean hasNewVersion) {
+    public final void showHasNewVersion(boolean hasNewVersion) {
         if (hasNewVersion) {
             this.versionUpdateLabel.setVisibility(8);
             this.hasNewVersionView.setVisibility(0);
@@ -156,12 +156,12 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
     }
 
     @Override
-    public final void showError() {
+    public final void openEggshell() {
         startActivity(new Intent(this, EggshellActivity.class));
     }
 
     @Override
-    public final void hideLoading() {
+    public final void showDownloading() {
         ToastUtils2.show("下载中，请稍后...");
     }
 
@@ -171,17 +171,17 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
     }
 
     @Override
-    public final void setUpdateState(int i) {
+    public final void showTapCount(int clickCount) {
         if (this.toast == null) {
             this.toast = new ToastUtils2(this);
             this.toast.setDuration(0);
         }
-        if (i >= 9) {
+        if (clickCount >= 9) {
             this.toast.setText(R.string.open_choose_school_succeed);
             this.toast.show();
             return;
         }
-        this.toast.setText(getString(R.string.need_more_click, new Object[]{Integer.valueOf(9 - i)}));
+        this.toast.setText(getString(R.string.need_more_click, new Object[]{Integer.valueOf(9 - clickCount)}));
         this.toast.show();
     }
 }

@@ -4,17 +4,17 @@ import com.prirarix.whistle.common.base.swipeback.SwipeBackView;
 import com.prirarix.whistle.common.entity.UpdateInfo;
 
 /**
- * View contract for the version update screen, adding loading, state, error and update info
- * display.
+ * View contract for the version update screen, adding downloading, new-version, tap count, eggshell
+ * and update info display.
  */
 public interface VersionUpdateView extends SwipeBackView {
-    void hideLoading();
+    void showDownloading();
 
-    void setLoading(boolean z);
+    void showHasNewVersion(boolean hasNewVersion);
 
-    void setUpdateState(int i);
+    void showTapCount(int clickCount);
 
-    void showError();
+    void openEggshell();
 
     void showUpdateInfo(UpdateInfo updateInfo);
 }
