@@ -11,6 +11,6 @@ final class AuthTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        application.isTimerReady = true;
+        application.authCheckDone = true;
     }
 }

@@ -11,6 +11,6 @@ public final class BindPhoneTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        application.isFirstPageShown = true;
+        application.canResendBindPhoneCode = true;
     }
 }

@@ -17,6 +17,6 @@ public final class ResetVerifyFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        application.isSecondPageShown = true;
+        application.canResendPasswordCode = true;
     }
 }

@@ -107,12 +107,12 @@ public class WhistleApplication extends MultiDexApplication {
     public ImagePickManager notificationManager = null;
 
     public boolean isUserReady = false;
-    public boolean isFirstPageShown = true;
-    public boolean isSecondPageShown = true;
-    public boolean isTimerReady = true;
-    public Handler pendingHandler = null;
-    public Handler exitHandler = null;
-    private Handler idleHandler = null;
+    public boolean canResendBindPhoneCode = true;
+    public boolean canResendPasswordCode = true;
+    public boolean authCheckDone = true;
+    public Handler bindPhoneCodeHandler = null;
+    public Handler passwordCodeHandler = null;
+    private Handler authCheckHandler = null;
 
     private NoticeCacheManager zoneManager = null;
 
@@ -621,22 +621,22 @@ public class WhistleApplication extends MultiDexApplication {
     // created on the calling thread's Looper, so the first call must come from a thread that has
     // one.
     public final void scheduleAuthCheck(){
-        isTimerReady = false;
-        if (idleHandler == null)
-            idleHandler = new Handler();
-        idleHandler.removeCallbacksAndMessages(null);
-        idleHandler.postDelayed(new AuthTimeoutTask(this), 2*60*1000);
+        authCheckDone = false;
+        if (authCheckHandler == null)
+            authCheckHandler = new Handler();
+        authCheckHandler.removeCallbacksAndMessages(null);
+        authCheckHandler.postDelayed(new AuthTimeoutTask(this), 2*60*1000);
     }
 
 
-    // Only the handler references are dropped; a task already posted to idleHandler still runs.
+    // Only the handler references are dropped; a task already posted to authCheckHandler still runs.
     public final void resetState(){//重置状态
-        isFirstPageShown = true;
-        isSecondPageShown = true;
-        isTimerReady = true;
-        exitHandler = null;
-        pendingHandler = null;
-        idleHandler = null;
+        canResendBindPhoneCode = true;
+        canResendPasswordCode = true;
+        authCheckDone = true;
+        passwordCodeHandler = null;
+        bindPhoneCodeHandler = null;
+        authCheckHandler = null;
     }
 
     // Only values that changed are saved. Notice and official changes are broadcast; an SMS change

@@ -39,12 +39,12 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 	@Override
 	public final void onSuccess(HttpTask task) {
 		WhistleApplication application = fragment.application;
-		application.isFirstPageShown = false;
-		if (application.pendingHandler == null) {
-			application.pendingHandler = new Handler();
+		application.canResendBindPhoneCode = false;
+		if (application.bindPhoneCodeHandler == null) {
+			application.bindPhoneCodeHandler = new Handler();
 		}
-		application.pendingHandler.removeCallbacksAndMessages(null);
-		application.pendingHandler.postDelayed(new BindPhoneTimeoutTask(application), 120000L);
+		application.bindPhoneCodeHandler.removeCallbacksAndMessages(null);
+		application.bindPhoneCodeHandler.postDelayed(new BindPhoneTimeoutTask(application), 120000L);
 		if (isFirstBind) {
 			fragment.activity.phoneNumberArg = password;
 			fragment.backToPhoneStep();

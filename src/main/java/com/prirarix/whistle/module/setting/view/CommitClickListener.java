@@ -66,7 +66,7 @@ final class CommitClickListener extends ThrottledClickListener {
 			if (!TextUtils.isEmpty(bindPhone) && !newBindPhone.equals(bindPhone)) {
 				fragment.bindPhone(sn, verifyCode, newPhoneNumber, true);
 			} else {
-				if (fragment.application.isFirstPageShown){
+				if (fragment.application.canResendBindPhoneCode){
 					fragment.bindPhone(sn, verifyCode, newPhoneNumber, true);
 				}else if (TextUtils.isEmpty(password) || virginPassword.equals(password)) {
 					if (TextUtils.isEmpty(CacheUtils.getString("key_bind_phone", ""))) {

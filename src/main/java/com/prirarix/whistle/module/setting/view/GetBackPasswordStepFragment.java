@@ -268,7 +268,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
             ToastUtils2.show(activity, R.string.user_info_is_error);
         } else if (!phoneNum.equals(activity.stepArg)) {
             checkCardStudentNumber(studentNumber, cardNumber, phoneNum);
-        } else if (app.isSecondPageShown) {
+        } else if (app.canResendPasswordCode) {
             checkCardStudentNumber(studentNumber, cardNumber, phoneNum);
         } else if (!cardNumber.equals(activity.user.getCard_number())) {
             ToastUtils2.show(activity, R.string.user_info_is_error);
@@ -355,12 +355,12 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
      */
     static void onCardNumberChecked(GetBackPasswordStepFragment fragment) {
         WhistleApplication application = fragment.app;
-        application.isSecondPageShown = false;
-        if (application.exitHandler == null) {
-            application.exitHandler = new Handler();
+        application.canResendPasswordCode = false;
+        if (application.passwordCodeHandler == null) {
+            application.passwordCodeHandler = new Handler();
         }
-        application.exitHandler.removeCallbacksAndMessages(null);
-        application.exitHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
+        application.passwordCodeHandler.removeCallbacksAndMessages(null);
+        application.passwordCodeHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
     }
 
     /**

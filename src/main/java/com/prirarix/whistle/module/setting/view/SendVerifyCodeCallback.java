@@ -39,13 +39,13 @@ final class SendVerifyCodeCallback extends LoadingResponseCallback {
 
         if (clearVerifyLimit) {
             WhistleApplication application = fragment.app;
-            application.isSecondPageShown = false;
+            application.canResendPasswordCode = false;
 
-            if (application.exitHandler == null) {
-                application.exitHandler = new Handler();
+            if (application.passwordCodeHandler == null) {
+                application.passwordCodeHandler = new Handler();
             }
-            application.exitHandler.removeCallbacksAndMessages(null);
-            application.exitHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
+            application.passwordCodeHandler.removeCallbacksAndMessages(null);
+            application.passwordCodeHandler.postDelayed(new ResetVerifyFlagRunnable(application), 120000);
         } else {
             fragment.app.scheduleAuthCheck();
         }

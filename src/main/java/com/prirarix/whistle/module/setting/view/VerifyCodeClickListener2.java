@@ -20,7 +20,7 @@ final class VerifyCodeClickListener2 extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View view) {
-        if (fragment.app.isSecondPageShown) {
+        if (fragment.app.canResendPasswordCode) {
             fragment.sendPhoneVerifyCode(studentNumber, phone, true, true);
         } else {
             fragment.goToStep(3);
