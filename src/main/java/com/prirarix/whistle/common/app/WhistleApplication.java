@@ -104,7 +104,7 @@ public class WhistleApplication extends MultiDexApplication {
     private Locale locale;
     private AppComponent initializer;
 
-    public ImagePickManager notificationManager = null;
+    public ImagePickManager imagePickManager = null;
 
     public boolean isUserReady = false;
     public boolean canResendBindPhoneCode = true;

@@ -59,10 +59,9 @@ public final class WhistleApplicationInjector implements MembersInjector {
     p.contactManager = contactManagerProvider.get();
     p.groupManager = groupManagerProvider.get();
     p.nativeAppManager = nativeAppManagerProvider.get();
-    // Field names do not follow provider types. The ImagePickManager goes into
-    // notificationManager, the MessageManager into userDataManager, and the PedometerConnection
-    // into stepCounterManager.
-    p.notificationManager = imagePickManagerProvider.get();
+    // Two field names do not follow provider types. The MessageManager goes into
+    // userDataManager, and the PedometerConnection into stepCounterManager.
+    p.imagePickManager = imagePickManagerProvider.get();
     p.userDataManager = userDataManagerProvider.get();
     p.chatManager = chatManagerProvider.get();
     p.contactListManager = contactListManagerProvider.get();

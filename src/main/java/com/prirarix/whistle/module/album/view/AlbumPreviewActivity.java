@@ -48,7 +48,7 @@ public class AlbumPreviewActivity extends IphoneTitleBarActivity<ActivityView, A
         int previewType = getIntent().getIntExtra("previewType", PreviewType.GIFT_IMAGE.value);
         int showItem;
         if (previewType == PreviewType.LOCALALBUM.value) {
-            for (LocalImageInfo image : application.notificationManager.selectedImages) {
+            for (LocalImageInfo image : application.imagePickManager.selectedImages) {
                 imageList.add(image.imagePath);
             }
             showItem = 0;

@@ -47,7 +47,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity<ActivityView, Ac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pickManager = application.notificationManager;
+        pickManager = application.imagePickManager;
         pickManager.hostActivity = this;
         pickMode = getIntent().getIntExtra("pick_mode", 0);
         cropMode = pickManager.cropMode;

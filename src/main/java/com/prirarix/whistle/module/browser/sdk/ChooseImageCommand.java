@@ -22,7 +22,7 @@ public class ChooseImageCommand extends BrowserCommand {
 
     public ChooseImageCommand(BrowserProxy proxy, String command, String netCallBack) {
         super(proxy, command, netCallBack);
-        albumManager = application.notificationManager;
+        albumManager = application.imagePickManager;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UploadImageCommand extends BrowserCommand {
         }
         // the name chooseImage gave the file, or else the path of a copy downloadImage saved
         String name = localId.replace(BrowserProxy.FILE_SCHEMA, "");
-        String path = application.notificationManager.getLocalPath(name);
+        String path = application.imagePickManager.getLocalPath(name);
         File file = new File(path == null ? name : path);
         if (!file.exists() || (path == null && !WhistleUtils.getImagesDir().equals(file.getParent()))) {
             sendFailedResult("图片不存在");

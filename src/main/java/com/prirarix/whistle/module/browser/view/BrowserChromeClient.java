@@ -47,7 +47,7 @@ final class BrowserChromeClient
   {
     AppLogger.debug(InnerBrowser.TAG, "onShowFileChooser   choose file for api level >= 21");
     if (Arrays.toString(paramFileChooserParams.getAcceptTypes()).contains("image")) {
-      browser.application.notificationManager.startPick(browser, 1, new ImagePickListener(this, paramValueCallback));
+      browser.application.imagePickManager.startPick(browser, 1, new ImagePickListener(this, paramValueCallback));
     } else {
       FileChooserUtils.chooseFile(browser, paramValueCallback, false);
     }
@@ -59,7 +59,7 @@ final class BrowserChromeClient
     AppLogger.debug(InnerBrowser.TAG, "openFileChooser   choose file for api level < 21");
     if ((paramString1 != null) && (paramString1.contains("image")))
     {
-      browser.application.notificationManager.startPick(browser, 1, new LegacyImagePickListener(this, paramValueCallback));
+      browser.application.imagePickManager.startPick(browser, 1, new LegacyImagePickListener(this, paramValueCallback));
       return;
     }
     FileChooserUtils.chooseFile(browser, paramValueCallback, true);

@@ -136,7 +136,7 @@ final class BrowserWebViewClient
     if (paramString.startsWith("wslocal://"))
     {
       String localPath = paramString.replace("wslocal://", "");
-      String mappedPath = browser.application.notificationManager.getLocalPath(localPath);
+      String mappedPath = browser.application.imagePickManager.getLocalPath(localPath);
       File localFile;
       if (mappedPath == null) {
         localFile = new File(localPath);

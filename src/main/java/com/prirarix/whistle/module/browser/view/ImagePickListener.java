@@ -28,6 +28,6 @@ final class ImagePickListener implements ImagePickManager.ImageListListener {
         } else {
             callback.onReceiveValue(new Uri[]{Uri.fromFile(new File(images.get(0).imagePath))});
         }
-        client.browser.application.notificationManager.clear();
+        client.browser.application.imagePickManager.clear();
     }
 }

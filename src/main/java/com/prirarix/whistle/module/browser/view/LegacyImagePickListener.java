@@ -28,6 +28,6 @@ final class LegacyImagePickListener implements ImagePickManager.ImageListListene
         } else {
             callback.onReceiveValue(Uri.fromFile(new File(images.get(0).imagePath)));
         }
-        client.browser.application.notificationManager.clear();
+        client.browser.application.imagePickManager.clear();
     }
 }

@@ -116,7 +116,7 @@ public class ChatActivity extends SwipeBackActivity implements View.OnClickListe
             intent.putExtra("groupId", chatId);
             startActivity(intent);
         } else if (v.getId() == R.id.tv_chat_image) {
-            application.notificationManager.pickImage(this, new ChatImagePickCallback(this));
+            application.imagePickManager.pickImage(this, new ChatImagePickCallback(this));
         } else if (!TextUtils.isEmpty(input.getText().toString().trim())) {
             send(EMMessage.createTxtSendMessage(input.getText().toString(), chatId));
             input.setText("");

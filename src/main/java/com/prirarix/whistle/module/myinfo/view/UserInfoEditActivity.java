@@ -222,7 +222,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
                 // The mask is shown before the photo request. HideMaskClickListener or
                 // hideMaskLayer takes it down again.
                 maskLayer.setVisibility(View.VISIBLE);
-                WhistleApplication.getInstance().notificationManager
+                WhistleApplication.getInstance().imagePickManager
                         .pickImage(this, new PhotoPickCallback(this));
                 break;
             case R.id.btn_edit_contact:

@@ -307,7 +307,7 @@ View.OnClickListener {
         // empties.
         prefsEditor = getSharedPreferences("noticestorge_" + userId, Context.MODE_PRIVATE).edit();
 
-        imagePickManager = application.notificationManager;
+        imagePickManager = application.imagePickManager;
         officialAuth = application.hasOfficialAuth;
         ResizeRelativeLayout activityRootView = (ResizeRelativeLayout) findViewById(R.id.activity_root);
         final int[] location = new int[2];

@@ -13,6 +13,6 @@ final class AlbumSelectListener implements View.OnClickListener {
     * Picks an image from the album; its decoded text goes to DecodeCallbackListener.
     */
    public final void onClick(View paramView) {
-      this.activity.application.notificationManager.pickImage(this.activity, new DecodeCallbackListener(this));
+      this.activity.application.imagePickManager.pickImage(this.activity, new DecodeCallbackListener(this));
    }
 }

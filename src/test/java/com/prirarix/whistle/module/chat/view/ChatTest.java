@@ -175,7 +175,7 @@ public class ChatTest extends WhistleTestCase {
         assertEquals(EMMessage.Status.SUCCESS, chat.adapter.getItem(2).status());
         click(chat, R.id.tv_chat_image);
         assertEquals("com.prirarix.whistle.module.album.view.SelectPhotoActivity", nextStarted(chat).getComponent().getClassName());
-        app.notificationManager.returnImage(photo.getPath());
+        app.imagePickManager.returnImage(photo.getPath());
         idle();
         assertEquals(4, chat.adapter.getCount());
         EMMessage sent = chat.adapter.getItem(3);

@@ -87,7 +87,7 @@ public class UserInfoEditTest extends WhistleTestCase {
         File picked = new File(app.getCacheDir(), "head.png");
         byte[] image = {1, 2, 3, 4};
         Files.write(picked.toPath(), image);
-        app.notificationManager.returnImage(picked.getPath());
+        app.imagePickManager.returnImage(picked.getPath());
         waitFor("head saved", () -> app.getCurrentUser().getHead() != null);
         assertEquals(app.getCurrentUser().getHead(), server.data.user("1001").get("head").getAsString());
         try (InputStream in = new URL(app.getCurrentUser().getHead()).openStream()) {
