@@ -54,7 +54,7 @@ public class BrowserImgPopup {
     }
 
     /** Saves the image to the gallery, now or once it has loaded. */
-    final void cleanUp() {
+    final void saveImage() {
         saveToAlbum(this);
     }
 

@@ -17,7 +17,7 @@ final class PopupDismissReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    scanMenu.cleanUp();
+    scanMenu.saveImage();
     if ((scanMenu.progressDialog != null) && (scanMenu.progressDialog.isShowing())) {
       scanMenu.progressDialog.dismiss();
     }

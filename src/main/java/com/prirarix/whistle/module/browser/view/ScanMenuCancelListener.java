@@ -18,7 +18,7 @@ public final class ScanMenuCancelListener
   @Override
   public final void onThrottledClick(View paramView)
   {
-    scanMenu.cleanUp();
+    scanMenu.saveImage();
     if (scanMenu.popupWindow != null) {
       scanMenu.popupWindow.dismiss();
     }
