@@ -137,7 +137,7 @@ public class GiftHomeActivity extends SwipeBackActivity implements GiftHomeView 
     }
 
     @Override
-    public final void showLoading() {
+    public final void showNetworkError() {
         ToastUtils2.showNetworkError(application);
     }
 

@@ -20,7 +20,7 @@ final class GiftHomeCallback extends ResponseCallback {
         if (dataObject.isOk()) {
             ((GiftHomeView) this.presenter.view).showHome((GiftHomeBean) dataObject.getData());
         } else {
-            ((GiftHomeView) this.presenter.view).showLoading();
+            ((GiftHomeView) this.presenter.view).showNetworkError();
         }
     }
 }

@@ -8,5 +8,5 @@ import com.prirarix.whistle.common.entity.GiftHomeBean;
  */
 public interface GiftHomeView extends BaseView {
     void showHome(GiftHomeBean giftHomeBean);
-    void showLoading();
+    void showNetworkError();
 }
