@@ -14,11 +14,11 @@ import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 // 生成发给通知栏的消息摘要，将群聊中的 @ 进行处理
 public final class ChatNotificationProvider implements EaseNotifier.EaseNotificationInfoProvider {
-    private final EaseHelper chatCache;
+    private final EaseHelper easeHelper;
     private final WhistleApplication application;
 
-    public ChatNotificationProvider(EaseHelper chatCache, WhistleApplication application) {
-        this.chatCache = chatCache;
+    public ChatNotificationProvider(EaseHelper easeHelper, WhistleApplication application) {
+        this.easeHelper = easeHelper;
         this.application = application;
     }
 

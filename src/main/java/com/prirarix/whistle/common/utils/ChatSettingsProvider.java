@@ -9,11 +9,11 @@ import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 public final class ChatSettingsProvider implements EaseUI.EaseSettingsProvider {
-    private final EaseHelper chatCache;
+    private final EaseHelper easeHelper;
     private final WhistleApplication application;
 
-    public ChatSettingsProvider(EaseHelper chatCache, WhistleApplication application) {
-        this.chatCache = chatCache;
+    public ChatSettingsProvider(EaseHelper easeHelper, WhistleApplication application) {
+        this.easeHelper = easeHelper;
         this.application = application;
     }
 

@@ -16,10 +16,10 @@ import java.util.List;
  * Only user removal and group destruction act. Every other group callback is a no-op.
  */
 public final class GroupChangeListener implements EMGroupChangeListener {
-    private final EaseHelper chatCache;
+    private final EaseHelper easeHelper;
 
-    public GroupChangeListener(EaseHelper chatCache) {
-        this.chatCache = chatCache;
+    public GroupChangeListener(EaseHelper easeHelper) {
+        this.easeHelper = easeHelper;
     }
 
     @Override

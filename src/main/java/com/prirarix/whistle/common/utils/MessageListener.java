@@ -15,7 +15,7 @@ public final class MessageListener implements EMMessageListener {
     private final EaseUI easeUI;
 
     /** The helper and the application are not needed: profiles come through EaseUI's providers. */
-    public MessageListener(EaseHelper chatCache, WhistleApplication application, EaseUI easeUI) {
+    public MessageListener(EaseHelper easeHelper, WhistleApplication application, EaseUI easeUI) {
         this.easeUI = easeUI;
     }
 

@@ -10,10 +10,10 @@ import com.prirarix.whistle.common.entity.UserBean;
  * 以供 Ease SDK 中显示用户信息使用，需要返回用户相关信息
  */
 public final class UserProfileProvider implements EaseUI.EaseUserProfileProvider {
-    private final EaseHelper chatCache;
+    private final EaseHelper easeHelper;
 
-    public UserProfileProvider(EaseHelper chatCache) {
-        this.chatCache = chatCache;
+    public UserProfileProvider(EaseHelper easeHelper) {
+        this.easeHelper = easeHelper;
     }
 
     @Override
