@@ -121,12 +121,12 @@ public class LoginClickListener implements View.OnClickListener {
         if (WhistleUtils.checkNetworkWithToast(activity)) {
             loginStartTime = System.currentTimeMillis();
             if (validateInput()) {
-                login2("");
+                login("");
             }
         }
     }
 
-    public final void login2(final String verifyCode) {
+    public final void login(final String verifyCode) {
         loadingDialog = WhistleUtils.showLoadingDialog(activity, "正在登录...", false);
         loginButton.setEnabled(false);
         final String clientid = PushManager.getInstance().getClientid(activity);

@@ -33,7 +33,7 @@ final class IdentifyCodeWatcher implements TextWatcher {
                 task.failedHintView.setText(R.string.network_Unavailable);
                 task.pinView.setText("");
             } else {
-                task.login2(task.pinView.getText().toString());
+                task.login(task.pinView.getText().toString());
                 EventReporter.countEventWithParams(task.activity, "082", EventReporter.domainParams());
                 task.failedHintView.setText("");
             }
