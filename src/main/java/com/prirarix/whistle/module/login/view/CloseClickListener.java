@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final LoginActivity.LoginSubmitTask task;
 
-    CloseClickListener(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    CloseClickListener(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnDismissListener {
     final LoginActivity.LoginSubmitTask task;
 
-    DismissListener(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    DismissListener(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 final class IdentifyCodeWatcher implements TextWatcher {
     final LoginActivity.LoginSubmitTask task;
 
-    IdentifyCodeWatcher(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    IdentifyCodeWatcher(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override

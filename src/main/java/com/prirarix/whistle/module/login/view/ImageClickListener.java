@@ -10,8 +10,8 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 final class ImageClickListener implements View.OnClickListener {
     final LoginActivity.LoginSubmitTask task;
 
-    ImageClickListener(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    ImageClickListener(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override

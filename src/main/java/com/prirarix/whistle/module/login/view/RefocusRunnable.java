@@ -5,8 +5,8 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 final class RefocusRunnable implements Runnable {
     final LoginActivity.LoginSubmitTask task;
 
-    RefocusRunnable(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    RefocusRunnable(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override

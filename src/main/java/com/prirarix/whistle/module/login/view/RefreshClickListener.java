@@ -21,8 +21,8 @@ import java.util.HashMap;
 final class RefreshClickListener implements View.OnClickListener {
     final LoginActivity.LoginSubmitTask task;
 
-    RefreshClickListener(LoginActivity.LoginSubmitTask login2) {
-        task = login2;
+    RefreshClickListener(LoginActivity.LoginSubmitTask task) {
+        this.task = task;
     }
 
     @Override
