@@ -23,7 +23,7 @@ final class CameraPermissionCallback extends PermissionActivity.PermissionCallba
    public final void onGranted() {
       this.activity.permissionGranted = true;
       if(this.activity.hasSurface) {
-         this.activity.initCamera2(this.activity.previewView.getHolder());
+         this.activity.initCamera(this.activity.previewView.getHolder());
       }
 
       BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_open_scan_has_result", Integer.valueOf(BrowserProxy.OpenScanState.SUCCESS.getType()));

@@ -132,7 +132,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
     public final void initCameraIfReady() {
         if(this.hasSurface) {
             if(this.permissionGranted) {
-                this.initCamera2(this.previewView.getHolder());
+                this.initCamera(this.previewView.getHolder());
             }
         } else {
             this.previewView.getHolder().addCallback(this);
@@ -249,7 +249,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
      * Opens the camera and maps the crop view onto camera coordinates for framingRect. A second
      * call while the camera is open only logs a warning.
      */
-    void initCamera2(SurfaceHolder surfaceHolder) {
+    void initCamera(SurfaceHolder surfaceHolder) {
         if(surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         } else if(this.cameraManager.isOpen()) {

@@ -15,6 +15,6 @@ final class SurfaceReadyRunnable implements Runnable {
      * Runs from a main-handler post made in surfaceCreated.
      */
     public final void run() {
-        this.activity.initCamera2(this.holder);
+        this.activity.initCamera(this.holder);
     }
 }
