@@ -114,7 +114,7 @@ public class WhistleApplication extends MultiDexApplication {
     public Handler passwordCodeHandler = null;
     private Handler authCheckHandler = null;
 
-    private NoticeCacheManager zoneManager = null;
+    private NoticeCacheManager noticeCacheManager = null;
 
     public Handler workerHandler;
     public Handler mainHandler;
@@ -564,11 +564,11 @@ public class WhistleApplication extends MultiDexApplication {
     }
 
     // Created lazily on first use.
-    public final NoticeCacheManager getZoneManager() {
-        if (zoneManager == null) {
-            zoneManager = NoticeCacheManager.getInstance();
+    public final NoticeCacheManager getNoticeCacheManager() {
+        if (noticeCacheManager == null) {
+            noticeCacheManager = NoticeCacheManager.getInstance();
         }
-        return zoneManager;
+        return noticeCacheManager;
     }
 
 

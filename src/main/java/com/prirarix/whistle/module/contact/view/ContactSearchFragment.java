@@ -97,8 +97,8 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         // "search" authority and read back with isSelectedFrom.
         searchAuthority.setAuthority_id("search");
         activity = getActivity();
-        orgCache = WhistleApplication.getInstance().getZoneManager().getOrgMap();
-        userCache = WhistleApplication.getInstance().getZoneManager().getUserMap();
+        orgCache = WhistleApplication.getInstance().getNoticeCacheManager().getOrgMap();
+        userCache = WhistleApplication.getInstance().getNoticeCacheManager().getUserMap();
 
         /**
          * 初始化搜索组件

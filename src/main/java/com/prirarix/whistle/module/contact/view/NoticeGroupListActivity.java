@@ -201,7 +201,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity implements View.O
         }
         if (requestCode == 1) {
             // The receivers chosen in SelectUserActivity join the group; the choice is then dropped.
-            NoticeCacheManager manager = application.getZoneManager();
+            NoticeCacheManager manager = application.getNoticeCacheManager();
             changeGroup(manager.getReceiverJson(), 1);
             manager.clearSelection();
         } else if (requestCode == 1014) {

@@ -62,7 +62,7 @@ public class SelectUserActivity extends SwipeBackActivity implements View.OnClic
         setIphoneTitle(mode == 3 ? "添加成员" : "选择接收人");
         rightView.setOnClickListener(this);
         authority.setAuthority_id("search");
-        manager = application.getZoneManager();
+        manager = application.getNoticeCacheManager();
         if (savedInstanceState == null) {
             searchFragment = new ContactSearchFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fl_select_user_search, searchFragment).commit();

@@ -140,7 +140,7 @@ public class MyCollectedNoticeFragment extends BaseNoticeListFragment {
         if (requestCode != 12 || resultCode != Activity.RESULT_OK || relayNotice == null) {
             return;
         }
-        NoticeCacheManager manager = application.getZoneManager();
+        NoticeCacheManager manager = application.getNoticeCacheManager();
         String code = manager.generateCode(110);
         String filter = NoticeCacheManager.getChannelId();
         String receivers = manager.getReceiverJson();

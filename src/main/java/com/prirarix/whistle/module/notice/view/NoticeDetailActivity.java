@@ -712,7 +712,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         if (requestCode == 1001) {
             if (resultCode == RESULT_OK) {
 
-                NoticeCacheManager manager = application.getZoneManager();
+                NoticeCacheManager manager = application.getNoticeCacheManager();
                 relayToken = manager.generateCode(110);
                 relayHost = NoticeCacheManager.getChannelId();
                 receiverJson = manager.getReceiverJson();

@@ -300,7 +300,7 @@ View.OnClickListener {
         
         setIphoneTitle(R.string.publish_notice);
 
-        noticeCacheManager = application.getZoneManager();
+        noticeCacheManager = application.getNoticeCacheManager();
         userId = WhistleApplication.getInstance().getSignedInUserId();
 
         // This uses the same per-user file name that loadDraftPrefs reads and clearDraftPrefs
@@ -1055,7 +1055,7 @@ View.OnClickListener {
     public void finish() {
         // Clearing the shared selection and picker state keeps them from carrying into the next
         // time this screen opens.
-        application.getZoneManager().clearSelection();
+        application.getNoticeCacheManager().clearSelection();
         imagePickManager.clear();
         super.finish();
     }

@@ -93,12 +93,12 @@ public class SelectedUserActivity extends SwipeBackActivity{
         setContentView(R.layout.fragment_list);
         // This comes from the same getter as groups below. finish() removes unchecked groups from
         // it by group id.
-        selectedGroups = application.getZoneManager().getCustomGroupMap();
+        selectedGroups = application.getNoticeCacheManager().getCustomGroupMap();
         setIphoneTitle("已选择的接收范围");
         // The caller always gets RESULT_OK, whether or not anything was unchecked.
         setResult(Activity.RESULT_OK);
         
-        NoticeCacheManager mgr = application.getZoneManager();
+        NoticeCacheManager mgr = application.getNoticeCacheManager();
         groups = mgr.getCustomGroupMap();
         orgs = mgr.getOrgMap();
         adhocs = mgr.getAdhocMap();
