@@ -7,19 +7,19 @@ import android.content.Intent;
 final class PopupDismissReceiver
   extends BroadcastReceiver
 {
-  final BrowserImgPopup scanMenu;
+  final BrowserImgPopup popup;
   
   PopupDismissReceiver(BrowserImgPopup paramBrowserImgPopup)
   {
-    scanMenu = paramBrowserImgPopup;
+    popup = paramBrowserImgPopup;
   }
   
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    scanMenu.saveImage();
-    if ((scanMenu.progressDialog != null) && (scanMenu.progressDialog.isShowing())) {
-      scanMenu.progressDialog.dismiss();
+    popup.saveImage();
+    if ((popup.progressDialog != null) && (popup.progressDialog.isShowing())) {
+      popup.progressDialog.dismiss();
     }
   }
 }

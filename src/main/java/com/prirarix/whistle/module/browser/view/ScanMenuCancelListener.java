@@ -7,20 +7,20 @@ import com.prirarix.whistle.common.listener.ThrottledClickListener;
 public final class ScanMenuCancelListener
   extends ThrottledClickListener
 {
-  final BrowserImgPopup scanMenu;
+  final BrowserImgPopup popup;
   
   public ScanMenuCancelListener(BrowserImgPopup paramBrowserImgPopup)
   {
     super(500);
-    scanMenu = paramBrowserImgPopup;
+    popup = paramBrowserImgPopup;
   }
   
   @Override
   public final void onThrottledClick(View paramView)
   {
-    scanMenu.saveImage();
-    if (scanMenu.popupWindow != null) {
-      scanMenu.popupWindow.dismiss();
+    popup.saveImage();
+    if (popup.popupWindow != null) {
+      popup.popupWindow.dismiss();
     }
   }
 }

@@ -9,21 +9,21 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 public final class ScanMenuClearCacheListener
   extends ThrottledClickListener
 {
-  final BrowserImgPopup scanMenu;
+  final BrowserImgPopup popup;
   
   public ScanMenuClearCacheListener(BrowserImgPopup paramBrowserImgPopup)
   {
     super(500);
-    scanMenu = paramBrowserImgPopup;
+    popup = paramBrowserImgPopup;
   }
   
   @Override
   public final void onThrottledClick(View paramView)
   {
     ImageLoader.getInstance().stop();
-    BroadcastUtils.unregisterReceiver(scanMenu.receiver);
-    if (scanMenu.popupWindow != null) {
-      scanMenu.popupWindow.dismiss();
+    BroadcastUtils.unregisterReceiver(popup.receiver);
+    if (popup.popupWindow != null) {
+      popup.popupWindow.dismiss();
     }
   }
 }

@@ -8,18 +8,18 @@ import com.prirarix.whistle.module.qrcode.decode.QrCodeDecoder;
 final class ScanMenuQrDecoder
   extends QrCodeDecoder
 {
-  final BrowserImgPopup scanMenu;
+  final BrowserImgPopup popup;
   
   ScanMenuQrDecoder(BrowserImgPopup paramBrowserImgPopup, Activity paramActivity)
   {
     super(paramActivity);
-    scanMenu = paramBrowserImgPopup;
+    popup = paramBrowserImgPopup;
   }
   
   @Override
   public final void onResult(Result paramResult)
   {
-    scanMenu.qrResult = paramResult;
-    scanMenu.onQrResult();
+    popup.qrResult = paramResult;
+    popup.onQrResult();
   }
 }

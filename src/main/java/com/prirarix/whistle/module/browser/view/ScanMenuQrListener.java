@@ -8,20 +8,20 @@ import com.prirarix.whistle.module.qrcode.decode.QrCodeDecoder;
 public final class ScanMenuQrListener
   extends ThrottledClickListener
 {
-  final BrowserImgPopup scanMenu;
+  final BrowserImgPopup popup;
   
   public ScanMenuQrListener(BrowserImgPopup paramBrowserImgPopup)
   {
     super(500);
-    scanMenu = paramBrowserImgPopup;
+    popup = paramBrowserImgPopup;
   }
   
   @Override
   public final void onThrottledClick(View paramView)
   {
-    new QrCodeDecoder(scanMenu.activity).onResult(scanMenu.qrResult);
-    if (scanMenu.popupWindow != null) {
-      scanMenu.popupWindow.dismiss();
+    new QrCodeDecoder(popup.activity).onResult(popup.qrResult);
+    if (popup.popupWindow != null) {
+      popup.popupWindow.dismiss();
     }
   }
 }
