@@ -780,7 +780,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 PopupWindow morePopupWindow = new PopupWindow(popupContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 TextView tvRelay = (TextView) popupContent.findViewById(R.id.relay);
                 View collectPanel = popupContent.findViewById(R.id.collect_panel);
-                View copyContent = popupContent.findViewById(R.id.ppanel2);
+                View maskPanel = popupContent.findViewById(R.id.ppanel2);
                 View share = popupContent.findViewById(R.id.share_panel);
                 View relayPanel = popupContent.findViewById(R.id.relay_panel);
                 View copyShareLink = popupContent.findViewById(R.id.copy_url_panel);
@@ -807,9 +807,9 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 copyShareLink.setOnClickListener(new CopyMsgIdClickListener(this, morePopupWindow));
                 morePopupWindow.setAnimationStyle(0);
                 int popupContentHeight = 0;
-                copyContent.measure(0, 0);
-                popupContentHeight = copyContent.getMeasuredHeight();
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) copyContent.getLayoutParams();
+                maskPanel.measure(0, 0);
+                popupContentHeight = maskPanel.getMeasuredHeight();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) maskPanel.getLayoutParams();
                 params.topMargin = - popupContentHeight;
                 final View panel = popupContent.findViewById(R.id.ppanel3);
                 final int height = panel.getMeasuredHeight();
@@ -818,7 +818,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.addUpdateListener(new TranslateAnimatorListener(this, panel, height));
                 animator.start();
-                copyContent.setOnClickListener(new DismissClickListener(this, morePopupWindow));
+                maskPanel.setOnClickListener(new DismissClickListener(this, morePopupWindow));
                 popupContent.measure(0, 0);
                 if(Build.VERSION.SDK_INT > 23) {
                     morePopupWindow.showAtLocation(titlePanel, Gravity.NO_GRAVITY,0, DensityUtils2.getStatusBarHeight((Context) this) + DensityUtils.dip2px(context, 54));
