@@ -12,6 +12,6 @@ final class RefreshListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        owner.manageAdapter.collapseSearch();
+        owner.searchFragment.collapseSearch();
     }
 }

@@ -36,7 +36,7 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
     Map<String, Object> extraParams;
     String[] extraKeys;
 
-    AppSearchFragment manageAdapter;
+    AppSearchFragment searchFragment;
 
     public SubscriptionClickListener(Context context, AppBean bean, NativeAppManager manager,
                                      FanrRefreshListView listView, Map<String, Object> extraParams,
@@ -54,14 +54,14 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
     }
 
     public SubscriptionClickListener(Context context, AppBean bean, NativeAppManager manager,
-                                     AppSearchFragment manageAdapter, Map<String, Object> extraParams, String[] extraKeys) {
+                                     AppSearchFragment searchFragment, Map<String, Object> extraParams, String[] extraKeys) {
 
         super();
 
         this.context = context;
         this.appBean = bean;
         this.appManager = manager;
-        this.manageAdapter = manageAdapter;
+        this.searchFragment = searchFragment;
         this.manageFlag = true;
         this.extraParams = extraParams;
         this.extraKeys = extraKeys;
