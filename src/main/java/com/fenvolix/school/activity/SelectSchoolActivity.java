@@ -162,7 +162,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
 
         groupedAdapter = new PinnedSectionAdapter(this, displayItems, sectionKeys, sectionOffsets,
                 layouts, mapItemKeys, mapViewIds);
-        groupedAdapter.drawableCallback = new LocateStateDrawableCallback(this);
+        groupedAdapter.viewBinder = new LocateStateDrawableCallback(this);
         friendsListView.setAdapter(groupedAdapter);
 
         friendsListView.setOnScrollListener(groupedAdapter);

@@ -13,7 +13,7 @@ import java.util.Map;
  * sectionOffsets[i]; a title starting with "#" has no pinned header.
  */
 public class PinnedSectionAdapter extends SimpleItemAdapter implements AbsListView.OnScrollListener {
-    public ViewBinder drawableCallback;
+    public ViewBinder viewBinder;
     final List<String> sectionKeys;
     final List<Integer> sectionOffsets;
 
@@ -27,7 +27,7 @@ public class PinnedSectionAdapter extends SimpleItemAdapter implements AbsListVi
 
     @Override
     boolean bind(View view, Object value, Map<String, ?> item) {
-        return drawableCallback != null && drawableCallback.setViewValue(view, value);
+        return viewBinder != null && viewBinder.setViewValue(view, value);
     }
 
     @Override
