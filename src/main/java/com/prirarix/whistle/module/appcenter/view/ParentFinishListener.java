@@ -16,6 +16,6 @@ final class ParentFinishListener extends ThrottledClickListener {
 
 	@Override
 	public final void onThrottledClick(View view) {
-		callback.commentActivity.activity.finish();
+		callback.listener.activity.finish();
 	}
 }
