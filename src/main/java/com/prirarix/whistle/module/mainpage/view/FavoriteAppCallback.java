@@ -26,9 +26,9 @@ final class FavoriteAppCallback extends ResponseCallback {
     public void onResponse(HttpTask paramHttpTask) {
         String favoriteKey;
         GetAllFavoriteResultBean resultBean;
-        DataObject appBean = (DataObject) paramHttpTask.data;
-        if (appBean.isOk()) {
-            this.owner.onFavoriteLoaded((GetAllFavoriteResultBean) appBean.getData(), this.refresh);
+        DataObject result = (DataObject) paramHttpTask.data;
+        if (result.isOk()) {
+            this.owner.onFavoriteLoaded((GetAllFavoriteResultBean) result.getData(), this.refresh);
             return;
         }
         // On failure, the list cached under key_main_app_list is used. If the cached JSON is empty

@@ -18,9 +18,9 @@ final class UserLoginCallback extends ResponseCallback {
      */
     @Override
     public void onResponse(HttpTask paramHttpTask) {
-        DataObject appBean = (DataObject) paramHttpTask.data;
-        if (appBean.isOk()) {
-            owner.updateUserInfo((UserLoginResult) appBean.getData());
+        DataObject result = (DataObject) paramHttpTask.data;
+        if (result.isOk()) {
+            owner.updateUserInfo((UserLoginResult) result.getData());
         }
     }
 }
