@@ -16,7 +16,7 @@ public class BindPhoneActivity extends IphoneTitleBarActivity {
 
     int containerId;
     FragmentManager fragmentManager;
-    String phoneNumberArg;
+    String passwordArg;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -46,7 +46,7 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 		application.bindPhoneCodeHandler.removeCallbacksAndMessages(null);
 		application.bindPhoneCodeHandler.postDelayed(new BindPhoneTimeoutTask(application), 120000L);
 		if (isFirstBind) {
-			fragment.activity.phoneNumberArg = password;
+			fragment.activity.passwordArg = password;
 			fragment.backToPhoneStep();
 			CacheUtils.putString("key_virgin", CommonUtils.md5(password));
 			CacheUtils.putString("key_bind_phone", phoneNumber);

@@ -72,7 +72,7 @@ final class CommitClickListener extends ThrottledClickListener {
 					if (TextUtils.isEmpty(CacheUtils.getString("key_bind_phone", ""))) {
 						CacheUtils.putString("key_bind_phone", newBindPhone);
 					}
-					fragment.activity.phoneNumberArg = fragment.codeEdit.getText().toString();
+					fragment.activity.passwordArg = fragment.codeEdit.getText().toString();
 					fragment.backToPhoneStep();
 					WhistleUtils.showSingleButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content, R.string.know, false, null);
 				} else {

@@ -27,7 +27,7 @@ final class ResendClickListener extends ThrottledClickListener {
 				String sn = WhistleApplication.getInstance().getCurrentUser().getStudent_number();
 				if (!TextUtils.isEmpty(sn)) {
 					fragment.studentNumber = WhistleApplication.getInstance().getCurrentUser().getStudent_number();
-                    fragment.bindPhone(fragment.studentNumber, fragment.activity.phoneNumberArg, CacheUtils.getString("key_bind_phone", ""), false);
+                    fragment.bindPhone(fragment.studentNumber, fragment.activity.passwordArg, CacheUtils.getString("key_bind_phone", ""), false);
                 }else{
 					AppLogger.debug(fragment.activity.getClass().getName(),"myInfo is null");
 				}
