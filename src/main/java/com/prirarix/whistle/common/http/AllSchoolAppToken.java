@@ -7,9 +7,9 @@ import com.prirarix.whistle.common.entity.GetAllSchoolAppResultBean;
  * Lets Gson read DataObject<GetAllSchoolAppResultBean> through getType().
  */
 public final class AllSchoolAppToken extends TypeToken<DataObject<GetAllSchoolAppResultBean>> {
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public AllSchoolAppToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

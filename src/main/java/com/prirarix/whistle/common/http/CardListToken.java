@@ -10,9 +10,9 @@ final class CardListToken extends TypeToken<DataObject<CardListResultBean>> {
     /**
      * Lets Gson read DataObject<CardListResultBean> through getType().
      */
-    final WhistleApi listener;
+    final WhistleApi api;
 
     CardListToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

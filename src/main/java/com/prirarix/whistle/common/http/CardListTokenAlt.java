@@ -10,9 +10,9 @@ final class CardListTokenAlt extends TypeToken<DataObject<CardListResultBean>> {
     /**
      * Lets Gson read DataObject<CardListResultBean> through getType().
      */
-    final WhistleApi listener;
+    final WhistleApi api;
 
     CardListTokenAlt(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,9 +7,9 @@ import com.prirarix.whistle.common.entity.ClassMemberListBean;
  * Lets Gson read DataObject<ClassMemberListBean> through getType().
  */
 public final class ClassMemberListToken extends TypeToken<DataObject<ClassMemberListBean>> {
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public ClassMemberListToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -10,9 +10,9 @@ public final class ExportReceiptToken extends TypeToken<DataObject<ExportReceipt
     /**
      * Lets Gson read DataObject<ExportReceiptResult> through getType().
      */
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public ExportReceiptToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,9 +7,9 @@ import com.prirarix.whistle.common.entity.GetMessageInfoResult;
  * Lets Gson read DataObject<GetMessageInfoResult> through getType().
  */
 public final class MessageInfoToken extends TypeToken<DataObject<GetMessageInfoResult>> {
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public MessageInfoToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class ObjectToken extends TypeToken<DataObject<Object>> {
 
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public ObjectToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  */
 final class ObjectTokenAltA extends TypeToken<DataObject<Object>> {
 
-    final WhistleApi listener;
+    final WhistleApi api;
 
     ObjectTokenAltA(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
  */
 final class ObjectTokenAltB extends TypeToken<DataObject<Object>> {
 
-    final WhistleApi listener;
+    final WhistleApi api;
 
     ObjectTokenAltB(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 
 }

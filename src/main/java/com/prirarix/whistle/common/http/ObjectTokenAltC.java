@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class ObjectTokenAltC extends TypeToken<DataObject<Object>> {
 
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public ObjectTokenAltC(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 
 }

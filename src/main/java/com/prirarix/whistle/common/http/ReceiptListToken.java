@@ -9,9 +9,9 @@ import java.util.List;
  * Lets Gson read DataObject<List<ReceiptBean>> through getType().
  */
 public final class ReceiptListToken extends TypeToken<DataObject<List<ReceiptBean>>> {
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public ReceiptListToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -12,9 +12,9 @@ public final class SelectFilterListToken extends TypeToken<DataObject<List<Selec
     /**
      * Lets Gson read DataObject<List<SelectFilterBean>> through getType().
      */
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public SelectFilterListToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }

@@ -7,9 +7,9 @@ import com.prirarix.whistle.common.entity.UnReceiptOptInfoList;
  * Lets Gson read DataObject<UnReceiptOptInfoList> through getType().
  */
 public final class UnReceiptOptInfoToken extends TypeToken<DataObject<UnReceiptOptInfoList>> {
-    final WhistleApi listener;
+    final WhistleApi api;
 
     public UnReceiptOptInfoToken(WhistleApi whistleApi) {
-        listener = whistleApi;
+        api = whistleApi;
     }
 }
