@@ -8,10 +8,10 @@ import com.prirarix.whistle.common.entity.GetMessageInfoResult;
  */
 final class MessageInfoTypeToken extends TypeToken<DataObject<GetMessageInfoResult>> {
 
-    /** The client. */
-    final WhistleApi client;
+    /** The api. */
+    final WhistleApi api;
 
-    MessageInfoTypeToken(WhistleApi client) {
-        this.client = client;
+    MessageInfoTypeToken(WhistleApi api) {
+        this.api = api;
     }
 }

@@ -7,15 +7,15 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class ObjectTypeToken extends TypeToken<DataObject<Object>> {
 
-	/** The client. */
-	final WhistleApi client;
+	/** The api. */
+	final WhistleApi api;
 
 	/**
 	 * Instantiates a new object type token.
 	 *
-	 * @param client the client
+	 * @param api the api
 	 */
-	public ObjectTypeToken(WhistleApi client) {
-		this.client = client;
+	public ObjectTypeToken(WhistleApi api) {
+		this.api = api;
 	}
 }

@@ -9,16 +9,16 @@ import com.prirarix.whistle.common.entity.GetMessageInfoResult;
 public final class PublicMessageInfoTypeToken extends TypeToken<DataObject<GetMessageInfoResult>> {
 
     /**
-     * The client.
+     * The api.
      */
-    final WhistleApi client;
+    final WhistleApi api;
 
     /**
      * Instantiates a new message info type token.
      *
-     * @param client the client
+     * @param api the api
      */
-    public PublicMessageInfoTypeToken(WhistleApi client) {
-        this.client = client;
+    public PublicMessageInfoTypeToken(WhistleApi api) {
+        this.api = api;
     }
 }

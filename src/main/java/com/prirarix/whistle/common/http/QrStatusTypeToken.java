@@ -8,15 +8,15 @@ import com.prirarix.whistle.common.entity.CheckQRUrlStatus;
  */
 public final class QrStatusTypeToken extends TypeToken<DataObject<CheckQRUrlStatus>> {
 
-	/** The client. */
-	final WhistleApi client;
+	/** The api. */
+	final WhistleApi api;
 
 	/**
 	 * Instantiates a new qr status type token.
 	 *
-	 * @param client the client
+	 * @param api the api
 	 */
-	public QrStatusTypeToken(WhistleApi client) {
-		this.client = client;
+	public QrStatusTypeToken(WhistleApi api) {
+		this.api = api;
 	}
 }

@@ -7,15 +7,15 @@ import com.google.gson.reflect.TypeToken;
  */
 public final class StringTypeToken extends TypeToken<DataObject<String>> {
 	
-	/** The client. */
-	final WhistleApi client;
+	/** The api. */
+	final WhistleApi api;
 
 	/**
 	 * Instantiates a new string type token.
 	 *
-	 * @param client the client
+	 * @param api the api
 	 */
-	public StringTypeToken(WhistleApi client) {
-		this.client = client;
+	public StringTypeToken(WhistleApi api) {
+		this.api = api;
 	}
 }

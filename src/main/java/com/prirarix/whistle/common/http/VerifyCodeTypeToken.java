@@ -8,15 +8,15 @@ import com.prirarix.whistle.common.entity.CheckVerifyCodeResult;
  */
 public final class VerifyCodeTypeToken extends TypeToken<DataObject<CheckVerifyCodeResult>> {
 
-	/** The client. */
-	final WhistleApi client;
+	/** The api. */
+	final WhistleApi api;
 
 	/**
 	 * Instantiates a new verify code type token.
 	 *
-	 * @param client the client
+	 * @param api the api
 	 */
-	public VerifyCodeTypeToken(WhistleApi client) {
-		this.client = client;
+	public VerifyCodeTypeToken(WhistleApi api) {
+		this.api = api;
 	}
 }
