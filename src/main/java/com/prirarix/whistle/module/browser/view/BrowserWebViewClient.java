@@ -68,7 +68,7 @@ final class BrowserWebViewClient
     super.onPageStarted(paramWebView, paramString, paramBitmap);
     browser.progressBar.setVisibility(0);
     browser.mCurrentUrl = paramString;
-    browser.wvHandler.postDelayed(browser.timeoutRunnable, 90000L);
+    browser.wvHandler.postDelayed(browser.timeoutRunnable, InnerBrowser.THRESHOLD_TIMEOUT);
     AppLogger.debug("testTimeout", "onPageStarted");
   }
   
