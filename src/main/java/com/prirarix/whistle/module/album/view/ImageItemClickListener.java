@@ -24,9 +24,9 @@ final class ImageItemClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // With pickMode 111, the tapped image is used at once. Its selection flag and check icon
+        // In single-pick mode, the tapped image is used at once. Its selection flag and check icon
         // stay untouched.
-        if (this.holder.activity.pickMode == 111) {
+        if (this.holder.activity.pickMode == ImagePickManager.PICK_SINGLE) {
             if (this.holder.activity.cropMode) {
                 this.holder.activity.pickManager.cropImage(this.imageInfo.imagePath);
             } else {

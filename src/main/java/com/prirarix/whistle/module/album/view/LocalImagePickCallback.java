@@ -29,8 +29,8 @@ final class LocalImagePickCallback implements ImagePickManager.ScanResultCallbac
         localImageInfo.name = file.exists() ? file.getName() : "";
         localImageInfo.imagePath = imagePath;
         localImageInfo.size = file.exists() ? file.length() : 0L;
-        // With pickMode 111, the photo is cropped or returned at once and never added to the grid.
-        if (this.holder.holder.activity.pickMode == 111) {
+        // In single-pick mode, the photo is cropped or returned at once and never added to the grid.
+        if (this.holder.holder.activity.pickMode == ImagePickManager.PICK_SINGLE) {
             if (this.holder.holder.activity.cropMode) {
                 this.holder.holder.activity.pickManager.cropImage(localImageInfo.imagePath);
             } else {
