@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prirarix.whistle.common.entity.GiftHomeBean;
 
 import java.util.Map;
 
@@ -24,13 +23,13 @@ final class GiftHomeReceiver extends BroadcastReceiver {
             intExtra = intent.getIntExtra("data", -1);
             if (intExtra != -1) {
                 ((Map) this.activity.dataList.get(1)).put(this.activity.itemKeys[6], Boolean.valueOf(intExtra != 0));
-                ((GiftHomeBean) this.activity.beans.get(1)).setUnread_count(intExtra);
+                this.activity.beans.get(1).setUnread_count(intExtra);
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else if ("com.prirarix.whistle.action_my_score_changed".equals(action)) {
             intExtra = intent.getIntExtra("data", -1);
             if (intExtra != -1) {
-                ((GiftHomeBean) this.activity.beans.get(0)).setScore(String.valueOf(intExtra));
+                this.activity.beans.get(0).setScore(String.valueOf(intExtra));
                 this.activity.adapter.notifyDataSetChanged();
             }
         }

@@ -32,7 +32,7 @@ final class GiftItemClick implements View.OnClickListener {
         // su_info, it makes GiftSendCallback mark the send as isInReturn.
         String stringExtra = this.adapter.storeActivity.getIntent().getStringExtra("key_gift_detail_receiver");
         if (stringExtra != null) {
-            receiveGiftBean.setSu_info((UserBean) WhistleUtils.gson.fromJson(stringExtra, UserBean.class));
+            receiveGiftBean.setSu_info(WhistleUtils.gson.fromJson(stringExtra, UserBean.class));
         }
         Intent intent = new Intent(this.adapter.storeActivity, GiftDetailActivity.class);
         intent.putExtra("key_gift_detail_data", WhistleUtils.gson.toJson(receiveGiftBean));

@@ -200,7 +200,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
             // px. A star level with 30 of 100 ratings gets 198 px.
             if (ratingTotal != 0) {
                 // 按该星级人数占比计算进度条宽度
-                barWidth = (int) ((float) ((Integer) info.getScore().get("" + (i + 1))).intValue() / ratingTotal
+                barWidth = (int) ((float) info.getScore().get("" + (i + 1)).intValue() / ratingTotal
                         * (screenWidth - averageWidth - 40.0F * WhistleUtils.getDensity(activity)));
             }
             // Width is in pixels, and height fills the parent row.

@@ -23,7 +23,7 @@ final class AppListLoadCallback extends ResponseCallback {
         DataObject dataObject = (DataObject) httpTask.data;
         if (!dataObject.isOk()) {
             if (this.fragment.isRefreshing && !WhistleUtils.isNetworkAvailable(this.fragment.context)) {
-                ToastUtils2.makeText(this.fragment.context, (int) R.string.network_Unavailable, 0).show();
+                ToastUtils2.makeText(this.fragment.context, R.string.network_Unavailable, 0).show();
             }
             if (this.fragment.isRefreshing) {
                 this.fragment.swipeRefreshLayout.setRefreshing(false);

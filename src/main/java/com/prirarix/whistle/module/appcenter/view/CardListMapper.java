@@ -38,7 +38,7 @@ final class CardListMapper implements Func1 {
                 }
                 // nextSort is one below the last added card's sort. For example, a last sort of 5
                 // gives 4. An empty list leaves nextSort unchanged.
-                fragment.nextSort = ((AppBean) fragment.addedCards.get(fragment.addedCards.size() - 1)).getSort() - 1;
+                fragment.nextSort = fragment.addedCards.get(fragment.addedCards.size() - 1).getSort() - 1;
             } else {
                 fragment.addedCards.clear();
             }

@@ -34,7 +34,7 @@ final class CardRemoveCallback extends LoadingResponseCallback {
 
             // nextSort is recomputed from the newly appended card. For example, a sort of 7 gives
             // 6 for the next card added.
-            parent.fragment.nextSort = ((AppBean) parent.fragment.addedCards.get(parent.fragment.addedCards.size() - 1)).getSort() - 1;
+            parent.fragment.nextSort = parent.fragment.addedCards.get(parent.fragment.addedCards.size() - 1).getSort() - 1;
         }
         super.onSuccess(task);
     }

@@ -19,7 +19,7 @@ final class CardSortMoveListener implements ItemDragCallback.OnItemMoveListener 
         // Adapter positions are one ahead of apps indexes. Example: moving from 3 to 1 moves
         // apps[2] to apps[0]. The list changes before the adapter is told.
         if (this.activity.apps != null) {
-            AppBean bean = (AppBean) this.activity.apps.get(i - 1);
+            AppBean bean = this.activity.apps.get(i - 1);
             this.activity.apps.remove(bean);
             this.activity.apps.add(i2 - 1, bean);
             this.activity.adapter.onItemMoved(i, i2);

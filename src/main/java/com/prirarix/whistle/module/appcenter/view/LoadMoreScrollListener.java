@@ -18,7 +18,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, i);
         if (this.fragment.canLoadMore && i == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
             if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
-                ToastUtils2.show(this.fragment.context, (int) R.string.network_Unavailable);
+                ToastUtils2.show(this.fragment.context, R.string.network_Unavailable);
                 this.fragment.canLoadMore = true;
                 this.fragment.footerView.setVisibility(0);
                 this.fragment.footerView.setText(R.string.pull_up_more);

@@ -19,7 +19,7 @@ final class ReorderListener  implements ItemDragCallback.OnItemMoveListener {
 			flag = false;
 			if (activity.apps != null) {
 				// list positions are one behind the adapter positions
-				AppBean appBean = (AppBean) activity.apps.get(fromPosition - 1);
+				AppBean appBean = activity.apps.get(fromPosition - 1);
 				activity.apps.remove(appBean);
 				activity.apps.add(toPosition - 1, appBean);
 				activity.wrapperAdapter.onItemMoved(fromPosition, toPosition);

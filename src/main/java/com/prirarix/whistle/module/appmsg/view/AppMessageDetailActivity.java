@@ -92,7 +92,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     }
 
     private void loadMessage() {
-        this.notice = (NoticeBean) WhistleUtils.gson.fromJson(getIntent().getStringExtra("message"), NoticeBean.class);
+        this.notice = WhistleUtils.gson.fromJson(getIntent().getStringExtra("message"), NoticeBean.class);
         if (this.notice == null && "android.intent.action.VIEW".equals(getIntent().getAction())) {
             String msgId = CommonUtils.getQueryParam(getIntent(), "msg_id");
             if (!TextUtils.isEmpty(msgId)) {
@@ -140,12 +140,12 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
         setIphoneTitle(this.appInfo.getApp_name());
         this.titleView.setText(this.notice.getTitle());
         try {
-            this.contentBean = (NoticeContentBean) WhistleUtils.gson.fromJson(this.notice.getMsg_content(), NoticeContentBean.class);
+            this.contentBean = WhistleUtils.gson.fromJson(this.notice.getMsg_content(), NoticeContentBean.class);
             this.imagePaths = this.contentBean.getImg_path();
             if (this.contentBean.isRichMessage()) {
                 this.contentView.setVisibility(8);
                 this.richWebView.setVisibility(0);
-                String str = (String) this.contentBean.getRich_message().get(0);
+                String str = this.contentBean.getRich_message().get(0);
                 str = this.contentBean.getRich_style() + str;
                 this.richWebView.setHorizontalScrollBarEnabled(false);
                 this.richWebView.setVerticalScrollBarEnabled(false);
@@ -162,7 +162,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             } else {
                 this.richWebView.setVisibility(8);
                 this.contentView.setVisibility(0);
-                this.contentView.setText(TextLinkUtils.toLinkText((String) this.contentBean.getMessage().get(0)));
+                this.contentView.setText(TextLinkUtils.toLinkText(this.contentBean.getMessage().get(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.topMargin = 12;
                 imageView.setLayoutParams(layoutParams);
-                ImageLoaderUtils.displayImage(imageView, (String) this.imagePaths.get(i), ImageLoaderUtils.defaultOptions, new ImageLoadCallback(this, imageView));
+                ImageLoaderUtils.displayImage(imageView, this.imagePaths.get(i), ImageLoaderUtils.defaultOptions, new ImageLoadCallback(this, imageView));
                 imageView.setOnClickListener(new ImageClickListener(this, i));
                 this.imageContainer.addView(imageView);
             }

@@ -44,7 +44,7 @@ final class BrowserWebViewClient
     browser.progressBar.setVisibility(8);
     InnerBrowser.invokeJS(browser.mWebView, "Whistle.__onReady();");
     browser.wvHandler.removeCallbacks(browser.timeoutRunnable);
-    String title = (String)browser.titleMap.get(paramWebView.getUrl());
+    String title = browser.titleMap.get(paramWebView.getUrl());
     if (title != null) {
       browser.setIphoneTitle(title);
     }

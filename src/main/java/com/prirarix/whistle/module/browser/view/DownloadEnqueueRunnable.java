@@ -22,7 +22,7 @@ final class DownloadEnqueueRunnable
   public final void run()
   {
     DownloadHelper localDownloadHelper = menuClickListener.downloadHelper;
-    String str = DownloadHelper.resolveFileName(localDownloadHelper.url, (String)localDownloadHelper.headers.get("Cookie"));
+    String str = DownloadHelper.resolveFileName(localDownloadHelper.url, localDownloadHelper.headers.get("Cookie"));
     AppLogger.error("FILE_NAME", "url --> " + localDownloadHelper.url + " | File name -----> " + str);
     DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(localDownloadHelper.url));
     localRequest.setAllowedNetworkTypes(3);

@@ -56,7 +56,7 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
                 }
                 // A slot hidden by an earlier bind of this view has to be made visible again.
                 itemLayout.setVisibility(View.VISIBLE);
-                AppBean appBean = (AppBean) allApps.get(i);
+                AppBean appBean = allApps.get(i);
                 ImageView head = (ImageView) itemLayout
                         .findViewById(R.id.iv_item_app_head);
                 ImageView redDot = (ImageView) itemLayout

@@ -38,7 +38,7 @@ final class CarouselCallback extends ResponseCallback {
         // leaves the banner as it is.
         carouselKey = CacheUtils.getString("key_main_gallery_list", "");
         if (!TextUtils.isEmpty(carouselKey)) {
-            carousel = (GetCarouselGalleryResultBean) WhistleUtils.gson.fromJson(carouselKey, GetCarouselGalleryResultBean.class);
+            carousel = WhistleUtils.gson.fromJson(carouselKey, GetCarouselGalleryResultBean.class);
             this.owner.bannerView.setBannerList(carousel.getCarousel_gallery());
             this.owner.bannerView.startLoop();
         }

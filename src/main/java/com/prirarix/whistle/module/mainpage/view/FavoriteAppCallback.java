@@ -36,7 +36,7 @@ final class FavoriteAppCallback extends ResponseCallback {
         favoriteKey = CacheUtils.getString("key_main_app_list", "");
         if (!TextUtils.isEmpty(favoriteKey)) {
             try {
-                resultBean = (GetAllFavoriteResultBean) WhistleUtils.gson.fromJson(favoriteKey, GetAllFavoriteResultBean.class);
+                resultBean = WhistleUtils.gson.fromJson(favoriteKey, GetAllFavoriteResultBean.class);
                 this.owner.onFavoriteLoaded(resultBean, this.refresh);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

@@ -370,7 +370,7 @@ public final class MainPageFragment extends BaseFragment2 implements
             case "schoollogo": {
                 // Assumes the config map holds a "schoollogo" entry whenever that flag is set;
                 // "customer" below relies on the same.
-                CustomTitleBarBean.TitleInfoBean logoInfo = (CustomTitleBarBean.TitleInfoBean) this.application.cloudConfig
+                CustomTitleBarBean.TitleInfoBean logoInfo = this.application.cloudConfig
                         .getEx_field().getSchool_top_url().get("schoollogo");
                 String img = logoInfo.getImg();
                 String words = logoInfo.getWords();
@@ -382,8 +382,8 @@ public final class MainPageFragment extends BaseFragment2 implements
                 break;
             }
             case "customer": {
-                String img = ((CustomTitleBarBean.TitleInfoBean) this.application.cloudConfig.getEx_field()
-                        .getSchool_top_url().get("customer")).getImg();
+                String img = this.application.cloudConfig.getEx_field()
+                        .getSchool_top_url().get("customer").getImg();
                 ImageView customView = new ImageView(activity);
                 titleView = customView;
                 customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));

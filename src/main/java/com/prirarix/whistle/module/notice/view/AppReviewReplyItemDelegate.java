@@ -75,7 +75,7 @@ public final class AppReviewReplyItemDelegate extends DefaultNoticeRenderer {
 
         // msg_content
         holder.setText(R.id.tv_message_content,
-                (String) WhistleUtils.gson.fromJson(data.getMsg_content(), NoticeContentBean.class).getMessage().get(0));
+                WhistleUtils.gson.fromJson(data.getMsg_content(), NoticeContentBean.class).getMessage().get(0));
         
         // Listeners get this row's position and data, and are recreated on every bind.
         holder.getView(R.id.content_view).setOnLongClickListener(new NoticeLongClickListener(this, position, data));

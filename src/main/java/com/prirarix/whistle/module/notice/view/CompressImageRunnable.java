@@ -18,7 +18,7 @@ final class CompressImageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Only index 0 is handled; an empty pendingImagePaths list throws here.
-		String path = (String) activity.pendingImagePaths.get(0);
+		String path = activity.pendingImagePaths.get(0);
 		File imageFile = new File(path);
 		String targetImagePath = WhistleUtils.getCacheDir() + File.separator + imageFile.getName();
 		ImageCompressUtils.compressImageFile(activity.application, path, targetImagePath, new CompressResultCallback(this));

@@ -591,7 +591,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         if(contentBean.isRichMessage()) { // 加载富文本 Message
             contentView.setVisibility(View.GONE);
             richContentView.setVisibility(View.VISIBLE);
-            String richMessage = (String)contentBean.getRich_message().get(0);
+            String richMessage = contentBean.getRich_message().get(0);
             String richStyle = contentBean.getRich_style();
             richContentView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
             richContentView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
@@ -608,7 +608,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             contentView.setVisibility(View.VISIBLE);
             richContentView.setVisibility(View.GONE);
 
-            String content = (String) contentBean.getMessage()
+            String content = contentBean.getMessage()
                     .get(0);
             if(content.length()>1000){
                application.mainHandler.postDelayed(new NoticeDetailTitleSetter(this, content), 300L);
@@ -728,7 +728,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                         String content = notice.getMsg_content();
                         String title = notice.getTitle();
                         if (title.equals(context.getString(R.string.notice))) {
-                            title = ((String) contentBean.getMessage().get(0)).trim();
+                            title = contentBean.getMessage().get(0).trim();
                         }
                         title = context.getString(R.string.notice_specific) + title;
                         if (title.length() > 90)

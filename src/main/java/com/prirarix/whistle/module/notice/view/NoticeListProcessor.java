@@ -56,7 +56,7 @@ final class NoticeListProcessor implements Runnable {
             // -1 stays when the unread list is empty or its first entry is null.
             int count = -1;
             if (!CollectionUtils.isEmpty(noticeBean.getUnRead()) && noticeBean.getUnRead().get(0) != null) {
-                count = ((MySendNoticeBean.UnreadState) noticeBean.getUnRead().get(0)).getCount();
+                count = noticeBean.getUnRead().get(0).getCount();
             }
             MsgReadState msgReadState = new MsgReadState();
             msgReadState.setUnread_count(count);

@@ -373,7 +373,7 @@ View.OnClickListener {
         // is just the name.
         signatureEdit.setText(
                !CollectionUtils.isEmpty(WhistleApplication.getInstance().getCurrentUser().getOrg()) ?
-                ((OrgInfoBean) WhistleApplication.getInstance().getCurrentUser().getOrg().get(0)).getName() + " " + name : name);
+                WhistleApplication.getInstance().getCurrentUser().getOrg().get(0).getName() + " " + name : name);
         // The initial values are kept so hasUnsavedChanges can tell whether the user edited them.
         initialSignature = signatureEdit.getText().toString();
         
@@ -667,7 +667,7 @@ View.OnClickListener {
             }
             // The time tool guide is shown only once. The flag is stored right after the delayed
             // popup is posted.
-            if (!(boolean) PreferenceCache.getBoolean("is_show_notice_tool_guide_time", false)) {
+            if (!PreferenceCache.getBoolean("is_show_notice_tool_guide_time", false)) {
                 setTimeButton.postDelayed(new GuideTimingRunnable(this), 200L);
                 PreferenceCache.putBoolean("is_show_notice_tool_guide_time", true);
             }

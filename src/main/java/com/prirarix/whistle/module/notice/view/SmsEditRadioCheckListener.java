@@ -16,7 +16,7 @@ final class SmsEditRadioCheckListener implements RadioGroup.OnCheckedChangeListe
         // Indices 0-2 are the first row, 3 and up the second, and the last index is custom time.
         // Picking in one row clears the other.
         for (int index = 0; index < activity.timeButtons.size(); index++) {
-            final RadioButton button = (RadioButton) activity.timeButtons.get(index);
+            final RadioButton button = activity.timeButtons.get(index);
             if (index < 3 && checkedId == button.getId() && button.isChecked()) {
                 activity.timeTipsView.setText(activity.buildTimeTips(button.getText().toString(), false));
                 activity.lastCheckedIndex = index;

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.widget.RadioButton;
 
 import com.prirarix.whistle.common.utils.Constants;
 import com.prirarix.whistle.common.widget.timeselector.TimeSelector;
@@ -34,6 +33,6 @@ final class SmsEditTimeSelectListener implements TimeSelector.TimeSelectListener
     @Override
     public final void onCancel() {
         // 时间选择按钮的重置
-        ((RadioButton) activity.timeButtons.get(activity.lastCheckedIndex)).setChecked(true);
+        activity.timeButtons.get(activity.lastCheckedIndex).setChecked(true);
     }
 }

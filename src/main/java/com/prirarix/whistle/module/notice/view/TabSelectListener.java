@@ -16,6 +16,6 @@ final class TabSelectListener implements SingleSelectLayout.OnTabSelectedListene
     public final void onTabSelected(int index, int currentIndex) {
         // Relies on fragments being in the same order as the visible tabs. The handler rebuilds
         // both together.
-        owner.switchFragment((BaseNoticeListFragment) owner.fragments.get(index));
+        owner.switchFragment(owner.fragments.get(index));
     }
 }

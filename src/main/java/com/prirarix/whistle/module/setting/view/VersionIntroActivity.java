@@ -63,7 +63,7 @@ public class VersionIntroActivity extends SwipeBackActivity<SwipeBackView, Swipe
                     // Each function gets its own line prefixed with "- ", with no trailing
                     // newline. For example, ["a", "b"] gives "- a\n- b". A null or empty list
                     // leaves the text as "".
-                    funcInfo = funcInfo + "- " + ((String) schoolBean.getFunc().get(i));
+                    funcInfo = funcInfo + "- " + schoolBean.getFunc().get(i);
                     if (i != schoolBean.getFunc().size() - 1) {
                         funcInfo = funcInfo + "\n";
                     }

@@ -3,7 +3,6 @@ package com.prirarix.whistle.module.welcome.view;
 import android.content.Intent;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.GetSchoolCloudConfigResultBean;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -30,7 +29,7 @@ final class CloudConfigFetchCallback extends ResponseCallback {
         if (dataObject.isOk()) {
             GetSchoolCloudConfigResultBean getSchoolCloudConfigResultBean = (GetSchoolCloudConfigResultBean) dataObject.getData();
             // Only the first item is stored, so the response must carry at least one.
-            this.parent.activity.application.setCloudConfig((CloudConfig) getSchoolCloudConfigResultBean.getItems().get(0));
+            this.parent.activity.application.setCloudConfig(getSchoolCloudConfigResultBean.getItems().get(0));
             this.parent.activity.application.saveConfig(true);
             WelcomeActivity.startNextActivity(this.parent.activity, this.intent);
             return;

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.welcome.view;
 
-import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.GetSchoolCloudConfigResultBean;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -23,7 +22,7 @@ final class CloudConfigUpdateCallback extends ResponseCallback {
             AppLogger.debug("WelcomeActivity", "update cloud config result succeed");
             GetSchoolCloudConfigResultBean getSchoolCloudConfigResultBean = (GetSchoolCloudConfigResultBean) dataObject.getData();
             // Only the first item is used, so the response must carry at least one item.
-            this.parent.activity.application.setCloudConfig((CloudConfig) getSchoolCloudConfigResultBean.getItems().get(0));
+            this.parent.activity.application.setCloudConfig(getSchoolCloudConfigResultBean.getItems().get(0));
             this.parent.activity.application.saveConfig(true);
             // The config is saved before the broadcast, so receivers reading it see the new value.
             BroadcastUtils.send("com.prirarix.whistle.updata_application_config");
