@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.my_card;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.http.ResponseCallback;
@@ -25,7 +24,7 @@ final class AppDetailClickListener implements View.OnClickListener {
         if (activity.app == null) {
             // With no network the click does nothing. Otherwise AppInfoCallback opens the app once
             // the details arrive.
-            if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
+            if (WhistleUtils.checkNetworkWithToast(activity)) {
                 WhistleApi whistleApi = WhistleApi.getDefaultInstance();
                 String appId = activity.result.getAppId();
                 ResponseCallback callback = new AppInfoCallback(activity, v);

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.my_card;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class MyCardActivity extends SwipeBackActivity implements View.OnClickLis
     public final void showQRCodeError() {
         // The toast appears only when the network looks available; when offline, just the retry
         // view is shown.
-        if (WhistleUtils.checkNetworkWithToast((Context) this)) {
+        if (WhistleUtils.checkNetworkWithToast(this)) {
             ToastUtils2.show("生成二维码失败");
         }
         refreshView.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
@@ -20,7 +19,7 @@ final class AppCenterRefreshListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
+        if (WhistleUtils.isNetworkAvailable(activity)) {
             activity.fragment.setSearchMode(true);
         }
     }

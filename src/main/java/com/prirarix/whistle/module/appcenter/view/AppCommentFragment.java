@@ -278,7 +278,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
             case 100:
                 // 评论强制刷新
                 if (resultCode == 100) {
-                    if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
+                    if (WhistleUtils.checkNetworkWithToast(activity)) {
                         activity.setLoadingViewState(1);
                         WhistleApi.getDefaultInstance().getCommentList(appId, 0, 20, new CommentRefreshCallback(this));
                     }
@@ -297,7 +297,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
                 // last visible row.
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     if (hasMore) {
-                        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
+                        if (WhistleUtils.isNetworkAvailable(activity)) {
                             // Cleared before the request so that repeated idle events during
                             // loading start no second request.
                             hasMore = false;

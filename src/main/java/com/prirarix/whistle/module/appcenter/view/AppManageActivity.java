@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -65,7 +64,7 @@ public class AppManageActivity extends IphoneTitleBarActivity {
      */
     static void saveSort(AppManageActivity activity) {
         // When offline, nothing is sent and this method shows no message.
-        if (WhistleUtils.isNetworkAvailable((Context) activity)) {
+        if (WhistleUtils.isNetworkAvailable(activity)) {
             activity.setLoadingViewState(1);
             WhistleApi api = WhistleApi.getDefaultInstance();
             List sortList = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.entity.AppBean;
@@ -27,7 +26,7 @@ final class CardAddClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View v) {
         // Without a network connection the click does nothing: no loading is shown and no request
         // is sent.
-        if (WhistleUtils.isNetworkAvailable((Context) fragment.activity)) {
+        if (WhistleUtils.isNetworkAvailable(fragment.activity)) {
             fragment.setLoadingState(1);
 
             if (bean.isAddCard()) {

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.prirarix.whistle.common.entity.AppBean;
@@ -35,7 +34,7 @@ final class SubscribeCheckListener implements CompoundButton.OnCheckedChangeList
 			}
 			// When offline, the switch is reverted on a later handler turn, and the flag makes the
 			// listener ignore that revert.
-			if (!WhistleUtils.isNetworkAvailable((Context) fragment.activity)) {
+			if (!WhistleUtils.isNetworkAvailable(fragment.activity)) {
 				fragment.ignoreCheckedChange = result;
 				fragment.application.mainHandler.post(new SwitchRevertRunnable(this));
 			} else {

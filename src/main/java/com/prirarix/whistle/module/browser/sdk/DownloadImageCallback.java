@@ -54,7 +54,7 @@ final class DownloadImageCallback implements FileDownloader.DownloadCallback {
         JSONObject object = new JSONObject();
         // localId is the saved copy's path with the file schema, not the path of the downloaded
         // file.
-        JsonUtils.put(object, "localId", (Object) BrowserProxy.wrapFileSchema(filePath));
+        JsonUtils.put(object, "localId", BrowserProxy.wrapFileSchema(filePath));
         command.sendSucceedResult(object);
 
         // The bar is hidden even when showProgress is false.

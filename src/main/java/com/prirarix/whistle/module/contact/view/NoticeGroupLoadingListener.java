@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.contact.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -23,7 +22,7 @@ final class NoticeGroupLoadingListener implements WhistleLoadingView.LoadingView
     @Override
     public final void onRetry() {
         // Retry reloads only when a network is available. Otherwise the tap does nothing.
-        if (WhistleUtils.isNetworkAvailable((Context) this.activity)) {
+        if (WhistleUtils.isNetworkAvailable(this.activity)) {
             this.activity.loadData();
         }
     }

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.contact.view;
 
-import android.content.Context;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
@@ -21,7 +20,7 @@ final class SearchLoadMoreListener extends FanrRefreshListView.RefreshListener {
         // Offline, the load-more state ends without a request. Otherwise the current text is
         // searched again, and because the offset comes from the row count, the next page is
         // appended.
-        if (!WhistleUtils.isNetworkConnected((Context) fragment.activity)){
+        if (!WhistleUtils.isNetworkConnected(fragment.activity)){
             fragment.resultListView.finishLoading();
         } else{
             fragment.search(fragment.searchInput.getText().toString().trim());

@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.contact.view;
 
-import android.content.Context;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
@@ -16,7 +15,7 @@ final class SearchRefreshListener extends FanrRefreshListView.RefreshListener {
     public final void onLoadMore() {
         // Offline, finishLoading ends the load-more attempt without a request. Online, the next
         // page is fetched at an offset equal to the rows already shown.
-        if (!WhistleUtils.isNetworkAvailable((Context) this.fragment.activity)) {
+        if (!WhistleUtils.isNetworkAvailable(this.fragment.activity)) {
             this.fragment.listView.finishLoading();
         } else {
             this.fragment.search(this.fragment.searchInput.getText().toString().trim());

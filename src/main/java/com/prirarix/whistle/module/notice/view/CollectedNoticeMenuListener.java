@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.prirarix.whistle.R;
@@ -48,7 +47,7 @@ final class CollectedNoticeMenuListener implements SwipeMenuListView.OnMenuItemC
             case R.id.swipe_notice_relay:
                 // Relaying needs the network; without it only a toast is shown and nothing is
                 // started.
-                if (!WhistleUtils.isNetworkAvailable((Context) collectedFragment.activity)) {
+                if (!WhistleUtils.isNetworkAvailable(collectedFragment.activity)) {
                     ToastUtils2.makeText(collectedFragment.activity.getString(R.string.network_Unavailable), 0).show();
                     return true;
                 }

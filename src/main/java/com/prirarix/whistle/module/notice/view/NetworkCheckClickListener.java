@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -22,7 +21,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With no network only the toast appears: the popup stays open, no check runs and no event
         // is counted.
-        if (!WhistleUtils.isNetworkAvailable((Context) activity.context)) {
+        if (!WhistleUtils.isNetworkAvailable(activity.context)) {
             ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), 0).show();
             return;
         }

@@ -821,9 +821,9 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 maskPanel.setOnClickListener(new DismissClickListener(this, morePopupWindow));
                 popupContent.measure(0, 0);
                 if(Build.VERSION.SDK_INT > 23) {
-                    morePopupWindow.showAtLocation(titlePanel, Gravity.NO_GRAVITY,0, DensityUtils2.getStatusBarHeight((Context) this) + DensityUtils.dip2px(context, 54));
+                    morePopupWindow.showAtLocation(titlePanel, Gravity.NO_GRAVITY,0, DensityUtils2.getStatusBarHeight(this) + DensityUtils.dip2px(context, 54));
                 } else {
-                    morePopupWindow.showAsDropDown(titlePanel, 0, titlePanel.getHeight() - DensityUtils2.getStatusBarHeight((Context) this) - DensityUtils.dip2px(context, 14));
+                    morePopupWindow.showAsDropDown(titlePanel, 0, titlePanel.getHeight() - DensityUtils2.getStatusBarHeight(this) - DensityUtils.dip2px(context, 14));
                 }
                 break;
             }

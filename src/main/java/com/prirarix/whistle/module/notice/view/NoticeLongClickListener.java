@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -37,7 +36,7 @@ final class NoticeLongClickListener implements View.OnLongClickListener {
         v.getLocationInWindow(location);
         // Despite its name, this is only the title bar height plus the status bar height, the top
         // edge of the usable area.
-        int screenHeight = ((IphoneTitleBarActivity) activity).getTitleHeight() + DensityUtils2.getStatusBarHeight((Context) activity);
+        int screenHeight = ((IphoneTitleBarActivity) activity).getTitleHeight() + DensityUtils2.getStatusBarHeight(activity);
 
         PopupWindow popupWindow = new PopupWindow();
         View view = View.inflate(activity, R.layout.system_message_delete_pop_view, null);

@@ -2,7 +2,6 @@ package com.prirarix.whistle.module.notice.view;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -142,7 +141,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         bindNotice();
         
         // Full details are fetched only when the content is missing and a network is available.
-        if (TextUtils.isEmpty(notice.getMsg_content()) && WhistleUtils.isNetworkAvailable((Context)this)) {
+        if (TextUtils.isEmpty(notice.getMsg_content()) && WhistleUtils.isNetworkAvailable(this)) {
             WhistleApi.getDefaultInstance().getMsgInfo(application.getSignedInUserId(), notice.getMsg_id(), new SendedNoticeDetailCallback(this));
         }
         
@@ -184,7 +183,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         if (refreshCount >= 2) {
             dismissLoadingView();
             if (loadingViewVisible) {
-                if (!WhistleUtils.isNetworkAvailable((Context) this)) {
+                if (!WhistleUtils.isNetworkAvailable(this)) {
                     ToastUtils2.makeText(this, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
                 } else {
                     if (!success) {

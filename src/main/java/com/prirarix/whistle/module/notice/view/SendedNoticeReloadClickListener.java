@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
@@ -19,7 +18,7 @@ final class SendedNoticeReloadClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View v) {
         SendedNoticeDetailActivity.resetRefreshCount(activity);
         // Without network nothing reloads and the loading state stays unchanged.
-        if (WhistleUtils.checkNetworkWithToast((Context) activity)) {
+        if (WhistleUtils.checkNetworkWithToast(activity)) {
             activity.setLoadingViewState(0x1);
             activity.readFragment.reload();
             activity.unreadFragment.reload();

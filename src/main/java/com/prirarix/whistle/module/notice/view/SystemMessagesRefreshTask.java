@@ -1,6 +1,5 @@
 package com.prirarix.whistle.module.notice.view;
 
-import android.content.Context;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
@@ -14,7 +13,7 @@ final class SystemMessagesRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The result is ignored, so the spinner stops whether or not the network check passes.
-        WhistleUtils.checkNetworkWithToast((Context) parent.activity);
+        WhistleUtils.checkNetworkWithToast(parent.activity);
         parent.activity.refreshLayout.setRefreshing(false);
     }
 }
