@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.appcenter.view;
 
+import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.GetAllSchoolAppResultBean;
@@ -54,12 +55,12 @@ final class AppListLoadCallback extends ResponseCallback {
             this.fragment.setRecyclerList();
             if (this.fragment.appList.size() < this.fragment.totalCount) {
                 this.fragment.canLoadMore = true;
-                this.fragment.footerView.setVisibility(0);
+                this.fragment.footerView.setVisibility(View.VISIBLE);
                 this.fragment.footerView.setText(R.string.pull_up_more);
             } else {
                 this.fragment.canLoadMore = false;
                 this.fragment.footerView.setText(R.string.no_more);
-                this.fragment.footerView.setVisibility(0);
+                this.fragment.footerView.setVisibility(View.VISIBLE);
             }
             if (!this.fragment.isRefreshing) {
                 this.fragment.layoutManager.scrollToPosition(0);

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.appcenter.view;
 
+import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.GetAllSchoolAppResultBean;
@@ -29,13 +30,13 @@ final class LoadMoreCallback extends ResponseCallback {
             this.scrollListener.fragment.loadedCount = this.scrollListener.fragment.loadedCount + listData.size();
             if (this.scrollListener.fragment.loadedCount < this.scrollListener.fragment.totalCount) {
                 this.scrollListener.fragment.canLoadMore = true;
-                this.scrollListener.fragment.footerView.setVisibility(0);
+                this.scrollListener.fragment.footerView.setVisibility(View.VISIBLE);
                 this.scrollListener.fragment.footerView.setText(R.string.pull_up_more);
             } else {
                 this.scrollListener.fragment.canLoadMore = false;
                 if (this.scrollListener.fragment.layoutManager.canScrollVertically()) {
                     this.scrollListener.fragment.footerView.setText(R.string.no_more);
-                    this.scrollListener.fragment.footerView.setVisibility(0);
+                    this.scrollListener.fragment.footerView.setVisibility(View.VISIBLE);
                 }
             }
             this.scrollListener.fragment.recyclerAdapter.notifyDataSetChanged();

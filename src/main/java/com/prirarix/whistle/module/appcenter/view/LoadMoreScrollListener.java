@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -20,7 +21,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 ToastUtils2.show(this.fragment.context, R.string.network_Unavailable);
                 this.fragment.canLoadMore = true;
-                this.fragment.footerView.setVisibility(0);
+                this.fragment.footerView.setVisibility(View.VISIBLE);
                 this.fragment.footerView.setText(R.string.pull_up_more);
                 return;
             }

@@ -143,8 +143,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             this.contentBean = WhistleUtils.gson.fromJson(this.notice.getMsg_content(), NoticeContentBean.class);
             this.imagePaths = this.contentBean.getImg_path();
             if (this.contentBean.isRichMessage()) {
-                this.contentView.setVisibility(8);
-                this.richWebView.setVisibility(0);
+                this.contentView.setVisibility(View.GONE);
+                this.richWebView.setVisibility(View.VISIBLE);
                 String str = this.contentBean.getRich_message().get(0);
                 str = this.contentBean.getRich_style() + str;
                 this.richWebView.setHorizontalScrollBarEnabled(false);
@@ -160,23 +160,23 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 this.richWebView.setWebChromeClient(new RichChromeClient(this));
                 this.richWebView.loadDataWithBaseURL("http://www.app.example", str, null, "UTF-8", null);
             } else {
-                this.richWebView.setVisibility(8);
-                this.contentView.setVisibility(0);
+                this.richWebView.setVisibility(View.GONE);
+                this.contentView.setVisibility(View.VISIBLE);
                 this.contentView.setText(TextLinkUtils.toLinkText(this.contentBean.getMessage().get(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.richWebView.setVisibility(8);
-            this.contentView.setVisibility(0);
+            this.richWebView.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
             this.contentView.setText(TextLinkUtils.toLinkText(this.notice.getMsg_content()));
             this.imagePaths = null;
         }
         this.contentView.setOnTouchListener(new ContentTouchListener(this));
         this.timeView.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(this.notice.getSend_time())));
         if (CollectionUtils.isEmpty(this.imagePaths)) {
-            this.imageContainer.setVisibility(8);
+            this.imageContainer.setVisibility(View.GONE);
         } else {
-            this.imageContainer.setVisibility(0);
+            this.imageContainer.setVisibility(View.VISIBLE);
             loadImages();
         }
         BroadcastUtils.registerReceiver(this.deleteReceiver, "com.prirarix.whistle.app_message_delete", "com.prirarix.whistle.app_info_changed");
@@ -200,7 +200,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     protected View createRightView() {
         boolean booleanExtra = getIntent().getBooleanExtra("fromHistory", false);
         TextView generateTextRightView = generateTextRightView(R.string.more);
-        generateTextRightView.setVisibility(booleanExtra ? 8 : 0);
+        generateTextRightView.setVisibility(booleanExtra ? View.GONE : View.VISIBLE);
         generateTextRightView.setOnClickListener(new MoreClickListener(this));
         return generateTextRightView;
     }

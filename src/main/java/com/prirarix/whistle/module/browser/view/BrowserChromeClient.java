@@ -101,7 +101,7 @@ final class BrowserChromeClient
     browser.mCustomView = paramView;
     customViewCallback = paramCustomViewCallback;
     savedOrientation = browser.getRequestedOrientation();
-    browser.mFullscreenContainer.setVisibility(0);
+    browser.mFullscreenContainer.setVisibility(View.VISIBLE);
     browser.setRequestedOrientation(paramInt);
     Handler localHandler = new Handler(Looper.getMainLooper());
     localHandler.postDelayed(new ShowCustomViewRunnable(this), 1500L);
@@ -116,10 +116,10 @@ final class BrowserChromeClient
       savedOrientation = 1;
       browser.quitFullScreen();
       browser.setStatusBar();
-      browser.mCustomView.setVisibility(8);
+      browser.mCustomView.setVisibility(View.GONE);
       browser.mFullscreenContainer.removeView(browser.mCustomView);
       browser.mCustomView = null;
-      browser.mFullscreenContainer.setVisibility(8);
+      browser.mFullscreenContainer.setVisibility(View.GONE);
       try
       {
         customViewCallback.onCustomViewHidden();

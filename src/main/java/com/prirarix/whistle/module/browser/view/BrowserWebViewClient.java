@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -41,7 +42,7 @@ final class BrowserWebViewClient
       browser.mSettings.setLoadsImagesAutomatically(true);
     }
     super.onPageFinished(paramWebView, paramString);
-    browser.progressBar.setVisibility(8);
+    browser.progressBar.setVisibility(View.GONE);
     InnerBrowser.invokeJS(browser.mWebView, "Whistle.__onReady();");
     browser.wvHandler.removeCallbacks(browser.timeoutRunnable);
     String title = browser.titleMap.get(paramWebView.getUrl());
@@ -55,7 +56,7 @@ final class BrowserWebViewClient
   {
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
     AppLogger.debug(InnerBrowser.TAG, "onReceivedError   errorCode: " + paramInt + "    description: " + paramString1 + "   failingUrl: " + paramString2);
-    browser.failedPanel.setVisibility(0);
+    browser.failedPanel.setVisibility(View.VISIBLE);
     browser.wvHandler.removeCallbacks(browser.timeoutRunnable);
     AppLogger.debug("testTimeout", "onReceivedError    description : " + paramString1);
   }
@@ -66,7 +67,7 @@ final class BrowserWebViewClient
     AppLogger.info(InnerBrowser.TAG, "onPageStarted " + paramString);
     browser.mSettings.setBlockNetworkImage(true);
     super.onPageStarted(paramWebView, paramString, paramBitmap);
-    browser.progressBar.setVisibility(0);
+    browser.progressBar.setVisibility(View.VISIBLE);
     browser.mCurrentUrl = paramString;
     browser.wvHandler.postDelayed(browser.timeoutRunnable, InnerBrowser.THRESHOLD_TIMEOUT);
     AppLogger.debug("testTimeout", "onPageStarted");

@@ -384,7 +384,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
     protected void onDestroy() {
         super.onDestroy();
         if (this.mWebView != null) {
-            mWebView.setVisibility(8);
+            mWebView.setVisibility(View.GONE);
             ViewGroup viewgroup = (ViewGroup) mWebView.getParent();
             if (viewgroup != null) {
                 viewgroup.removeView(mWebView);

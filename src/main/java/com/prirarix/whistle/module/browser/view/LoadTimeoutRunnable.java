@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.browser.view;
 
+import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.widget.ToastUtils2;
@@ -24,7 +25,7 @@ final class LoadTimeoutRunnable
     if ((browser.mWebView != null) && (browser.mWebView.getProgress() < 100))
     {
       AppLogger.debug("testTimeout", "runnable run method, show failed panel!");
-      browser.failedPanel.setVisibility(0);
+      browser.failedPanel.setVisibility(View.VISIBLE);
       ToastUtils2.makeText(browser.application, R.string.url_load_timeout, 0).show();
     }
   }

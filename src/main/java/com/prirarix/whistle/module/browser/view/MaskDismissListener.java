@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.browser.view;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 final class MaskDismissListener
@@ -15,6 +16,6 @@ final class MaskDismissListener
   @Override
   public final void onDismiss()
   {
-    browser.maskView.setVisibility(8);
+    browser.maskView.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.prirarix.whistle.module.browser.view;
 
+import android.view.View;
+
 final class ReloadRunnable
   implements Runnable
 {
@@ -16,7 +18,7 @@ final class ReloadRunnable
     browser.mWebView.clearView();
     if (!browser.illegalUrl)
     {
-      browser.failedPanel.setVisibility(8);
+      browser.failedPanel.setVisibility(View.GONE);
       browser.mWebView.clearCache(true);
       browser.mWebView.loadUrl(browser.mWebView.getUrl());
     }

@@ -27,7 +27,7 @@ final class ClassListItemBinder implements HeadItemAdapter.HeadItemBindListener 
         } else if (!(view.getId() == R.id.iv_item_org_tree_phone && (value instanceof UserBean))) {
             handled = false;
         } else if (this.activity.application.getCurrentUser().isTeacher() && !((UserBean) value).isSelf() && this.activity.listType != 2) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(((UserBean) value).getCelphone()) && TextUtils.isEmpty(((UserBean) value).getLandline())) {
                 view.setEnabled(false);
                 // The listener is cleared so a reused row keeps no listener bound to a previous
@@ -38,7 +38,7 @@ final class ClassListItemBinder implements HeadItemAdapter.HeadItemBindListener 
                 view.setOnClickListener(new SelectorClickListener((UserBean) value, this.activity));
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         return handled;
     }

@@ -33,7 +33,7 @@ final class NoticeGroupItemBinder implements HeadItemAdapter.HeadItemBindListene
         if (view.getId() == R.id.cb_item_org_tree && (value instanceof String)) {
             // The checkbox is VISIBLE only in edit mode and GONE otherwise. A new listener is set
             // on each bind so it refers to this row's map.
-            view.setVisibility(this.activity.editMode ? 0 : 8);
+            view.setVisibility(this.activity.editMode ? View.VISIBLE : View.GONE);
             ((CheckBox) view).setOnCheckedChangeListener(this.activity.new ItemCheckedListener((Map) item));
         } else if (view.getId() == R.id.iv_item_org_tree_head && (value instanceof OrgUserBean)) {
             ((CustomHeadView) view).setUser((UserBean) value);

@@ -62,16 +62,16 @@ public final class MyNoticeFragment extends BaseFragment2 {
         groupButton.setOnClickListener(new CustomOrgClickListener(this));
         this.groupButton = groupButton;
         titleLeftPanel.addView(this.groupButton);
-        // 0 is VISIBLE and 8 is GONE. The notice-authority receiver updates this whenever
+        // The notice-authority receiver updates this whenever
         // authority changes.
-        this.groupButton.setVisibility(this.application.canSendNotice ? 0 : 8);
+        this.groupButton.setVisibility(this.application.canSendNotice ? View.VISIBLE : View.GONE);
         RelativeLayout titleRightPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_right_panel);
         publishButton = IphoneTitleBar.createTextButton(getActivity(), R.string.publish_notice, new PublishClickListener(this));
         titleRightPanel.addView(publishButton);
-        publishButton.setVisibility(this.application.canSendNotice ? 0 : 8);
+        publishButton.setVisibility(this.application.canSendNotice ? View.VISIBLE : View.GONE);
         ((TextView) titleContainer.findViewById(R.id.ivTitleName)).setText(R.string.notice);
         tabLayout = (SingleSelectLayout) view.findViewById(R.id.ssl_tab_container);
-        titleContainer.findViewById(R.id.titie_divider).setVisibility(8);
+        titleContainer.findViewById(R.id.titie_divider).setVisibility(View.GONE);
         // The child fragments are looked up only in this callback. switchFragment and the tab
         // handler depend on it having run.
         application.userDataManager.querySentNotices(0, 1, new NoticeListLoadListener(this, view));

@@ -29,14 +29,14 @@ final class MySentNoticeViewBinder implements  HeadItemAdapter.HeadItemBindListe
             // "-2" hides the tip and clears its text. Any text containing "-1" shows the fixed
             // placeholder in the lighter color.
             if (text.equals("-2")) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 text = null;
             } else if (text.contains("-1")) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 text = "\u6682\u65e0\u6570\u636e";
                 textView.setTextColor(this.fragment.getResources().getColor(R.color.text_color_bb));
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 textView.setTextColor(this.fragment.getResources().getColor(R.color.text_color_66));
             }
             textView.setText(text);
@@ -45,9 +45,9 @@ final class MySentNoticeViewBinder implements  HeadItemAdapter.HeadItemBindListe
             return false;
         } else {
             if (((Boolean) obj).booleanValue()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             return true;
         }

@@ -23,12 +23,12 @@ final class NoticeAuthorityReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed") || intent.getAction().equals("com.prirarix.whistle.action_resend_notice_authority_changed")) {
             int visibility;
             boolean isSenderMode = owner.application.canSendNotice;
-            owner.publishButton.setVisibility(isSenderMode ? 0 : 8);
+            owner.publishButton.setVisibility(isSenderMode ? View.VISIBLE : View.GONE);
             View groupButton = owner.groupButton;
             if (isSenderMode) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             groupButton.setVisibility(visibility);
             // The children are not looked up yet, so the resend action is broadcast again; this

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.content.ContentValues;
+import android.view.View;
 
 import com.prirarix.whistle.common.entity.GetMessageInfoResult;
 import com.prirarix.whistle.common.entity.NoticeBean;
@@ -118,7 +119,7 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
         } else if (dataObject.getStatus() == 60201) {
             NoticeDetailActivity.showNoticeDeletedDialog(this.activity);
         } else {
-            this.activity.getIphoneTitleView().setVisibility(0);
+            this.activity.getIphoneTitleView().setVisibility(View.VISIBLE);
             super.onFailure(httpTask);
         }
     }

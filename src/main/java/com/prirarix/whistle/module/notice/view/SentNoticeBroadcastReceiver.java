@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.notice.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.NoticeBean;
@@ -35,8 +36,8 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
 
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.setLoadMoreEnabled(true);
-            // 8 is View.GONE, which hides refreshLayout once the list has a row.
-            fragment.refreshLayout.setVisibility(8);
+            // This hides refreshLayout once the list has a row.
+            fragment.refreshLayout.setVisibility(View.GONE);
 
             // Example: with pageSize 20, a totalCount of 20 shows no more and 21 shows load more.
             if (fragment.totalCount <= fragment.pageSize) {
@@ -102,8 +103,8 @@ final class SentNoticeBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 if (fragment.sentNotices.size() <= 0) {
-                    // 0 is View.VISIBLE, so refreshLayout is shown again once the list is empty.
-                    fragment.refreshLayout.setVisibility(0);
+                    // refreshLayout is shown again once the list is empty.
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
 

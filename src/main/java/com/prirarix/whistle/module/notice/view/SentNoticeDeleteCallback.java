@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.notice.view;
 
+import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -40,10 +41,10 @@ final class SentNoticeDeleteCallback extends LoadingResponseCallback {
                 fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
 
-            // An empty list hides the footer and makes refreshLayout visible (0 is View.VISIBLE).
+            // An empty list hides the footer and makes refreshLayout visible.
             if (fragment.sentNotices.size() <= 0) {
                 fragment.listView.setLoadMoreEnabled(false);
-                fragment.refreshLayout.setVisibility(0);
+                fragment.refreshLayout.setVisibility(View.VISIBLE);
             }
         } else {
             ToastUtils2.show(fragment.getContext(), R.string.del_fail);

@@ -147,8 +147,8 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
     @Override
     public final void showHasNewVersion(boolean hasNewVersion) {
         if (hasNewVersion) {
-            this.versionUpdateLabel.setVisibility(8);
-            this.hasNewVersionView.setVisibility(0);
+            this.versionUpdateLabel.setVisibility(View.GONE);
+            this.hasNewVersionView.setVisibility(View.VISIBLE);
         } else {
             this.versionUpdateLabel.setText(R.string.already_new_version);
             ((ViewGroup) this.versionUpdateText.getParent()).setEnabled(false);

@@ -35,14 +35,14 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
         this.bindPhoneView.setOnClickListener(this);
         this.user = application.getCurrentUser();
         if (FeedbackHelper.isFeedbackEnabled()) {
-            this.bindPhoneView.setVisibility(0);
+            this.bindPhoneView.setVisibility(View.VISIBLE);
         } else {
-            this.bindPhoneView.setVisibility(0);
+            this.bindPhoneView.setVisibility(View.VISIBLE);
         }
         if (!(application.cloudConfig == null || application.cloudConfig.getApp_cfg() == null)) {
             this.passwordChangeType = application.cloudConfig.getApp_cfg().getPassword_change();
         }
-        this.changePasswordView.setVisibility(this.passwordChangeType == 3 ? 8 : 0);
+        this.changePasswordView.setVisibility(this.passwordChangeType == 3 ? View.GONE : View.VISIBLE);
         this.user = application.getCurrentUser();
         ((TextView) this.changePasswordView.findViewById(R.id.setting_item_tv)).setText(R.string.change_password);
         ((TextView) this.bindPhoneView.findViewById(R.id.setting_item_tv)).setText(R.string.bind_phone);
@@ -53,7 +53,7 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
             this.bindPhoneContent.setText(R.string.bind_phone_can_used_to_get_back_pwd);
             this.bindPhoneContent.setTextColor(Color.rgb(187, 187, 187));
         }
-        this.bindPhoneContent.setVisibility(0);
+        this.bindPhoneContent.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -93,11 +93,11 @@ public final class BindPhoneFragment extends BaseFragment {
 			countDownText = ((TextView) view.findViewById(R.id.tv_time_count_down));
 			retryButton = ((TextView) view.findViewById(R.id.tv_retry_btn));
 			noReceiveButton = ((TextView) view.findViewById(R.id.tv_no_receive_verify_code));
-			noReceiveButton.setVisibility(0);
+			noReceiveButton.setVisibility(View.VISIBLE);
 			noReceiveButton.setOnClickListener(clickListener);
 			phoneEdit.setHint(CacheUtils.getString("key_bind_phone", ""));
 			phoneEdit.setEnabled(false);
-			phoneInput.clearButton.setVisibility(4);
+			phoneInput.clearButton.setVisibility(View.INVISIBLE);
 			codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			codeEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 			activity.backText.setText("上一步");
@@ -164,8 +164,8 @@ public final class BindPhoneFragment extends BaseFragment {
 		public VerifyCountDownTimer() {
 			super(120100L, 1000L);
 			verifyTimer = this;
-			countDownText.setVisibility(0);
-			retryButton.setVisibility(8);
+			countDownText.setVisibility(View.VISIBLE);
+			retryButton.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity, 48.0F));
 			layoutParams.addRule(0, R.id.tv_time_count_down);
@@ -185,8 +185,8 @@ public final class BindPhoneFragment extends BaseFragment {
 
 		@Override
 		public final void onFinish() {
-			countDownText.setVisibility(8);
-			retryButton.setVisibility(0);
+			countDownText.setVisibility(View.GONE);
+			retryButton.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity, 48.0F));
 			layoutParams.addRule(0, R.id.tv_retry_btn);
