@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
@@ -40,7 +41,7 @@ final class CommitClickListener implements View.OnClickListener {
 			// The length limit is enforced by parsing the counter text, so numberTip must hold an
 			// integer.
 			if (Integer.parseInt(activity.numberTip.getText().toString()) < 0) {
-				ToastUtils2.makeText(activity, R.string.content_too_long, 0).show();
+				ToastUtils2.makeText(activity, R.string.content_too_long, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -49,39 +50,39 @@ final class CommitClickListener implements View.OnClickListener {
 		case 1:
 			// 可以为空,但是不能有空格、换行之类内容
 			if (!TextUtils.isEmpty(s) && s.trim().length() == 0) {
-				ToastUtils2.makeText(activity, R.string.content_input_null, 0).show();
+				ToastUtils2.makeText(activity, R.string.content_input_null, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
 		case 2:
 			// 字符串不能有空
 			if (s.length() == 0) {
-				ToastUtils2.makeText(activity, R.string.content_input_null, 0).show();
+				ToastUtils2.makeText(activity, R.string.content_input_null, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
 		case 3:
 			// 不能直接提交为空格、换行
 			if (s.trim().length() == 0) {
-				ToastUtils2.makeText(activity, R.string.content_input_null, 0).show();
+				ToastUtils2.makeText(activity, R.string.content_input_null, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
 		case 4:
 			if (!CommonUtils.isEmail(s)) {
-				ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
+				ToastUtils2.makeText(activity, R.string.type_is_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
 		case 5:
 			if (!CommonUtils.isPhoneNumber(s)) {
-				ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
+				ToastUtils2.makeText(activity, R.string.type_is_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
 		case 6: // 如果有内容,不能直接提交为空格、换行
 			if (s.length() > 0 && TextUtils.isEmpty(s.trim())) {
-				ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
+				ToastUtils2.makeText(activity, R.string.type_is_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			break;
@@ -103,11 +104,11 @@ final class CommitClickListener implements View.OnClickListener {
 			s = s.trim();
 			ContentInputActivity cia = activity;
 			if (TextUtils.isEmpty(s)) {
-				ToastUtils2.makeText(cia, R.string.group_name_empty, 0).show();
+				ToastUtils2.makeText(cia, R.string.group_name_empty, Toast.LENGTH_SHORT).show();
 			} else if (cia.originalContent.equals(s)) {
 				cia.finish();
 			} else if (!WhistleUtils.isNetworkAvailable(cia)) {
-				ToastUtils2.makeText(cia, R.string.network_Unavailable, 0).show();
+				ToastUtils2.makeText(cia, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
 			} else {
 				cia.progressDialog = WhistleUtils.showLoadingDialog(cia, "修改中...", Boolean.valueOf(false));
 				cia.groupName = s;
@@ -162,7 +163,7 @@ final class CommitClickListener implements View.OnClickListener {
 		}
 		// 判断网络是否可用
 		if (!WhistleUtils.isNetworkAvailable(activity)) {
-			ToastUtils2.makeText(activity, R.string.network_Unavailable, 0).show();
+			ToastUtils2.makeText(activity, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.input;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -27,7 +28,7 @@ final class GroupRenameCallback extends LoadingResponseCallback {
 
     @Override
     public final void onSuccess(HttpTask task) {
-        ToastUtils2.makeText(activity, R.string.modify_succeed, 0).show();
+        ToastUtils2.makeText(activity, R.string.modify_succeed, Toast.LENGTH_SHORT).show();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("groupName", activity.groupName);
         // -1 is Activity.RESULT_OK.

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.input;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -29,7 +30,7 @@ final class ModifyCallback extends LoadingResponseCallback {
     
     @Override
     public final void onSuccess(HttpTask task) {
-        ToastUtils2.makeText(activity, R.string.modify_succeed, 1).show();
+        ToastUtils2.makeText(activity, R.string.modify_succeed, Toast.LENGTH_LONG).show();
         Intent resultIntent = new Intent();
         // Copying the incoming intent lets the caller read back its own extras, such as
         // requestCode.

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.album.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.manager.ImagePickManager;
@@ -27,7 +28,7 @@ final class PickLimitClickListener implements View.OnClickListener
         }
         ImagePickManager imagepickmanager = holder.activity.pickManager;
         // The notice text is formatted with maxCount, for example 9.
-        ToastUtils2.makeText(imagepickmanager.context.getString(R.string.notice_pic_limit_count, new Object[] {Integer.valueOf(imagepickmanager.maxCount)}), 0).show();
+        ToastUtils2.makeText(imagepickmanager.context.getString(R.string.notice_pic_limit_count, new Object[] {Integer.valueOf(imagepickmanager.maxCount)}), Toast.LENGTH_SHORT).show();
     }
 
     final SelectPhotoActivity.PhotoGridAdapter holder;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
@@ -142,7 +143,7 @@ public final class AppIntroFragment extends BaseFragment {
             // The button's selected state mirrors the collection flag after the toggle.
             this.clickedView.setSelected(appBean.isCollection());
             int messageId = appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed;
-            ToastUtils2.makeText(AppIntroFragment.this.context, messageId, 0).show();
+            ToastUtils2.makeText(AppIntroFragment.this.context, messageId, Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -162,7 +163,7 @@ public final class AppIntroFragment extends BaseFragment {
                         new CommentFinishListener(this));
             } else {
                 Context context = AppIntroFragment.this.context;
-                ToastUtils2.makeText(result.getMsg(), 0).show();
+                ToastUtils2.makeText(result.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.view.View;
+import android.widget.Toast;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.GetAllSchoolAppResultBean;
@@ -24,7 +25,7 @@ final class AppListLoadCallback extends ResponseCallback {
         DataObject dataObject = (DataObject) httpTask.data;
         if (!dataObject.isOk()) {
             if (this.fragment.isRefreshing && !WhistleUtils.isNetworkAvailable(this.fragment.context)) {
-                ToastUtils2.makeText(this.fragment.context, R.string.network_Unavailable, 0).show();
+                ToastUtils2.makeText(this.fragment.context, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
             }
             if (this.fragment.isRefreshing) {
                 this.fragment.swipeRefreshLayout.setRefreshing(false);

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
@@ -30,7 +31,7 @@ final class CollectRequestCallback extends CollectionClickListener {
     public final void toggleCollectionLocally() {
         super.toggleCollectionLocally();
         this.clickedView.setSelected(this.appBean.isCollection());
-        ToastUtils2.makeText(this.owner.fragment.context, this.appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
+        ToastUtils2.makeText(this.owner.fragment.context, this.appBean.isCollection() ? R.string.add_succeed : R.string.cancel_succeed, Toast.LENGTH_SHORT).show();
         this.owner.fragment.activity.dismissLoadingView();
     }
 
@@ -40,7 +41,7 @@ final class CollectRequestCallback extends CollectionClickListener {
         if (dataObject.getStatus() == 60082) {
             DensityUtils2.showAppUnavailableDialog(this.owner.fragment.context, true, this.appBean.getApp_id(), null);
         } else {
-            ToastUtils2.makeText(dataObject.getMsg(), 0).show();
+            ToastUtils2.makeText(dataObject.getMsg(), Toast.LENGTH_SHORT).show();
         }
         this.owner.fragment.activity.dismissLoadingView();
     }

@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.appcenter.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 import com.prirarix.whistle.common.entity.AppBean;
@@ -83,7 +84,7 @@ final class DetailCallback extends LoadingResponseCallback {
 		if (dataObject.getStatus() != 408 && dataObject.getStatus() != 404) {
 			fragment.activity.setLoadingViewState(2);
 			Activity activity = fragment.activity;
-			ToastUtils2.makeText(dataObject.getMsg(), 0).show();
+			ToastUtils2.makeText(dataObject.getMsg(), Toast.LENGTH_SHORT).show();
 		} else {
 			super.onFailure(task);
 		}

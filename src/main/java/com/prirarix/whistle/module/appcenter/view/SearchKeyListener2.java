@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.appcenter.view;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -25,7 +26,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
             // Blank input shows a short toast instead of searching.
             if (TextUtils.isEmpty(trim) && this.fragment.getActivity() != null) {
                 ToastUtils2.makeText(this.fragment.getActivity(),
-                        R.string.search_string_cannot_be_empty, 0).show();
+                        R.string.search_string_cannot_be_empty, Toast.LENGTH_SHORT).show();
             } else {
                 // Enter always re-searches, even for an unchanged keyword, because clearSearch
                 // resets lastKeyword first.

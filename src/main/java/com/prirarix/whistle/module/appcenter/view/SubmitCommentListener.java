@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.ObjectTypeToken;
@@ -27,9 +28,9 @@ final class SubmitCommentListener implements View.OnClickListener {
     public final void onClick(View view) {
         WhistleUtils.hideSoftInput(this.activity);
         if (this.activity.ratingBar.getRating() == 0.0f) {
-            ToastUtils2.makeText(this.activity, R.string.comment_rating_null, 0).show();
+            ToastUtils2.makeText(this.activity, R.string.comment_rating_null, Toast.LENGTH_SHORT).show();
         } else if (this.activity.contentEdit.getText().toString().trim().length() == 0) {
-            ToastUtils2.makeText(this.activity, R.string.comment_et_null, 0).show();
+            ToastUtils2.makeText(this.activity, R.string.comment_et_null, Toast.LENGTH_SHORT).show();
         } else if (WhistleUtils.checkNetworkWithToast(this.activity)) {
             this.activity.setLoadingViewState(1);
             LoadingResponseCallback loadingResponseCallback = new CommentCallback(this, this.activity.actLoadingView);

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.browser.view;
 
 import android.view.View;
+import android.widget.Toast;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.common.widget.ToastUtils2;
@@ -26,7 +27,7 @@ final class LoadTimeoutRunnable
     {
       AppLogger.debug("testTimeout", "runnable run method, show failed panel!");
       browser.failedPanel.setVisibility(View.VISIBLE);
-      ToastUtils2.makeText(browser.application, R.string.url_load_timeout, 0).show();
+      ToastUtils2.makeText(browser.application, R.string.url_load_timeout, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.chat.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.AppLogger;
@@ -44,7 +45,7 @@ final class GroupRemovedReceiver extends BroadcastReceiver {
                                 action) ? activity.getString(R.string.remove_from,
                                 groupName)
                                 : activity.getString(R.string.group_destroy, groupName),
-                        0)
+                        Toast.LENGTH_SHORT)
                         .show();
             }
         }

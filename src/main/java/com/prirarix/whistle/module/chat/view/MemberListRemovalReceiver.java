@@ -3,6 +3,7 @@ package com.prirarix.whistle.module.chat.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.ToastUtils2;
@@ -37,7 +38,7 @@ final class MemberListRemovalReceiver extends BroadcastReceiver {
                 ToastUtils2.makeText("com.prirarix.whistle.action_emgroup_user_removed".equals(
                                 action) ? activity.getString(R.string.remove_from, groupName)
                                 : activity.getString(R.string.group_destroy, groupName),
-                        0)
+                        Toast.LENGTH_SHORT)
                         .show();
             }
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
@@ -41,7 +42,7 @@ public final class OrgTreeFragment extends BaseFragment {
     // helper's list.
     static void showOrgTree(OrgTreeFragment fragment) {
         if (fragment.orgTree == null) {
-            ToastUtils2.makeText(fragment.activity, R.string.network_data_get_failed, 0).show();
+            ToastUtils2.makeText(fragment.activity, R.string.network_data_get_failed, Toast.LENGTH_SHORT).show();
             fragment.setLoadingState(2);
         } else if (fragment.orgTree.getOrg().size() == 0 && fragment.orgTree.getUser().size() == 0) {
             if (fragment.searchMode) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
@@ -56,7 +57,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
      */
     static void showSearchResult(SearchFragment fragment) {
         if (fragment.searchResult == null) {
-            ToastUtils2.makeText(fragment.activity, R.string.network_data_get_failed, 0).show();
+            ToastUtils2.makeText(fragment.activity, R.string.network_data_get_failed, Toast.LENGTH_SHORT).show();
             fragment.loadingView.setState(2);
         } else if (fragment.searchResult.getSearchStr().equals(fragment.searchInput.getText().toString().trim())) {
             // size counts only this page. For example, 60 orgs plus 40 users gives 100.
@@ -117,7 +118,7 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
         if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.query = this.searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(this.query)) {
-                ToastUtils2.makeText(this.activity, R.string.search_string_cannot_be_empty, 0).show();
+                ToastUtils2.makeText(this.activity, R.string.search_string_cannot_be_empty, Toast.LENGTH_SHORT).show();
             } else {
                 InputMethodManager inputMethodManager = (InputMethodManager) this.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {

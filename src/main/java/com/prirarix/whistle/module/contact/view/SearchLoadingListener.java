@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.contact.view;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.ToastUtils2;
@@ -24,7 +25,7 @@ final class SearchLoadingListener implements WhistleLoadingView.LoadingViewListe
         // gets a toast.
         String trim = this.fragment.searchInput.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
-            ToastUtils2.makeText(this.fragment.activity, R.string.search_string_cannot_be_empty, 0).show();
+            ToastUtils2.makeText(this.fragment.activity, R.string.search_string_cannot_be_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         this.fragment.clearResults();

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.mainpage.view;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.cache.CacheUtils;
@@ -32,7 +33,7 @@ final class CarouselCallback extends ResponseCallback {
         // The offline toast is only a hint. The cached banner is still loaded whether or not the
         // network is down.
         if (!WhistleUtils.isNetworkAvailable(this.owner.activity)) {
-            ToastUtils2.makeText(this.owner.activity.getString(R.string.network_Unavailable), 0).show();
+            ToastUtils2.makeText(this.owner.activity.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
         }
         // Falls back to the last gallery JSON cached under key_main_gallery_list. An empty cache
         // leaves the banner as it is.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
@@ -148,7 +149,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
     void uploadHead(String localPath) {
         // When the network is unavailable, only a toast is shown and no request is built.
         if (!WhistleUtils.isNetworkAvailable(context)) {
-            ToastUtils2.makeText(context, R.string.network_Unavailable, 0).show();
+            ToastUtils2.makeText(context, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
         } else {
             // Kept in a field rather than a local so it outlives this method.
             loadingDialog = WhistleUtils.showLoadingDialog(context, getString(R.string.uploading), false);

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.ToastUtils2;
@@ -27,7 +28,7 @@ final class AddAgendaPermissionCallback extends PermissionActivity.PermissionCal
             e.printStackTrace();
             ToastUtils2.makeText(requester.activity.getResources()
                 .getString(R.string.add_agenda_failed),
-                          0).show();
+                          Toast.LENGTH_SHORT).show();
         }
     }
 

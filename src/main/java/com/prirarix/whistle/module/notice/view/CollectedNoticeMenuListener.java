@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.NoticeBean;
@@ -48,7 +49,7 @@ final class CollectedNoticeMenuListener implements SwipeMenuListView.OnMenuItemC
                 // Relaying needs the network; without it only a toast is shown and nothing is
                 // started.
                 if (!WhistleUtils.isNetworkAvailable(collectedFragment.activity)) {
-                    ToastUtils2.makeText(collectedFragment.activity.getString(R.string.network_Unavailable), 0).show();
+                    ToastUtils2.makeText(collectedFragment.activity.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 // The notice is kept on the fragment so the result of request 12 can refer to it

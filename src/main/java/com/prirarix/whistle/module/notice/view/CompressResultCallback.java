@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.UploadTask;
@@ -30,7 +31,7 @@ final class CompressResultCallback implements ImageCompressUtils.ImageCompressCa
 	public final void onError(Throwable e) {
 		AppLogger.error("NoticePublishActivity", e.getMessage(), e);
 		Context context = task.activity.context;
-		ToastUtils2.makeText("compress image failed" + e.getMessage(), 0).show();
+		ToastUtils2.makeText("compress image failed" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		// Dismissing the dialog keeps a failed compression from leaving the loading view on
 		// screen.
 		NoticePublishActivity.dismissDialogOf(task.activity, task.activity.loadingDialog);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -32,7 +33,7 @@ final class CopyMsgIdClickListener implements View.OnClickListener {
         clipboard.setText(copyText);
         // The application context keeps the toast independent of this activity's window.
         ToastUtils2.makeText(activity.getApplicationContext(),
-                             R.string.copy_succeed, 0).show();
+                             R.string.copy_succeed, Toast.LENGTH_SHORT).show();
         popupWindow.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.ExportReceiptToken;
@@ -36,7 +37,7 @@ final class ExportEmailClickListener extends ThrottledClickListener {
         // Empty input is rejected before the format check. Empty and malformed addresses show the
         // same error toast.
         if (TextUtils.isEmpty(address) || !CommonUtils.isEmail(address)) {
-            ToastUtils2.makeText(activity, R.string.type_is_error, 0).show();
+            ToastUtils2.makeText(activity, R.string.type_is_error, Toast.LENGTH_SHORT).show();
         } else {
             // The callback keeps this listener so it can reach the dialog on success. errorMessage
             // is the failure text set on it.

@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.NoticeBean;
@@ -263,7 +264,7 @@ public class MySentNoticeFragment extends BaseNoticeListFragment {
             refreshLayout.setVisibility(View.GONE);
             listView.setLoadMoreEnabled(true);
             if (sentNotices.size() > 0 && newItems.size() <= 0) {
-                com.prirarix.whistle.common.widget.ToastUtils2.makeText("\u6ca1\u6709\u66f4\u591a\u901a\u77e5\u4e86", 0).show();
+                com.prirarix.whistle.common.widget.ToastUtils2.makeText("\u6ca1\u6709\u66f4\u591a\u901a\u77e5\u4e86", Toast.LENGTH_SHORT).show();
                 listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 adapter.notifyDataSetChanged();
             } else {

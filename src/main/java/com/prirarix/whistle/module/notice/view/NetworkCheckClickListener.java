@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.notice.view;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.EventReporter;
@@ -22,7 +23,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
         // With no network only the toast appears: the popup stays open, no check runs and no event
         // is counted.
         if (!WhistleUtils.isNetworkAvailable(activity.context)) {
-            ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), 0).show();
+            ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
             return;
         }
         // Choosing the relay receivers starts before the popup is dismissed and before the event is reported.

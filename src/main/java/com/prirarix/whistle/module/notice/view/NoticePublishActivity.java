@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirarix.fileselector.common.FileSelectorConstants;
 import com.prirarix.whistle.R;
@@ -760,7 +761,7 @@ View.OnClickListener {
         String orgtree = noticeCacheManager.getReceiverJson();
         String channelId = NoticeCacheManager.getChannelId();
         if ((scheduledTimeStr != "") && (scheduledTimestamp < (new Date().getTime() / 1000))) {
-            ToastUtils2.makeText(context.getString(R.string.order_time_before_now), 0).show();
+            ToastUtils2.makeText(context.getString(R.string.order_time_before_now), Toast.LENGTH_SHORT).show();
             dismissDialog(loadingDialog);
             throttledClickListener.lastClickTime = 0;
         } else {
@@ -1283,7 +1284,7 @@ View.OnClickListener {
             // divided the same way. A scheduled time that is already past stops the send here,
             // with a toast.
             if (!activity.scheduledTimeStr.equals("") && activity.scheduledTimestamp < new Date().getTime() / 1000L) {
-                ToastUtils2.makeText(activity.context.getString(R.string.order_time_before_now), 0).show();
+                ToastUtils2.makeText(activity.context.getString(R.string.order_time_before_now), Toast.LENGTH_SHORT).show();
                 activity.throttledClickListener.lastClickTime = 0L;
                 activity.dismissDialog(activity.loadingDialog);
             } else {
@@ -1337,7 +1338,7 @@ View.OnClickListener {
                     } catch (Exception e) {
                         activity.dismissDialog(activity.loadingDialog);
                         e.printStackTrace();
-                        ToastUtils2.makeText(activity.context, R.string.msg_send_failed, 0).show();
+                        ToastUtils2.makeText(activity.context, R.string.msg_send_failed, Toast.LENGTH_SHORT).show();
                     }
                 } else if (!activity.pendingImagePaths.isEmpty()) {
                     activity.uploadImages();

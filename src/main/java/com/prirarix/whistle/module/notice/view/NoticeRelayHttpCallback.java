@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.notice.view;
 
+import android.widget.Toast;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
@@ -26,6 +27,6 @@ final class NoticeRelayHttpCallback extends LoadingResponseCallback {
 
     @Override
     public final void onSuccess(HttpTask httpTask) {
-        ToastUtils2.makeText(this.activity.getString(R.string.notice_relay_sucess), 0).show();
+        ToastUtils2.makeText(this.activity.getString(R.string.notice_relay_sucess), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.WhistleApi;
@@ -23,7 +24,7 @@ final class SendNoticeClickListener extends ThrottledClickListener {
 		// Stored so the authority callback can reset this listener's throttle.
 		activity.throttledClickListener = this;
 		if (!WhistleUtils.isNetworkAvailable(activity.context)) {
-            ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), 0).show();
+            ToastUtils2.makeText(activity.context.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
             // Resetting lastClickTime lets the user tap again at once instead of waiting out the
             // throttle.
             activity.throttledClickListener.lastClickTime = 0L;

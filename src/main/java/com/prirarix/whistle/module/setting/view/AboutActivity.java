@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BasePresenter;
@@ -174,7 +175,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
     public final void showTapCount(int clickCount) {
         if (this.toast == null) {
             this.toast = new ToastUtils2(this);
-            this.toast.setDuration(0);
+            this.toast.setDuration(Toast.LENGTH_SHORT);
         }
         if (clickCount >= 9) {
             this.toast.setText(R.string.open_choose_school_succeed);

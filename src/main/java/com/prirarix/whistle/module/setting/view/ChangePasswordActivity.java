@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
@@ -73,7 +74,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
             hashMap.put("newPass", newPwd);
             HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ObjectTypeToken(whistleApi).getType(), HttpRequest.HttpMethod.GET));
         } else {
-            ToastUtils2.makeText(this, R.string.confirm_pwd_not_equal_new_pwd, 0).show();
+            ToastUtils2.makeText(this, R.string.confirm_pwd_not_equal_new_pwd, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.setting.view;
 
+import android.widget.Toast;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
@@ -17,7 +18,7 @@ import com.prirarix.whistle.common.widget.WhistleLoadingView;
         @Override
         public final void onSuccess(HttpTask task) {
             super.onSuccess(task);
-            ToastUtils2.makeText(activity, R.string.change_password_succeed, 0).show();
+            ToastUtils2.makeText(activity, R.string.change_password_succeed, Toast.LENGTH_SHORT).show();
             activity.finish();
         }
 
@@ -26,7 +27,7 @@ import com.prirarix.whistle.common.widget.WhistleLoadingView;
             DataObject dataObject = (DataObject) task.data;
             if(dataObject.getStatus() == 60054 ){
                 activity.dismissLoadingView();
-                ToastUtils2.makeText(activity, R.string.change_current_password_error, 0).show();
+                ToastUtils2.makeText(activity, R.string.change_current_password_error, Toast.LENGTH_SHORT).show();
             }else{
                 super.onFailure(task);
             }
