@@ -100,8 +100,7 @@ public class GiftHomeActivity extends SwipeBackActivity implements GiftHomeView 
         }
 
         listView = new ListView(this);
-        // -1, -1 is MATCH_PARENT for width and height.
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setDivider(null);
         // With splitting off, a second finger cannot touch another row at the same time.
         listView.setMotionEventSplittingEnabled(false);

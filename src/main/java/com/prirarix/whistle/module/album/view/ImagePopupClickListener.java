@@ -3,8 +3,10 @@ package com.prirarix.whistle.module.album.view;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -67,16 +69,15 @@ final class ImagePopupClickListener implements PreviewImageView.OnImageClickList
             View saveBtn = popupView.findViewById(R.id.btn_popup_save_img);
              View qrBtn  = popupView.findViewById(R.id.btn_decode_qr_code);
              View cancelBtn  = popupView.findViewById(R.id.btn_popup_img_cancel);
-        // -1 is MATCH_PARENT, so the popup fills the window. The focusable flag passed here is
+        // The popup fills the window. The focusable flag passed here is
         // switched off on the next line.
         browserimgpopup.popupWindow = new PopupWindow(popupView,
-                -1, -1, true);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                browserimgpopup.popupWindow.setFocusable(false);
             saveBtn.setOnClickListener(new ScanMenuCancelListener(browserimgpopup));
              qrBtn.setOnClickListener(new ScanMenuQrListener(browserimgpopup));
              cancelBtn.setOnClickListener(new ScanMenuClearCacheListener(browserimgpopup));
-            // 80 is Gravity.BOTTOM, so the popup is placed at the bottom edge with no offset.
-            browserimgpopup.popupWindow.showAtLocation(popupView, 80, 0, 0);
+            browserimgpopup.popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prirarix.whistle.common.widget.SearchEditText;
 
@@ -14,10 +15,10 @@ final class SearchCloseListener2 implements SearchEditText.OnSearchCloseListener
     @Override
     public final void onSearchClose() {
         // Mirrors the open listener. It hides the list and sets contentView height to WRAP_CONTENT
-        // (-2), only when contentView is set.
+        // only when contentView is set.
         if (this.fragment.contentView != null) {
             this.fragment.resultList.setVisibility(View.GONE);
-            this.fragment.contentView.getLayoutParams().height = -2;
+            this.fragment.contentView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.fragment.contentView.requestLayout();
         }
         if (this.fragment.searchCloseListener != null) {

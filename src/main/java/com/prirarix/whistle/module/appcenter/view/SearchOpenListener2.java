@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prirarix.whistle.common.utils.EventReporter;
 import com.prirarix.whistle.common.widget.SearchEditText;
@@ -15,10 +16,10 @@ final class SearchOpenListener2 implements SearchEditText.OnSearchOpenListener {
     @Override
     public final void onSearchOpen() {
         // Layout is left alone while contentView is null. Otherwise the list shows and contentView
-        // height becomes MATCH_PARENT (-1).
+        // height becomes MATCH_PARENT.
         if (this.fragment.contentView != null) {
             this.fragment.resultList.setVisibility(View.VISIBLE);
-            this.fragment.contentView.getLayoutParams().height = -1;
+            this.fragment.contentView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.fragment.contentView.requestLayout();
         }
         if (this.fragment.searchOpenListener != null) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
 
     static void showMoreMenu(AppMessageDetailActivity activity, View anchor) {
         View menuView = LayoutInflater.from(activity).inflate(R.layout.popup_app_message_detail_more, null);
-        PopupWindow popupWindow = new PopupWindow(menuView, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         TextView enterAppView = (TextView) menuView.findViewById(R.id.enter_app);
         TextView historyView = (TextView) menuView.findViewById(R.id.goto_history);
@@ -210,7 +211,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             this.imageContainer.removeAllViews();
             for (int i = 0; i < this.imagePaths.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = 12;
                 imageView.setLayoutParams(layoutParams);
                 ImageLoaderUtils.displayImage(imageView, this.imagePaths.get(i), ImageLoaderUtils.defaultOptions, new ImageLoadCallback(this, imageView));

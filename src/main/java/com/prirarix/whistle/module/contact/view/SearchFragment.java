@@ -136,11 +136,10 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
     }
 
     public final void setResultVisible(boolean visible) {
-        // The layout changes only once resultContainer is set. -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT.
+        // The layout changes only once resultContainer is set.
         if (this.resultContainer != null) {
             this.listView.setVisibility(visible ? View.VISIBLE : View.GONE);
-            this.resultContainer.getLayoutParams().height = visible ? -1 : -2;
+            this.resultContainer.getLayoutParams().height = visible ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
             this.resultContainer.requestLayout();
         }
         if (visible) {

@@ -200,9 +200,9 @@ public final class MainPageFragment extends BaseFragment2 implements
         // The popup and its views are built once and reused on every later call.
         if (morePopup == null) {
             View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_first_page_more, null, false);
-            // -1 is MATCH_PARENT, so the popup covers the whole window and a tap outside the
+            // The popup covers the whole window, so a tap outside the
             // button panel reaches the dismiss listener.
-            morePopup = new PopupWindow(popupView, -1, -1, false);
+            morePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
             morePopupBtnPanel = popupView.findViewById(R.id.popup_more_btn_panel);
             sendNoticeView = popupView.findViewById(R.id.ll_send_notice);
             View startChatView = popupView.findViewById(R.id.ll_start_chat);
@@ -386,7 +386,7 @@ public final class MainPageFragment extends BaseFragment2 implements
                         .getSchool_top_url().get("customer").getImg();
                 ImageView customView = new ImageView(activity);
                 titleView = customView;
-                customView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                customView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 customView.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageLoaderUtils.displayImage(customView, img, ImageLoaderUtils.TITLE_IMAGE_OPTIONS);
                 break;

@@ -57,8 +57,7 @@ public final class MyNoticeFragment extends BaseFragment2 {
         View groupButton = IphoneTitleBar.createIconView(getActivity(), WhistleIconFont.Icon.ico_notice_group, 27,
                 R.color.title_bar_left_text_color_sel);
         groupButton.setPadding(DensityUtils.dp2px(context, 16.0f), 0, DensityUtils.dp2px(context, 16.0f), 0);
-        // -2/-1 are WRAP_CONTENT width and MATCH_PARENT height.
-        groupButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        groupButton.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         groupButton.setOnClickListener(new CustomOrgClickListener(this));
         this.groupButton = groupButton;
         titleLeftPanel.addView(this.groupButton);

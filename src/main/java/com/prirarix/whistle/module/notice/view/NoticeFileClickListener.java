@@ -1,7 +1,9 @@
 package com.prirarix.whistle.module.notice.view;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,14 +52,14 @@ final class NoticeFileClickListener implements View.OnClickListener {
         textView = (TextView) inflate.findViewById(R.id.popup_second_line);
         textView.setText((String) arrayList.get(1));
         textView.setOnClickListener((View.OnClickListener) arrayList2.get(1));
-        // MATCH_PARENT both ways, shown at Gravity.BOTTOM (80) of the decor view. Focusable and
+        // MATCH_PARENT both ways, shown at Gravity.BOTTOM of the decor view. Focusable and
         // outside-touchable, with a background set so outside taps dismiss it.
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, -1);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(-1946157056));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
+        popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         inflate.findViewById(R.id.popup_cancel).setOnClickListener(new DismissClickListener(this.activity, popupWindow));
         // Stored on the activity as its current popup.
