@@ -19,9 +19,9 @@ final class SearchKeyListener2 implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i,
                                KeyEvent keyEvent) {
-        // Enter key (66) on ACTION_DOWN (0) only, so one press searches once rather than again on
+        // Enter key on ACTION_DOWN only, so one press searches once rather than again on
         // key up.
-        if (i == 66 && keyEvent.getAction() == 0) {
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             String trim = this.fragment.searchInput.getText().toString().trim();
             // Blank input shows a short toast instead of searching.
             if (TextUtils.isEmpty(trim) && this.fragment.getActivity() != null) {

@@ -138,9 +138,9 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN, so one Enter press starts one search and key up does not start
+        // Only ACTION_DOWN counts, so one Enter press starts one search and key up does not start
         // another.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 0){
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
             String searchString = searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(searchString)){
                 ToastUtils2.makeText(activity, R.string.search_string_cannot_be_empty, Toast.LENGTH_SHORT).show();

@@ -113,9 +113,9 @@ public final class SearchFragment extends BaseFragment implements View.OnKeyList
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER. Checking only ACTION_DOWN runs one search per press
+        // Checking only ACTION_DOWN runs one search per press
         // instead of two.
-        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.query = this.searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(this.query)) {
                 ToastUtils2.makeText(this.activity, R.string.search_string_cannot_be_empty, Toast.LENGTH_SHORT).show();

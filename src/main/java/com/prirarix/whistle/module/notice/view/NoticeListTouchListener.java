@@ -29,7 +29,7 @@ final class NoticeListTouchListener implements View.OnTouchListener {
         MyNoticeFragment myNoticeFragment = (MyNoticeFragment) this.owner.getParentFragment();
         // ACTION_DOWN records the start Y that later moves are measured from. Moves during the
         // title animation are ignored.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downY = motionEvent.getY();
         } else if (myNoticeFragment.animating) {
         } else {
