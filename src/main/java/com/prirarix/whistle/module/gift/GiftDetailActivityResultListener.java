@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.gift;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -12,9 +13,9 @@ final class GiftDetailActivityResultListener implements PreferenceManager.OnActi
 
     @Override
     public final boolean onActivityResult(int i, int i2, Intent intent) {
-        // Only a RESULT_OK (-1) reply to request 10015 from GiftDetailInputClick replaces the
+        // Only a RESULT_OK reply to request 10015 from GiftDetailInputClick replaces the
         // words. Returning false reports every result as not handled.
-        if (i2 == -1 && i == 10015) {
+        if (i2 == Activity.RESULT_OK && i == 10015) {
             String stringExtra = intent.getStringExtra("key_result_input");
             this.activity.wordsView.setText(stringExtra);
         }

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.input;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -31,8 +32,7 @@ final class GroupRenameCallback extends LoadingResponseCallback {
         ToastUtils2.makeText(activity, R.string.modify_succeed, Toast.LENGTH_SHORT).show();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("groupName", activity.groupName);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, resultIntent);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.input;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ final class ModifyCallback extends LoadingResponseCallback {
         // requestCode.
         resultIntent.putExtras(activity.getIntent());
         resultIntent.putExtra("TextContent", content);
-        activity.setResult(-1, resultIntent);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 }

@@ -109,7 +109,7 @@ final class BrowserWebViewClient
       try
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         browser.startActivity(localIntent);
         return true;
       }

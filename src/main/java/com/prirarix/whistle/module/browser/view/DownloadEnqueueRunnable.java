@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.browser.view;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -34,7 +35,7 @@ final class DownloadEnqueueRunnable
         localRequest.addRequestHeader(localEntry.getKey(), localEntry.getValue());
       }
     }
-    localDownloadHelper.downloadId = ((DownloadManager)localDownloadHelper.activity.getSystemService("download")).enqueue(localRequest);
+    localDownloadHelper.downloadId = ((DownloadManager)localDownloadHelper.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest);
     if (menuClickListener.downloadHelper.callback != null) {
       menuClickListener.downloadHelper.callback.onDownloadEnqueued(menuClickListener.downloadHelper.downloadId);
     }
