@@ -38,11 +38,10 @@ final class GiftSendListCallback extends ResponseCallback {
                 fragment.loadingView.setEmptyText(R.string.do_not_have_any_payment);
                 fragment.loadingView.setState(0);
             } else {
-                ScoreListFragment scoreFragment = fragment;
                 // a full page of 45 items means there may be more to load
                 boolean z = send_list.size() == 45;
                 // Example: 45 items keep paging open and 30 items close it.
-                scoreFragment.hasMore = z;
+                fragment.hasMore = z;
                 ScoreListFragment.appendSentGifts(fragment, send_list);
             }
             // Chooses between waiting for another load and showing the no-more footer.

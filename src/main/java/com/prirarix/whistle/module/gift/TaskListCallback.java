@@ -36,12 +36,11 @@ final class TaskListCallback extends ResponseCallback {
                 fragment.loadingView.setEmptyText(R.string.do_not_have_any_income);
                 fragment.loadingView.setState(0);
             } else {
-                ScoreListFragment scoreFragment = fragment;
                 // a full page of 45 items means there may be more to load
                 boolean z = task_list.size() == 45;
                 // Example: 44 items end paging, while exactly 45 allow one more request, which may
                 // come back empty.
-                scoreFragment.hasMore = z;
+                fragment.hasMore = z;
                 ScoreListFragment.appendTasks(fragment, task_list);
             }
             // Tells the list whether to wait for another load or to show the no-more footer, after

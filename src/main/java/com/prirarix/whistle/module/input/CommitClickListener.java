@@ -102,29 +102,28 @@ final class CommitClickListener implements View.OnClickListener {
 			// Group names are trimmed before comparing and sending. An unchanged name just closes
 			// the page.
 			s = s.trim();
-			ContentInputActivity cia = activity;
 			if (TextUtils.isEmpty(s)) {
-				ToastUtils2.makeText(cia, R.string.group_name_empty, Toast.LENGTH_SHORT).show();
-			} else if (cia.originalContent.equals(s)) {
-				cia.finish();
-			} else if (!WhistleUtils.isNetworkAvailable(cia)) {
-				ToastUtils2.makeText(cia, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
+				ToastUtils2.makeText(activity, R.string.group_name_empty, Toast.LENGTH_SHORT).show();
+			} else if (activity.originalContent.equals(s)) {
+				activity.finish();
+			} else if (!WhistleUtils.isNetworkAvailable(activity)) {
+				ToastUtils2.makeText(activity, R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
 			} else {
-				cia.progressDialog = WhistleUtils.showLoadingDialog(cia, "修改中...", Boolean.valueOf(false));
-				cia.groupName = s;
+				activity.progressDialog = WhistleUtils.showLoadingDialog(activity, "修改中...", Boolean.valueOf(false));
+				activity.groupName = s;
 				// 编码
 				try {
 					// groupName keeps the URL-encoded form. It is both sent and returned to the
 					// caller as "groupName" on success.
-					cia.groupName = URLEncoder.encode(s, "UTF-8");
+					activity.groupName = URLEncoder.encode(s, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				// 修改群昵称
-				LoadingResponseCallback cb = new GroupRenameCallback(cia);
+				LoadingResponseCallback cb = new GroupRenameCallback(activity);
 				cb.setErrorMessage(R.string.modify_fail);
 				WhistleApi.getDefaultInstance().optCustomAuthorityGroupInfo(
-						cia.groupId, cia.groupName, null, 3, cb);
+						activity.groupId, activity.groupName, null, 3, cb);
 			}
 			return;
 		}

@@ -109,7 +109,6 @@ public final class ContentInputBuilder {
      * the helper for the starting activity.
      */
     public final void startForResult() {
-        final Activity ac = activity;
-        WhistleUtils.getRootActivity(ac).startActivityForResult(intent, requestCode, activityResultListener);
+        WhistleUtils.getRootActivity(activity).startActivityForResult(intent, requestCode, activityResultListener);
     }
 }

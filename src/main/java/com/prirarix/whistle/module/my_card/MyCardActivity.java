@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.CardResultBean;
 import com.prirarix.whistle.common.entity.CloudConfig;
@@ -68,7 +67,6 @@ public class MyCardActivity extends SwipeBackActivity implements View.OnClickLis
                 orgText.setText(infoList.get(0).getName());
             }
             String backgroundImageUrl = null;
-            WhistleApplication application = this.application;
             CloudConfig cloudConfig = application.cloudConfig;
             CloudConfig.SchoolCardBg mSchoolCard = cloudConfig.getCampuscard_bgd_img_new();
             // The background is chosen by role: teacher, then student, else other. It stays null

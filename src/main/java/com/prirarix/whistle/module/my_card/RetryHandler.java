@@ -29,7 +29,6 @@ final class RetryHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1212:
-                QRCodePresenter presenter = this.presenter;
                 WhistleApi whistleApi = WhistleApi.getDefaultInstance();
                 String url = "m=user&a=getSchoolCardResult";
                 // qrCode is set by QRCodeCallback before the first 1212 message is sent.

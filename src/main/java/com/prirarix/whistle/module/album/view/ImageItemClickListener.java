@@ -78,10 +78,9 @@ final class ImageItemClickListener implements View.OnClickListener
             // The flag flips only after the branches above, which read its old value. Flipping it
             // earlier would swap select and deselect.
             imageInfo.isSelected = !imageInfo.isSelected;
-            LocalImageInfo imageinfo = imageInfo;
             int j;
             // The check icon follows the new value of the flag.
-            if (imageinfo.isSelected) {
+            if (imageInfo.isSelected) {
                 j = R.drawable.selected_photo;
             } else {
                 j = R.drawable.unselected_photo;

@@ -73,11 +73,10 @@ public class AppCenterActivity extends SwipeBackActivity {
     @Override
     public void onBackPressed() {
         boolean isConsumed = false;
-        AppCenterFragment mainFragment = fragment;
         // Back first leaves search mode while the search container is visible. It only falls
         // through to the default back behaviour when no search is showing.
-        if (mainFragment.searchContainer.getVisibility() == View.VISIBLE) {
-            mainFragment.setSearchMode(false);
+        if (fragment.searchContainer.getVisibility() == View.VISIBLE) {
+            fragment.setSearchMode(false);
             isConsumed = true;
         }
         if (!isConsumed) {

@@ -106,11 +106,10 @@ public class OpenWifiHotspotCommand extends BrowserCommand {
      */
     final void tryToOptWifi(HotPotBean hotPotBean) {
         try {
-            Context appContext = application;
             WifiConfiguration wifiConfig;
             WifiManager wifiManager;
             Method wifiApMethod;
-            wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+            wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
             AppLogger.debug("wifi_ap", ":开启热点");
             wifiManager.setWifiEnabled(false);
             wifiConfig = new WifiConfiguration();

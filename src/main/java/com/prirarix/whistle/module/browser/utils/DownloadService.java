@@ -196,8 +196,7 @@ public class DownloadService extends Service {
             if (progress == 100) {
                 myBuilder.setContentIntent(pendingIntent);
             }
-            Notification notification = myBuilder.build();
-            return notification;
+            return myBuilder.build();
 
         } else {
             build = new NotificationCompat.Builder(context).setContent(views)
@@ -208,8 +207,7 @@ public class DownloadService extends Service {
             if (progress == 100) {
                 build.setContentIntent(pendingIntent);
             }
-            Notification notification = build.build();
-            return notification;
+            return build.build();
         }
     }
 

@@ -58,8 +58,7 @@ public final class WifiApUtils {
     public static WifiConfiguration getWifiApConfiguration(Context context) throws Exception {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         Method method = wifiManager.getClass().getMethod("getWifiApConfiguration");
-        WifiConfiguration wifiConfig = (WifiConfiguration) method.invoke(wifiManager);
-        return wifiConfig;
+        return (WifiConfiguration) method.invoke(wifiManager);
 
     }
 

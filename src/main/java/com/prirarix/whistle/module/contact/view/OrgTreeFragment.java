@@ -69,9 +69,8 @@ public final class OrgTreeFragment extends BaseFragment {
         this.listView = (ListView) this.rootView.findViewById(R.id.lv_list);
         // A non-empty headerText builds the header and replaces any headerView set earlier.
         if (!TextUtils.isEmpty(this.headerText)) {
-            String str = this.headerText;
             View inflate = View.inflate(this.activity, R.layout.list_header_org, null);
-            ((TextView) inflate.findViewById(R.id.header_view_tv)).setText(str);
+            ((TextView) inflate.findViewById(R.id.header_view_tv)).setText(this.headerText);
             this.headerView = inflate;
         }
         // Header and footer are added here, before showOrgTree sets an adapter, because older

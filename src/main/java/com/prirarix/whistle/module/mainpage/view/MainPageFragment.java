@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseFragment2;
 import com.prirarix.whistle.common.cache.CacheUtils;
 import com.prirarix.whistle.common.cache.PreferenceCache;
@@ -355,12 +354,11 @@ public final class MainPageFragment extends BaseFragment2 implements
 
         RelativeLayout contentLayout = (RelativeLayout)rootView
                 .findViewById(R.id.main_title_center_view);
-        WhistleApplication app = this.application;
         String schoolTopFlag;
         // A missing school config gives an empty flag, which falls through to the default logo
         // view.
-        if (app.cloudConfig != null && app.cloudConfig.getEx_field() != null) {
-            schoolTopFlag = app.cloudConfig.getEx_field().getSchool_top_flag();
+        if (this.application.cloudConfig != null && this.application.cloudConfig.getEx_field() != null) {
+            schoolTopFlag = this.application.cloudConfig.getEx_field().getSchool_top_flag();
         } else {
             schoolTopFlag = "";
         }

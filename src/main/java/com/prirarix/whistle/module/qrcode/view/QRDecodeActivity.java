@@ -146,7 +146,6 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
      */
     public final void releaseCamera() {
         if(this.handler != null) {
-            DecodeActivityHandler handler = this.handler;
             handler.state = DecodeActivityHandler.State.DONE;
             if(handler.cameraManager != null) {
                 handler.cameraManager.stopPreview();
