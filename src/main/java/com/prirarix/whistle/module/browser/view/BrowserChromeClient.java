@@ -27,84 +27,84 @@ final class BrowserChromeClient
   final InnerBrowser browser;
   private int savedOrientation = 1;
   
-  BrowserChromeClient(InnerBrowser paramInnerBrowser)
+  BrowserChromeClient(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   // Full-screen custom views are shown in landscape
   @Override
-  public final void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+  public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
   {
     savedOrientation = 0;
-    onShowCustomView(paramView, savedOrientation, paramCustomViewCallback);
-    super.onShowCustomView(paramView, paramCustomViewCallback);
+    onShowCustomView(view, savedOrientation, callback);
+    super.onShowCustomView(view, callback);
   }
   
   @Override
   @RequiresApi(api=21)
-  public final boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams)
+  public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
   {
     AppLogger.debug(InnerBrowser.TAG, "onShowFileChooser   choose file for api level >= 21");
-    if (Arrays.toString(paramFileChooserParams.getAcceptTypes()).contains("image")) {
-      browser.application.imagePickManager.startPick(browser, 1, new ImagePickListener(this, paramValueCallback));
+    if (Arrays.toString(fileChooserParams.getAcceptTypes()).contains("image")) {
+      browser.application.imagePickManager.startPick(browser, 1, new ImagePickListener(this, filePathCallback));
     } else {
-      FileChooserUtils.chooseFile(browser, paramValueCallback, false);
+      FileChooserUtils.chooseFile(browser, filePathCallback, false);
     }
     return true;
   }
   
-  public final void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2)
+  public final void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture)
   {
     AppLogger.debug(InnerBrowser.TAG, "openFileChooser   choose file for api level < 21");
-    if ((paramString1 != null) && (paramString1.contains("image")))
+    if ((acceptType != null) && (acceptType.contains("image")))
     {
-      browser.application.imagePickManager.startPick(browser, 1, new LegacyImagePickListener(this, paramValueCallback));
+      browser.application.imagePickManager.startPick(browser, 1, new LegacyImagePickListener(this, filePathCallback));
       return;
     }
-    FileChooserUtils.chooseFile(browser, paramValueCallback, true);
+    FileChooserUtils.chooseFile(browser, filePathCallback, true);
   }
   
   @Override
-  public final void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
+  public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
   {
-    super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
-    browser.requestPermission(new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, new GeolocationPermissionListener(this, paramCallback, paramString));
+    super.onGeolocationPermissionsShowPrompt(origin, callback);
+    browser.requestPermission(new String[] { "android.permission.ACCESS_COARSE_LOCATION" }, new GeolocationPermissionListener(this, callback, origin));
   }
   
   @Override
-  public final void onConsoleMessage(String paramString1, int paramInt, String paramString2)
+  public final void onConsoleMessage(String message, int lineNumber, String sourceID)
   {
-    super.onConsoleMessage(paramString1, paramInt, paramString2);
-    AppLogger.error(InnerBrowser.TAG, "ConsoleMessage  sourceId:" + paramString2 + "  lineNumber:" + paramInt + "===>" + paramString1);
+    super.onConsoleMessage(message, lineNumber, sourceID);
+    AppLogger.error(InnerBrowser.TAG, "ConsoleMessage  sourceId:" + sourceID + "  lineNumber:" + lineNumber + "===>" + message);
   }
   
   @Override
-  public final void onShowCustomView(View paramView, int paramInt, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+  public final void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback)
   {
-    AppLogger.debug(InnerBrowser.TAG, "onShowCustomView   view : " + paramView + "     parent:" + paramView.getParent());
+    AppLogger.debug(InnerBrowser.TAG, "onShowCustomView   view : " + view + "     parent:" + view.getParent());
     if (browser.mCustomView != null)
     {
-      paramCustomViewCallback.onCustomViewHidden();
+      callback.onCustomViewHidden();
       return;
     }
     if (InnerBrowser.getPhoneAndroidSDK() < 14) {
       return;
     }
     browser.setFullScreen();
-    ViewGroup localViewGroup = (ViewGroup)browser.getWindow().getDecorView();
-    View localView = localViewGroup.findViewWithTag(StatusBarView.VIEW_TAG);
-    if (localView != null) {
-      localViewGroup.removeView(localView);
+    ViewGroup decorView = (ViewGroup)browser.getWindow().getDecorView();
+    View statusBarView = decorView.findViewWithTag(StatusBarView.VIEW_TAG);
+    if (statusBarView != null) {
+      decorView.removeView(statusBarView);
     }
-    browser.mFullscreenContainer.addView(paramView);
-    browser.mCustomView = paramView;
-    customViewCallback = paramCustomViewCallback;
+    browser.mFullscreenContainer.addView(view);
+    browser.mCustomView = view;
+    customViewCallback = callback;
     savedOrientation = browser.getRequestedOrientation();
     browser.mFullscreenContainer.setVisibility(View.VISIBLE);
-    browser.setRequestedOrientation(paramInt);
-    Handler localHandler = new Handler(Looper.getMainLooper());
-    localHandler.postDelayed(new ShowCustomViewRunnable(this), 1500L);
+    browser.setRequestedOrientation(requestedOrientation);
+    Handler handler = new Handler(Looper.getMainLooper());
+    handler.postDelayed(new ShowCustomViewRunnable(this), 1500L);
   }
   
   @Override
@@ -124,53 +124,53 @@ final class BrowserChromeClient
       {
         customViewCallback.onCustomViewHidden();
       }
-      catch (Exception localException) {}
-      Handler localHandler = new Handler(Looper.getMainLooper());
-      localHandler.postDelayed(new HideCustomViewRunnable(this), 1500L);
+      catch (Exception ignored) {}
+      Handler handler = new Handler(Looper.getMainLooper());
+      handler.postDelayed(new HideCustomViewRunnable(this), 1500L);
       browser.setRequestedOrientation(savedOrientation);
     }
   }
   
   @Override
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView view, int newProgress)
   {
-    super.onProgressChanged(paramWebView, paramInt);
-    AppLogger.info(InnerBrowser.TAG, "onProgressChanged newProgress = " + paramInt);
-    browser.progressBar.setProgress(paramInt);
+    super.onProgressChanged(view, newProgress);
+    AppLogger.info(InnerBrowser.TAG, "onProgressChanged newProgress = " + newProgress);
+    browser.progressBar.setProgress(newProgress);
   }
   
   @Override
-  public final void onCloseWindow(WebView paramWebView)
+  public final void onCloseWindow(WebView window)
   {
     AppLogger.info(InnerBrowser.TAG, "onCloseWindow");
-    super.onCloseWindow(paramWebView);
+    super.onCloseWindow(window);
     browser.finish();
   }
   
   @Override
-  public final boolean onCreateWindow(WebView paramWebView, boolean paramBoolean1, boolean paramBoolean2, Message paramMessage)
+  public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg)
   {
     WebView newWebView = new WebView(browser);
-    newWebView.setWebViewClient(new PopupWebViewClient(this, paramWebView));
-    ((WebView.WebViewTransport)paramMessage.obj).setWebView(newWebView);
-    paramMessage.sendToTarget();
+    newWebView.setWebViewClient(new PopupWebViewClient(this, view));
+    ((WebView.WebViewTransport)resultMsg.obj).setWebView(newWebView);
+    resultMsg.sendToTarget();
     return true;
   }
   
   @Override
-  public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
-    AppLogger.debug(InnerBrowser.TAG, "onJsAlert    message:" + paramString2 + "     url:" + paramString1);
-    new AlertDialog.Builder(browser).setTitle(paramString1).setMessage(paramString2).setPositiveButton("\u597d\u7684", new JsAlertConfirmListener(this, paramJsResult)).setOnCancelListener(new JsAlertCancelListener(this, paramJsResult)).create().show();
+    AppLogger.debug(InnerBrowser.TAG, "onJsAlert    message:" + message + "     url:" + url);
+    new AlertDialog.Builder(browser).setTitle(url).setMessage(message).setPositiveButton("\u597d\u7684", new JsAlertConfirmListener(this, result)).setOnCancelListener(new JsAlertCancelListener(this, result)).create().show();
     return true;
   }
   
   @Override
-  public final void onReceivedTitle(WebView paramWebView, String paramString)
+  public final void onReceivedTitle(WebView view, String title)
   {
-    super.onReceivedTitle(paramWebView, paramString);
-    AppLogger.debug(InnerBrowser.TAG, "onReceivedTitle --> " + paramString);
-    browser.titleMap.put(paramWebView.getUrl(), paramString);
-    browser.setIphoneTitle(paramString);
+    super.onReceivedTitle(view, title);
+    AppLogger.debug(InnerBrowser.TAG, "onReceivedTitle --> " + title);
+    browser.titleMap.put(view.getUrl(), title);
+    browser.setIphoneTitle(title);
   }
 }
