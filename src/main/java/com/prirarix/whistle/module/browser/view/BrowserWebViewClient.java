@@ -22,140 +22,140 @@ final class BrowserWebViewClient
 {
   final InnerBrowser browser;
   
-  BrowserWebViewClient(InnerBrowser paramInnerBrowser)
+  BrowserWebViewClient(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
   {
-    paramSslErrorHandler.cancel();
+    handler.cancel();
   }
   
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
     AppLogger.info(InnerBrowser.TAG, "mSetting.support = " + browser.mSettings.supportMultipleWindows());
     browser.mSettings.setBlockNetworkImage(false);
     if (!browser.mSettings.getLoadsImagesAutomatically()) {
       browser.mSettings.setLoadsImagesAutomatically(true);
     }
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     browser.progressBar.setVisibility(View.GONE);
     InnerBrowser.invokeJS(browser.mWebView, "Whistle.__onReady();");
     browser.wvHandler.removeCallbacks(browser.timeoutRunnable);
-    String title = browser.titleMap.get(paramWebView.getUrl());
+    String title = browser.titleMap.get(view.getUrl());
     if (title != null) {
       browser.setIphoneTitle(title);
     }
   }
   
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    AppLogger.debug(InnerBrowser.TAG, "onReceivedError   errorCode: " + paramInt + "    description: " + paramString1 + "   failingUrl: " + paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    AppLogger.debug(InnerBrowser.TAG, "onReceivedError   errorCode: " + errorCode + "    description: " + description + "   failingUrl: " + failingUrl);
     browser.failedPanel.setVisibility(View.VISIBLE);
     browser.wvHandler.removeCallbacks(browser.timeoutRunnable);
-    AppLogger.debug("testTimeout", "onReceivedError    description : " + paramString1);
+    AppLogger.debug("testTimeout", "onReceivedError    description : " + description);
   }
   
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    AppLogger.info(InnerBrowser.TAG, "onPageStarted " + paramString);
+    AppLogger.info(InnerBrowser.TAG, "onPageStarted " + url);
     browser.mSettings.setBlockNetworkImage(true);
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
     browser.progressBar.setVisibility(View.VISIBLE);
-    browser.mCurrentUrl = paramString;
+    browser.mCurrentUrl = url;
     browser.wvHandler.postDelayed(browser.timeoutRunnable, InnerBrowser.THRESHOLD_TIMEOUT);
     AppLogger.debug("testTimeout", "onPageStarted");
   }
   
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    if (paramString.startsWith("weixin://wap/pay?"))
+    if (url.startsWith("weixin://wap/pay?"))
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction("android.intent.action.VIEW");
-      localIntent.setData(Uri.parse(paramString));
-      browser.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.setAction("android.intent.action.VIEW");
+      intent.setData(Uri.parse(url));
+      browser.startActivity(intent);
       return true;
     }
     // Links that start another app are handed to the system
-    boolean bool = paramString.contains("platformapi/startApp")
-        || (Build.VERSION.SDK_INT > 23 && paramString.contains("platformapi") && paramString.contains("startApp"));
-    if (bool)
+    boolean opensApp = url.contains("platformapi/startApp")
+        || (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startApp"));
+    if (opensApp)
     {
       try
       {
-        Intent localIntent = Intent.parseUri(paramString, 1);
-        localIntent.addCategory("android.intent.category.BROWSABLE");
-        localIntent.setComponent(null);
-        localIntent.setSelector(null);
-        browser.startActivity(localIntent);
+        Intent intent = Intent.parseUri(url, 1);
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setComponent(null);
+        intent.setSelector(null);
+        browser.startActivity(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    browser.synCookies(paramString);
-    AppLogger.info(InnerBrowser.TAG, "shouldOverrideUrlLoading " + paramString + " ---- Host:" + Uri.parse(paramString).getHost());
-    if ((paramString.startsWith("mailto:")) || (paramString.startsWith("geo:")) || (paramString.startsWith("tel:"))) {
+    browser.synCookies(url);
+    AppLogger.info(InnerBrowser.TAG, "shouldOverrideUrlLoading " + url + " ---- Host:" + Uri.parse(url).getHost());
+    if ((url.startsWith("mailto:")) || (url.startsWith("geo:")) || (url.startsWith("tel:"))) {
       try
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(paramString));
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        browser.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        browser.startActivity(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return false;
   }
   
   @Override
-  public final void onLoadResource(WebView paramWebView, String paramString)
+  public final void onLoadResource(WebView view, String url)
   {
-    AppLogger.info(InnerBrowser.TAG, "onLoadResource view " + paramWebView + "url :" + paramString);
-    super.onLoadResource(paramWebView, paramString);
+    AppLogger.info(InnerBrowser.TAG, "onLoadResource view " + view + "url :" + url);
+    super.onLoadResource(view, url);
     AppLogger.info(InnerBrowser.TAG, "onLoadResource end");
   }
   
   @Override
-  public final WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString)
+  public final WebResourceResponse shouldInterceptRequest(WebView view, String url)
   {
-    AppLogger.info(InnerBrowser.TAG, "WebResourceResponse " + paramString);
+    AppLogger.info(InnerBrowser.TAG, "WebResourceResponse " + url);
     // wslocal:// requests are served as images from local files
-    if (paramString.startsWith("wslocal://"))
+    if (url.startsWith("wslocal://"))
     {
-      String localPath = paramString.replace("wslocal://", "");
+      String localPath = url.replace("wslocal://", "");
       String mappedPath = browser.application.imagePickManager.getLocalPath(localPath);
-      File localFile;
+      File file;
       if (mappedPath == null) {
-        localFile = new File(localPath);
+        file = new File(localPath);
       } else {
-        localFile = new File(mappedPath);
+        file = new File(mappedPath);
       }
-      if (localFile.exists()) {
+      if (file.exists()) {
         try
         {
-          FileInputStream localFileInputStream = new FileInputStream(localFile);
-          return new WebResourceResponse("image/*", "UTF-8", localFileInputStream);
+          FileInputStream inputStream = new FileInputStream(file);
+          return new WebResourceResponse("image/*", "UTF-8", inputStream);
         }
-        catch (FileNotFoundException localFileNotFoundException)
+        catch (FileNotFoundException e)
         {
-          localFileNotFoundException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    return super.shouldInterceptRequest(paramWebView, paramString);
+    return super.shouldInterceptRequest(view, url);
   }
 }
