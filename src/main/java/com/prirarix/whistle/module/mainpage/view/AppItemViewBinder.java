@@ -33,17 +33,17 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
     }
 
     /**
-     * Dispatches on the view id together with the runtime type of paramObject1. Returns true when
+     * Dispatches on the view id together with the runtime type of data. Returns true when
      * one branch bound the view, and false when neither the id nor the type matches.
      */
     @Override
-    public boolean bindView(View paramView, Object paramObject1,
-                              Object paramObject2) {
+    public boolean bindView(View view, Object data,
+                              Object item) {
         // 收藏应用
-        if (paramView.getId() == R.id.app_item_main
-                && paramObject1 instanceof List) {
-            MainAppItemView appItemLayout = (MainAppItemView) paramView;
-            List<AppBean> allApps = (List) paramObject1;
+        if (view.getId() == R.id.app_item_main
+                && data instanceof List) {
+            MainAppItemView appItemLayout = (MainAppItemView) view;
+            List<AppBean> allApps = (List) data;
             // The row always has four slots. With two apps, slots 0 and 1 are filled and slots 2
             // and 3 become INVISIBLE, so they keep their space. Apps past the fourth are not
             // shown.
@@ -88,34 +88,34 @@ final class AppItemViewBinder implements HeadItemAdapter.HeadItemBindListener {
             }
             return true;
         }
-        else if (paramView.getId() == R.id.cv_item_main
-                && paramObject1 instanceof AppBean) {
-            AppBean cardBean = (AppBean) paramObject1;
-            ((CardView) paramView).bindData(cardBean);
-            ((CardView) paramView).toggleListener = new CardExpandListener(this, cardBean);
+        else if (view.getId() == R.id.cv_item_main
+                && data instanceof AppBean) {
+            AppBean cardBean = (AppBean) data;
+            ((CardView) view).bindData(cardBean);
+            ((CardView) view).toggleListener = new CardExpandListener(this, cardBean);
             return true;
         }
-        else if (paramView.getId() == R.id.list_divider_ll_title
-                && paramObject1 instanceof String) {
+        else if (view.getId() == R.id.list_divider_ll_title
+                && data instanceof String) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-            paramView.setBackgroundColor(Color.parseColor(((String) paramObject1)));
+            view.setBackgroundColor(Color.parseColor(((String) data)));
             return true;
         }
-        else if (paramView.getId() == R.id.rv_recommend_list
-                && paramObject1 instanceof List) {
-            RecyclerView recyclerView = (RecyclerView) paramView;
+        else if (view.getId() == R.id.rv_recommend_list
+                && data instanceof List) {
+            RecyclerView recyclerView = (RecyclerView) view;
             owner.recyclerAdapter = recyclerView.getAdapter();
             // The adapter is reused only when it already holds this same list object, compared by
             // identity. A new list, or no adapter yet, gets a fresh horizontal layout manager and
             // adapter.
             if (owner.recyclerAdapter != null
-                    && paramObject1 == ((MultiTypeAdapter) owner.recyclerAdapter).getData()) {
+                    && data == ((MultiTypeAdapter) owner.recyclerAdapter).getData()) {
                 owner.recyclerAdapter.notifyDataSetChanged();
             } else {
                 LinearLayoutManager manager = new LinearLayoutManager(owner.activity,
                         LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(manager);
-                owner.recyclerAdapter = owner.createRecommendAdapter((List) paramObject1);
+                owner.recyclerAdapter = owner.createRecommendAdapter((List) data);
                 recyclerView.setAdapter(owner.recyclerAdapter);
             }
             return true;
