@@ -14,28 +14,28 @@ final class DownloadEnqueueRunnable
 {
   final DownloadMenuClickListener menuClickListener;
   
-  DownloadEnqueueRunnable(DownloadMenuClickListener paramDownloadMenuClickListener)
+  DownloadEnqueueRunnable(DownloadMenuClickListener menuClickListener)
   {
-    menuClickListener = paramDownloadMenuClickListener;
+    this.menuClickListener = menuClickListener;
   }
   
   @Override
   public final void run()
   {
-    DownloadHelper localDownloadHelper = menuClickListener.downloadHelper;
-    String str = DownloadHelper.resolveFileName(localDownloadHelper.url, localDownloadHelper.headers.get("Cookie"));
-    AppLogger.error("FILE_NAME", "url --> " + localDownloadHelper.url + " | File name -----> " + str);
-    DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(localDownloadHelper.url));
-    localRequest.setAllowedNetworkTypes(3);
-    localRequest.setAllowedOverRoaming(false);
-    localRequest.setNotificationVisibility(2);
-    localRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, str);
-    if ((localDownloadHelper.headers != null) && (localDownloadHelper.headers.size() > 0)) {
-      for (Map.Entry<String, String> localEntry : localDownloadHelper.headers.entrySet()) {
-        localRequest.addRequestHeader(localEntry.getKey(), localEntry.getValue());
+    DownloadHelper helper = menuClickListener.downloadHelper;
+    String fileName = DownloadHelper.resolveFileName(helper.url, helper.headers.get("Cookie"));
+    AppLogger.error("FILE_NAME", "url --> " + helper.url + " | File name -----> " + fileName);
+    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(helper.url));
+    request.setAllowedNetworkTypes(3);
+    request.setAllowedOverRoaming(false);
+    request.setNotificationVisibility(2);
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+    if ((helper.headers != null) && (helper.headers.size() > 0)) {
+      for (Map.Entry<String, String> header : helper.headers.entrySet()) {
+        request.addRequestHeader(header.getKey(), header.getValue());
       }
     }
-    localDownloadHelper.downloadId = ((DownloadManager)localDownloadHelper.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest);
+    helper.downloadId = ((DownloadManager)helper.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     if (menuClickListener.downloadHelper.callback != null) {
       menuClickListener.downloadHelper.callback.onDownloadEnqueued(menuClickListener.downloadHelper.downloadId);
     }

@@ -26,27 +26,27 @@ public final class DownloadHelper
   
   DownloadHelper() {}
   
-  static String resolveFileName(String paramString1, String paramString2)
+  static String resolveFileName(String url, String cookie)
   {
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(paramString1).openConnection();
-      localHttpURLConnection.setRequestProperty("Cookie", paramString2);
-      localHttpURLConnection.setRequestMethod("GET");
-      localHttpURLConnection.setInstanceFollowRedirects(false);
-      localHttpURLConnection.connect();
-      paramString2 = URLUtil.guessFileName(paramString1, localHttpURLConnection.getHeaderField("Content-Disposition"), localHttpURLConnection.getHeaderField("Content-Type"));
-      localHttpURLConnection.disconnect();
-      return paramString2;
+      HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+      connection.setRequestProperty("Cookie", cookie);
+      connection.setRequestMethod("GET");
+      connection.setInstanceFollowRedirects(false);
+      connection.connect();
+      String fileName = URLUtil.guessFileName(url, connection.getHeaderField("Content-Disposition"), connection.getHeaderField("Content-Type"));
+      connection.disconnect();
+      return fileName;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      return URLUtil.guessFileName(paramString1, null, null);
+      return URLUtil.guessFileName(url, null, null);
     }
   }
   
   public static abstract interface DownloadCallback
   {
-    public abstract void onDownloadEnqueued(long paramLong);
+    public abstract void onDownloadEnqueued(long downloadId);
   }
 }
