@@ -16,36 +16,36 @@ final class BrowserActionReceiver
 {
   final InnerBrowser browser;
   
-  BrowserActionReceiver(InnerBrowser paramInnerBrowser)
+  BrowserActionReceiver(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("com.prirarix.whistle.action_show_ip_reject_alert"))
+    if (intent.getAction().equals("com.prirarix.whistle.action_show_ip_reject_alert"))
     {
-      String appId = paramIntent.getStringExtra("appId");
+      String appId = intent.getStringExtra("appId");
       if ((!TextUtils.isEmpty(browser.appId)) && (browser.appId.equals(appId)))
       {
-        String notice = paramIntent.getStringExtra("notice");
+        String notice = intent.getStringExtra("notice");
         try
         {
           notice = URLDecoder.decode(notice);
         }
-        catch (Exception localException) {}
+        catch (Exception ignored) {}
         WhistleUtils.showSingleButtonDialog(browser, browser.getString(R.string.tips), notice, browser.getString(R.string.close), false, new FinishActivityListener(this));
       }
     }
-    else if (paramIntent.getAction().equals("com.prirarix.whistle.action_receive_app_disable"))
+    else if (intent.getAction().equals("com.prirarix.whistle.action_receive_app_disable"))
     {
-      String appId = paramIntent.getStringExtra("data");
+      String appId = intent.getStringExtra("data");
       if ((!TextUtils.isEmpty(browser.appId)) && (browser.appId.equals(appId))) {
         DensityUtils2.showAppUnavailableDialog(browser, false, browser.appId, new CloseBrowserListener(this));
       }
     }
-    else if (paramIntent.getAction().equals("com.prirarix.whistle.action_refresh_browser"))
+    else if (intent.getAction().equals("com.prirarix.whistle.action_refresh_browser"))
     {
       browser.refreshView();
     }

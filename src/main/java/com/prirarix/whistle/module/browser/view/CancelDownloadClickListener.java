@@ -7,13 +7,13 @@ final class CancelDownloadClickListener
 {
   final DownloadHelper downloadHelper;
   
-  CancelDownloadClickListener(DownloadHelper paramDownloadHelper)
+  CancelDownloadClickListener(DownloadHelper downloadHelper)
   {
-    downloadHelper = paramDownloadHelper;
+    this.downloadHelper = downloadHelper;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     downloadHelper.downloadId = -1L;
     if (downloadHelper.popupWindow != null) {

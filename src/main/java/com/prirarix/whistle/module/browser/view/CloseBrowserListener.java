@@ -9,14 +9,14 @@ final class CloseBrowserListener
 {
   final BrowserActionReceiver receiver;
   
-  CloseBrowserListener(BrowserActionReceiver paramBrowserActionReceiver)
+  CloseBrowserListener(BrowserActionReceiver receiver)
   {
     super();
-    receiver = paramBrowserActionReceiver;
+    this.receiver = receiver;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     receiver.browser.finish();
   }

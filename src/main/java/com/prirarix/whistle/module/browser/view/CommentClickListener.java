@@ -12,18 +12,18 @@ final class CommentClickListener
 {
   final InnerBrowser browser;
   
-  CommentClickListener(InnerBrowser paramInnerBrowser)
+  CommentClickListener(InnerBrowser browser)
   {
     super(500);
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
-    Intent localIntent = new Intent(browser, AppCommentActivity.class);
-    localIntent.putExtra("app_id", browser.appId);
-    browser.startActivity(localIntent);
+    Intent intent = new Intent(browser, AppCommentActivity.class);
+    intent.putExtra("app_id", browser.appId);
+    browser.startActivity(intent);
     EventReporter.countEventWithParams(browser, "115", EventReporter.commonParams(browser.appName));
     if (browser.popupWindow != null) {
       browser.popupWindow.dismiss();

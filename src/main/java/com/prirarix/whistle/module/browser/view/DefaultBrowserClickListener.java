@@ -9,14 +9,14 @@ final class DefaultBrowserClickListener
 {
   final InnerBrowser browser;
   
-  DefaultBrowserClickListener(InnerBrowser paramInnerBrowser)
+  DefaultBrowserClickListener(InnerBrowser browser)
   {
     super(500);
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     browser.startDefaultBrowser();
     if (browser.popupWindow != null) {

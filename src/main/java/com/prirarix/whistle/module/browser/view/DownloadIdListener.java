@@ -9,20 +9,20 @@ final class DownloadIdListener
 {
   final InnerBrowser.DownloadHandler downloadHandler;
   
-  DownloadIdListener(InnerBrowser.DownloadHandler paramDownloadHandler)
+  DownloadIdListener(InnerBrowser.DownloadHandler downloadHandler)
   {
-    downloadHandler = paramDownloadHandler;
+    this.downloadHandler = downloadHandler;
   }
   
   @Override
-  public final void onDownloadEnqueued(long paramLong)
+  public final void onDownloadEnqueued(long downloadId)
   {
-    if (paramLong != -1L)
+    if (downloadId != -1L)
     {
-      downloadHandler.browser.downLoadList.add(Long.valueOf(paramLong));
-      Intent localIntent = new Intent(downloadHandler.browser, DownloadService.class);
-      localIntent.putExtra("downloadId", paramLong);
-      downloadHandler.browser.startService(localIntent);
+      downloadHandler.browser.downLoadList.add(Long.valueOf(downloadId));
+      Intent intent = new Intent(downloadHandler.browser, DownloadService.class);
+      intent.putExtra("downloadId", downloadId);
+      downloadHandler.browser.startService(intent);
     }
   }
 }

@@ -9,13 +9,13 @@ final class DownloadMenuClickListener
 {
   final DownloadHelper downloadHelper;
   
-  DownloadMenuClickListener(DownloadHelper paramDownloadHelper)
+  DownloadMenuClickListener(DownloadHelper downloadHelper)
   {
-    downloadHelper = paramDownloadHelper;
+    this.downloadHelper = downloadHelper;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     WhistleApplication.getInstance().workerHandler.post(new DownloadEnqueueRunnable(this));
     downloadHelper.popupWindow.dismiss();

@@ -9,14 +9,14 @@ final class FinishActivityListener
 {
   final BrowserActionReceiver receiver;
   
-  FinishActivityListener(BrowserActionReceiver paramBrowserActionReceiver)
+  FinishActivityListener(BrowserActionReceiver receiver)
   {
     super();
-    receiver = paramBrowserActionReceiver;
+    this.receiver = receiver;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     receiver.browser.finish();
   }

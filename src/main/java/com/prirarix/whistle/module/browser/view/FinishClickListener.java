@@ -7,13 +7,13 @@ final class FinishClickListener
 {
   final InnerBrowser browser;
   
-  FinishClickListener(InnerBrowser paramInnerBrowser)
+  FinishClickListener(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     browser.finish();
   }

@@ -11,9 +11,9 @@ final class LoadTimeoutRunnable
 {
   final InnerBrowser browser;
   
-  LoadTimeoutRunnable(InnerBrowser paramInnerBrowser)
+  LoadTimeoutRunnable(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override

@@ -8,9 +8,9 @@ final class MaskDismissListener
 {
   final InnerBrowser browser;
   
-  MaskDismissListener(InnerBrowser paramInnerBrowser)
+  MaskDismissListener(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override

@@ -9,14 +9,14 @@ final class MenuClickListener
 {
   final InnerBrowser browser;
   
-  MenuClickListener(InnerBrowser paramInnerBrowser)
+  MenuClickListener(InnerBrowser browser)
   {
     super(500);
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     browser.showMenuPopup();
   }

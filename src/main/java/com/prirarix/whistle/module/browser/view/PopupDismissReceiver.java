@@ -9,13 +9,13 @@ final class PopupDismissReceiver
 {
   final BrowserImgPopup popup;
   
-  PopupDismissReceiver(BrowserImgPopup paramBrowserImgPopup)
+  PopupDismissReceiver(BrowserImgPopup popup)
   {
-    popup = paramBrowserImgPopup;
+    this.popup = popup;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     popup.saveImage();
     if ((popup.progressDialog != null) && (popup.progressDialog.isShowing())) {

@@ -8,13 +8,13 @@ final class PopupTouchListener
 {
   final InnerBrowser browser;
   
-  PopupTouchListener(InnerBrowser paramInnerBrowser)
+  PopupTouchListener(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     if (browser.popupWindow != null) {
       browser.popupWindow.dismiss();

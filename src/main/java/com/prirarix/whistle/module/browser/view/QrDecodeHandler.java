@@ -13,14 +13,14 @@ public final class QrDecodeHandler
   QrCodeDecoder qrDecoder;
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == R.id.decode_succeeded)
+    if (msg.what == R.id.decode_succeeded)
     {
-      qrDecoder.onResult((Result)paramMessage.obj);
+      qrDecoder.onResult((Result)msg.obj);
       return;
     }
-    if (paramMessage.what == R.id.decode_failed)
+    if (msg.what == R.id.decode_failed)
     {
       qrDecoder.onDecodeFailed();
       return;

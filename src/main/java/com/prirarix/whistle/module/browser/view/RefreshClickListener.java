@@ -9,14 +9,14 @@ final class RefreshClickListener
 {
   final InnerBrowser browser;
   
-  RefreshClickListener(InnerBrowser paramInnerBrowser)
+  RefreshClickListener(InnerBrowser browser)
   {
     super(500);
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     browser.refreshView();
     if (browser.popupWindow != null) {

@@ -7,9 +7,9 @@ final class ReloadRunnable
 {
   final InnerBrowser browser;
   
-  ReloadRunnable(InnerBrowser paramInnerBrowser)
+  ReloadRunnable(InnerBrowser browser)
   {
-    browser = paramInnerBrowser;
+    this.browser = browser;
   }
   
   @Override

@@ -9,14 +9,14 @@ public final class ScanMenuCancelListener
 {
   final BrowserImgPopup popup;
   
-  public ScanMenuCancelListener(BrowserImgPopup paramBrowserImgPopup)
+  public ScanMenuCancelListener(BrowserImgPopup popup)
   {
     super(500);
-    popup = paramBrowserImgPopup;
+    this.popup = popup;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     popup.saveImage();
     if (popup.popupWindow != null) {

@@ -11,14 +11,14 @@ public final class ScanMenuClearCacheListener
 {
   final BrowserImgPopup popup;
   
-  public ScanMenuClearCacheListener(BrowserImgPopup paramBrowserImgPopup)
+  public ScanMenuClearCacheListener(BrowserImgPopup popup)
   {
     super(500);
-    popup = paramBrowserImgPopup;
+    this.popup = popup;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     ImageLoader.getInstance().stop();
     BroadcastUtils.unregisterReceiver(popup.receiver);

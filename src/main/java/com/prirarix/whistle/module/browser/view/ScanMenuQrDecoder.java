@@ -10,16 +10,16 @@ final class ScanMenuQrDecoder
 {
   final BrowserImgPopup popup;
   
-  ScanMenuQrDecoder(BrowserImgPopup paramBrowserImgPopup, Activity paramActivity)
+  ScanMenuQrDecoder(BrowserImgPopup popup, Activity activity)
   {
-    super(paramActivity);
-    popup = paramBrowserImgPopup;
+    super(activity);
+    this.popup = popup;
   }
   
   @Override
-  public final void onResult(Result paramResult)
+  public final void onResult(Result result)
   {
-    popup.qrResult = paramResult;
+    popup.qrResult = result;
     popup.onQrResult();
   }
 }

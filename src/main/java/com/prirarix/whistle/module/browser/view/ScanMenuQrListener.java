@@ -10,14 +10,14 @@ public final class ScanMenuQrListener
 {
   final BrowserImgPopup popup;
   
-  public ScanMenuQrListener(BrowserImgPopup paramBrowserImgPopup)
+  public ScanMenuQrListener(BrowserImgPopup popup)
   {
     super(500);
-    popup = paramBrowserImgPopup;
+    this.popup = popup;
   }
   
   @Override
-  public final void onThrottledClick(View paramView)
+  public final void onThrottledClick(View v)
   {
     new QrCodeDecoder(popup.activity).onResult(popup.qrResult);
     if (popup.popupWindow != null) {
