@@ -19,7 +19,7 @@ final class AppCenterClickListener extends ThrottledClickListener {
     }
 
     @Override
-    public void onThrottledClick(View paramView) {
+    public void onThrottledClick(View v) {
         Intent intent = new Intent(this.owner.context, AppCenterActivity.class);
         owner.context.startActivity(intent);
     }

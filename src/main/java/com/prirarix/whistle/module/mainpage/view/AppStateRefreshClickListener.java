@@ -15,7 +15,7 @@ final class AppStateRefreshClickListener extends ThrottledClickListener {
      * Refreshes the app state of the fragment that owns the wrapped collect listener.
      */
     @Override
-    public void onThrottledClick(View paramView) {
+    public void onThrottledClick(View v) {
         collectListener.owner.loadAppList(true);
     }
 }

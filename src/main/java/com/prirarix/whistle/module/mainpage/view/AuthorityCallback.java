@@ -18,10 +18,10 @@ final class AuthorityCallback extends ResponseCallback {
      * or failed response leaves the authority unchanged.
      */
     @Override
-    public void onResponse(HttpTask paramHttpTask) {
+    public void onResponse(HttpTask task) {
         boolean z = true;
-        if (paramHttpTask.data != null && ((DataObject) paramHttpTask.data).isOk()) {
-            AuthorityListBean authorityBean = (AuthorityListBean) ((DataObject) paramHttpTask.data).getData();
+        if (task.data != null && ((DataObject) task.data).isOk()) {
+            AuthorityListBean authorityBean = (AuthorityListBean) ((DataObject) task.data).getData();
             boolean z2 = authorityBean.getFlag() == 1;
             if (authorityBean.getIsAuthor() != 1) {
                 z = false;

@@ -15,9 +15,9 @@ final class CardListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpTask paramHttpTask) {
+    public void onResponse(HttpTask task) {
         String errorText;
-        DataObject dataObject = (DataObject) paramHttpTask.data;
+        DataObject dataObject = (DataObject) task.data;
         if (dataObject.isOk()) {
             this.owner.onCardListLoaded((CardListResultBean) dataObject.getData());
             return;

@@ -20,10 +20,10 @@ final class CarouselCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpTask paramHttpTask) {
+    public void onResponse(HttpTask task) {
         String carouselKey;
         GetCarouselGalleryResultBean carousel;
-        DataObject dataObject = (DataObject) paramHttpTask.data;
+        DataObject dataObject = (DataObject) task.data;
         // A successful response is handed to the fragment. The fallback below runs only on
         // failure.
         if (dataObject.isOk()) {

@@ -14,7 +14,7 @@ final class ContactsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(this.owner.activity, ContactsActivity.class);
         // The start_for value of 1 is what separates this entry from StartChatClickListener,
         // which opens the same activity without it.

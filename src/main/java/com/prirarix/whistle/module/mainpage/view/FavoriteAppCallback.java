@@ -23,10 +23,10 @@ final class FavoriteAppCallback extends ResponseCallback {
      * The refresh flag is passed through unchanged for both live and cached data.
      */
     @Override
-    public void onResponse(HttpTask paramHttpTask) {
+    public void onResponse(HttpTask task) {
         String favoriteKey;
         GetAllFavoriteResultBean resultBean;
-        DataObject result = (DataObject) paramHttpTask.data;
+        DataObject result = (DataObject) task.data;
         if (result.isOk()) {
             this.owner.onFavoriteLoaded((GetAllFavoriteResultBean) result.getData(), this.refresh);
             return;

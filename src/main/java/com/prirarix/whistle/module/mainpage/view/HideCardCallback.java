@@ -29,8 +29,8 @@ final class HideCardCallback extends LoadingResponseCallback {
      * The superclass is called first, so the loading view is handled before the card list changes.
      */
     @Override
-    public void onSuccess(HttpTask paramHttpTask) {
-        super.onSuccess(paramHttpTask);
+    public void onSuccess(HttpTask task) {
+        super.onSuccess(task);
         // cardItems is modified inside this for-each. That works only because every path leaves
         // the loop right after the remove. Another iteration would throw
         // ConcurrentModificationException.
@@ -81,16 +81,16 @@ final class HideCardCallback extends LoadingResponseCallback {
      * app-state dialog with a retry. Any other failure goes to the superclass.
      */
     @Override
-    public void onFailure(HttpTask paramHttpTask) {
+    public void onFailure(HttpTask task) {
         if (this.owner.loadingView != null) {
             this.owner.loadingView.dismiss();
         }
-        int i = ((DataObject) paramHttpTask.data).getStatus();
+        int i = ((DataObject) task.data).getStatus();
         if (i == 60082) {
             DensityUtils2.showAppUnavailableDialog(owner.context, true, appId,
                     new RetryClickListener(this));
         } else {
-            super.onFailure(paramHttpTask);
+            super.onFailure(task);
         }
     }
 }

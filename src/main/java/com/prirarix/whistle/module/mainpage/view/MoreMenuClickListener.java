@@ -16,7 +16,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
      * Otherwise the tap dismisses it.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.owner.morePopup == null || !this.owner.morePopup.isShowing()) {
             owner.showMorePopup();
             EventReporter.countEventWithParams(this.owner.activity, "020", EventReporter.domainParams());

@@ -16,8 +16,8 @@ final class PopupAnimatorListener implements ValueAnimator.AnimatorUpdateListene
      * so 0.5 with distance 200 gives translationY 100.
      */
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        Float floatValue = (Float) paramValueAnimator.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float floatValue = (Float) animation.getAnimatedValue();
         this.owner.morePopupBtnPanel.setTranslationY(floatValue.floatValue() * ((float) this.distance));
     }
 }

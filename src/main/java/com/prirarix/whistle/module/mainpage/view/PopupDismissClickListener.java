@@ -17,7 +17,7 @@ final class PopupDismissClickListener implements View.OnClickListener {
      * morePopup must be non-null when this is clicked.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         owner.morePopup.dismiss();
     }
 }

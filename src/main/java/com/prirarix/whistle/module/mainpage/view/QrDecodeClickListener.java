@@ -18,7 +18,7 @@ final class QrDecodeClickListener implements View.OnClickListener {
      * dismissed.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(this.owner.activity, QRDecodeActivity.class);
         owner.startActivity(intent);
         owner.morePopup.dismiss();

@@ -25,32 +25,32 @@ final class RecommendAppAdapterHelper implements MultiTypeAdapter.ItemRenderer {
      * pixels for this device.
      */
     @Override
-    public void bindView(RecyclerViewHolder paramSupportViewHolder, Object paramObject, int paramInt) {
+    public void bindView(RecyclerViewHolder holder, Object item, int position) {
         RecyclerView.LayoutParams layoutParams;
-        AppBean appBean = (AppBean) paramObject;
-        LinearLayout background = (LinearLayout) paramSupportViewHolder.getView(R.id.ll_recommend_app_root);
+        AppBean appBean = (AppBean) item;
+        LinearLayout background = (LinearLayout) holder.getView(R.id.ll_recommend_app_root);
         layoutParams = (RecyclerView.LayoutParams) background.getLayoutParams();
-        layoutParams.leftMargin = DensityUtils.dip2px(owner.activity, paramInt == 0 ? 12.0f : 6.0f);
+        layoutParams.leftMargin = DensityUtils.dip2px(owner.activity, position == 0 ? 12.0f : 6.0f);
         // The margin is changed on the existing params object, so a new layout has to be requested
         // for it to apply.
         background.requestLayout();
-        ImageView icon = (ImageView) paramSupportViewHolder.getView(R.id.iv_recommend_app_icon);
+        ImageView icon = (ImageView) holder.getView(R.id.iv_recommend_app_icon);
         String iconUrl = appBean.getIcon();
         ImageLoaderUtils.displayImage(icon, iconUrl, ImageLoaderUtils.appIconOptions);
-        paramSupportViewHolder.setText(R.id.tv_recommend_app_name, appBean.getApp_name());
+        holder.setText(R.id.tv_recommend_app_name, appBean.getApp_name());
         // The add button's selected state mirrors whether the app is already collected.
-        paramSupportViewHolder.setSelected(R.id.btn_recommend_app_add, appBean.isCollection());
-        paramSupportViewHolder.setOnClickListener(R.id.ll_recommend_app_root, new AppClickListener((BaseActivity) owner.activity, appBean));
+        holder.setSelected(R.id.btn_recommend_app_add, appBean.isCollection());
+        holder.setOnClickListener(R.id.ll_recommend_app_root, new AppClickListener((BaseActivity) owner.activity, appBean));
         // Both listeners are rebuilt on every bind so they act on the app now shown in this
         // holder.
-        paramSupportViewHolder.setOnClickListener(R.id.btn_recommend_app_add, owner.new AppCollectListener(appBean, owner.activity, owner.application.nativeAppManager));
+        holder.setOnClickListener(R.id.btn_recommend_app_add, owner.new AppCollectListener(appBean, owner.activity, owner.application.nativeAppManager));
     }
 
     /**
      * Matches every item, so this delegate binds all items it is offered.
      */
     @Override
-    public boolean isSelectable(Object paramObject) {
+    public boolean isSelectable(Object item) {
         return true;
     }
 

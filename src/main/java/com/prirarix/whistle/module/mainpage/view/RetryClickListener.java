@@ -19,7 +19,7 @@ final class RetryClickListener extends ThrottledClickListener {
      * A retry reloads the whole card list. It does not repeat the removal request.
      */
     @Override
-    public void onThrottledClick(View paramView) {
+    public void onThrottledClick(View v) {
         this.parent.owner.loadCards();
     }
 }

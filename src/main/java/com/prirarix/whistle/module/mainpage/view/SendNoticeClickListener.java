@@ -18,7 +18,7 @@ final class SendNoticeClickListener implements View.OnClickListener {
      * tap is counted as event "021".
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(this.owner.activity, NoticePublishActivity.class);
         owner.startActivity(intent);
         owner.morePopup.dismiss();

@@ -12,8 +12,8 @@ final class ShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Opens the card menu anchored at the tapped view.
-        CardPopupUtils.showCardMenu(this.owner.activity, paramView, null, 1);
+        CardPopupUtils.showCardMenu(this.owner.activity, v, null, 1);
     }
 }

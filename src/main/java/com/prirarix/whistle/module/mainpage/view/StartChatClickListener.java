@@ -18,7 +18,7 @@ final class StartChatClickListener implements View.OnClickListener {
      * it is counted as "112".
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(this.owner.activity, ContactsActivity.class);
         owner.startActivity(intent);
         owner.morePopup.dismiss();

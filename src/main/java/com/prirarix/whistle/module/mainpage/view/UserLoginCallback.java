@@ -17,8 +17,8 @@ final class UserLoginCallback extends ResponseCallback {
      * be a DataObject.
      */
     @Override
-    public void onResponse(HttpTask paramHttpTask) {
-        DataObject result = (DataObject) paramHttpTask.data;
+    public void onResponse(HttpTask task) {
+        DataObject result = (DataObject) task.data;
         if (result.isOk()) {
             owner.updateUserInfo((UserLoginResult) result.getData());
         }

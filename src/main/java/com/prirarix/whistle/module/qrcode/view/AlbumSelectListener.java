@@ -12,7 +12,7 @@ final class AlbumSelectListener implements View.OnClickListener {
    /**
     * Picks an image from the album; its decoded text goes to DecodeCallbackListener.
     */
-   public final void onClick(View paramView) {
+   public final void onClick(View v) {
       this.activity.application.imagePickManager.pickImage(this.activity, new DecodeCallbackListener(this));
    }
 }
