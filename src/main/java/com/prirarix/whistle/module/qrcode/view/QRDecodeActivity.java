@@ -313,9 +313,9 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
 
         try {
             Class dimenClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = dimenClass.newInstance();
+            Object dimen = dimenClass.newInstance();
             Field field = dimenClass.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(localObject).toString());
+            int x = Integer.parseInt(field.get(dimen).toString());
             result = this.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             e.printStackTrace();
