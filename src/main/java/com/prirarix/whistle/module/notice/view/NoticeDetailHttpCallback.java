@@ -56,12 +56,12 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                 if (!noticeBean.isReceipted()) {
                     MessageManager messageManager = this.activity.application.userDataManager;
                     String msg_id = noticeBean.getMsg_id();
-                    String receipt_opt_json2 = noticeBean.getReceipt_opt_json();
+                    String receiptOptJson = noticeBean.getReceipt_opt_json();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("is_receipt", Integer.valueOf(2));
                     contentValues.put("receipt_state", Integer.valueOf(0));
-                    if (receipt_opt_json2 != null) {
-                        contentValues.put("receipt_opt", receipt_opt_json2);
+                    if (receiptOptJson != null) {
+                        contentValues.put("receipt_opt", receiptOptJson);
                     }
                     messageManager.userCache.updateNotice(msg_id, contentValues);
                 }
@@ -72,21 +72,21 @@ final class NoticeDetailHttpCallback extends LoadingResponseCallback {
                 }
             } else if (noticeBean.isMark()) {
                 if (!noticeBean.isMarked()) {
-                    MessageManager messageManager2 = this.activity.application.userDataManager;
-                    String msg_id2 = noticeBean.getMsg_id();
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("is_receipt", Integer.valueOf(1));
-                    contentValues2.put("receipt_state", Integer.valueOf(0));
-                    messageManager2.userCache.updateNotice(msg_id2, contentValues2);
+                    MessageManager messageManager = this.activity.application.userDataManager;
+                    String msg_id = noticeBean.getMsg_id();
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("is_receipt", Integer.valueOf(1));
+                    contentValues.put("receipt_state", Integer.valueOf(0));
+                    messageManager.userCache.updateNotice(msg_id, contentValues);
                 }
                 // A marked notice is stored with is_receipt 1 and receipt_state 1.
                 if (noticeBean.isMarked()) {
-                    MessageManager messageManager3 = this.activity.application.userDataManager;
-                    String msg_id3 = noticeBean.getMsg_id();
-                    ContentValues contentValues3 = new ContentValues();
-                    contentValues3.put("is_receipt", Integer.valueOf(1));
-                    contentValues3.put("receipt_state", Integer.valueOf(1));
-                    messageManager3.userCache.updateNotice(msg_id3, contentValues3);
+                    MessageManager messageManager = this.activity.application.userDataManager;
+                    String msg_id = noticeBean.getMsg_id();
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("is_receipt", Integer.valueOf(1));
+                    contentValues.put("receipt_state", Integer.valueOf(1));
+                    messageManager.userCache.updateNotice(msg_id, contentValues);
                 }
             }
             // Notices with is_receipt 0 are marked read once their detail loads.

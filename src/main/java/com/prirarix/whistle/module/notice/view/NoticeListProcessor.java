@@ -18,41 +18,41 @@ final class NoticeListProcessor implements Runnable {
     final List notices;
     final MySentNoticeFragment fragment;
 
-    NoticeListProcessor(MySentNoticeFragment MySentNoticeFragment, List list) {
-        this.fragment = MySentNoticeFragment;
-        this.notices = list;
+    NoticeListProcessor(MySentNoticeFragment fragment, List notices) {
+        this.fragment = fragment;
+        this.notices = notices;
     }
 
     @Override
     public final void run() {
-        String str;
+        String title;
         Map<String, NoticeBean> cachedNotices = this.fragment.application.userDataManager.getCachedNotices();
         List<NoticeBean> noticeList = new ArrayList<>();
         // Each source bean is changed in place before its fields are copied.
         for (MySendNoticeBean noticeBean : (List<MySendNoticeBean>) this.notices) {
-            str = noticeBean.getTitle();
+            title = noticeBean.getTitle();
             // A title that fails to decode is kept as received.
             try {
-                str = URLDecoder.decode(str);
+                title = URLDecoder.decode(title);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            noticeBean.setTitle(str);
+            noticeBean.setTitle(title);
             // Times are scaled by 1000 to milliseconds, e.g. 1500000000 becomes 1500000000000.
             // Running this twice on the same bean would scale them again.
             noticeBean.setCreate_time(noticeBean.getCreate_time() * 1000L);
             noticeBean.setSend_time(noticeBean.getSend_time() * 1000L);
-            NoticeBean noticeBean2 = new NoticeBean();
-            noticeBean2.setMsg_id(noticeBean.getMsg_id());
-            noticeBean2.setSend_time(noticeBean.getSend_time());
-            noticeBean2.setCreate_time(noticeBean.getCreate_time());
-            noticeBean2.setIsSendFlag(noticeBean.getIsSendFlag());
-            noticeBean2.setTitle(noticeBean.getTitle());
-            noticeBean2.setIsCancel(noticeBean.getIsCancel());
-            noticeBean2.setMsg_type(noticeBean.getMsg_type());
-            noticeBean2.setSend_uid(noticeBean.getSend_uid());
-            noticeBean2.setIs_receipt(noticeBean.getIs_receipt());
-            noticeBean2.setIs_authoritative(noticeBean.getIs_authoritative());
+            NoticeBean listNotice = new NoticeBean();
+            listNotice.setMsg_id(noticeBean.getMsg_id());
+            listNotice.setSend_time(noticeBean.getSend_time());
+            listNotice.setCreate_time(noticeBean.getCreate_time());
+            listNotice.setIsSendFlag(noticeBean.getIsSendFlag());
+            listNotice.setTitle(noticeBean.getTitle());
+            listNotice.setIsCancel(noticeBean.getIsCancel());
+            listNotice.setMsg_type(noticeBean.getMsg_type());
+            listNotice.setSend_uid(noticeBean.getSend_uid());
+            listNotice.setIs_receipt(noticeBean.getIs_receipt());
+            listNotice.setIs_authoritative(noticeBean.getIs_authoritative());
             // -1 stays when the unread list is empty or its first entry is null.
             int count = -1;
             if (!CollectionUtils.isEmpty(noticeBean.getUnRead()) && noticeBean.getUnRead().get(0) != null) {
@@ -63,18 +63,18 @@ final class NoticeListProcessor implements Runnable {
             msgReadState.setReceipted_count(noticeBean.getReceipted_count());
             msgReadState.setUnreceipt_count(noticeBean.getUnreceipt_count());
             msgReadState.setUpdate_time(System.currentTimeMillis());
-            noticeBean2.setReadState(msgReadState);
+            listNotice.setReadState(msgReadState);
             try {
                 // A failed decode leaves receipt_opt_json unset on the new bean.
-                noticeBean2.setReceipt_opt_json(URLDecoder.decode(noticeBean.getReceipt_opt_json()));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                listNotice.setReceipt_opt_json(URLDecoder.decode(noticeBean.getReceipt_opt_json()));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            noticeList.add(noticeBean2);
+            noticeList.add(listNotice);
             // Message content comes from the cached notice with the same msg_id, if there is one.
-            NoticeBean noticeBean3 = cachedNotices.get(noticeBean.getMsg_id());
-            if (noticeBean3 != null) {
-                noticeBean2.setMsg_content(noticeBean3.getMsg_content());
+            NoticeBean cachedNotice = cachedNotices.get(noticeBean.getMsg_id());
+            if (cachedNotice != null) {
+                listNotice.setMsg_content(cachedNotice.getMsg_content());
             }
         }
         this.fragment.sortNoticesInOrder(noticeList);
