@@ -12,11 +12,11 @@ final class GiftDetailActivityResultListener implements PreferenceManager.OnActi
     }
 
     @Override
-    public final boolean onActivityResult(int i, int i2, Intent intent) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK reply to request 10015 from GiftDetailInputClick replaces the
         // words. Returning false reports every result as not handled.
-        if (i2 == Activity.RESULT_OK && i == 10015) {
-            String stringExtra = intent.getStringExtra("key_result_input");
+        if (resultCode == Activity.RESULT_OK && requestCode == 10015) {
+            String stringExtra = data.getStringExtra("key_result_input");
             this.activity.wordsView.setText(stringExtra);
         }
         return false;

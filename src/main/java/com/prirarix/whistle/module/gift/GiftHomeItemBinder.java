@@ -15,23 +15,23 @@ final class GiftHomeItemBinder implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public final boolean bindView(View view, Object obj, Object obj2) {
+    public final boolean bindView(View view, Object data, Object item) {
         int id = view.getId();
         String unread_count;
         // The score view shows the bean's score string as it is.
-        if (id == R.id.tv_item_txt && (obj instanceof GiftHomeBean)) {
-            unread_count = ((GiftHomeBean) obj).getScore();
+        if (id == R.id.tv_item_txt && (data instanceof GiftHomeBean)) {
+            unread_count = ((GiftHomeBean) data).getScore();
             ((TextView) view).setText(unread_count);
             return true;
-        } else if (id != R.id.tv_item_tips || !(obj instanceof GiftHomeBean)) {
+        } else if (id != R.id.tv_item_tips || !(data instanceof GiftHomeBean)) {
             // Returns false for other views or non-bean values.
             return false;
         } else {
             // The unread badge is capped: 100 shows "99+" and 99 shows "99".
-            if (((GiftHomeBean) obj).getUnread_count() > 99) {
+            if (((GiftHomeBean) data).getUnread_count() > 99) {
                 unread_count = "99+";
             } else {
-                unread_count = Integer.toString(((GiftHomeBean) obj).getUnread_count());
+                unread_count = Integer.toString(((GiftHomeBean) data).getUnread_count());
             }
             ((TextView) view).setText(unread_count);
             return true;

@@ -19,13 +19,13 @@ final class ScoreTaskStyler implements HeadItemAdapter.HeadItemBindListener {
     }
 
     @Override
-    public final boolean bindView(View view, Object obj, Object obj2) {
-        boolean z = false;
+    public final boolean bindView(View view, Object data, Object item) {
+        boolean bound = false;
         // Handles only the task_in_out view bound to a Boolean and returns false for any other
         // view or value.
-        if (view.getId() == R.id.task_in_out && (obj instanceof Boolean)) {
+        if (view.getId() == R.id.task_in_out && (data instanceof Boolean)) {
             TextView textView = (TextView) view;
-            boolean booleanValue = ((Boolean) obj).booleanValue();
+            boolean booleanValue = ((Boolean) data).booleanValue();
             textView.setTextColor(booleanValue ? fragment.getResources().getColorStateList(R.color.text_color_ffb80c) : fragment.getResources().getColorStateList(R.color.text_color_88));
             Drawable drawable;
             if (booleanValue) {
@@ -39,8 +39,8 @@ final class ScoreTaskStyler implements HeadItemAdapter.HeadItemBindListener {
                 drawable = null;
                 ((TextView) view).setCompoundDrawables(drawable, null, null, null);
             }
-            z = true;
+            bound = true;
         }
-        return z;
+        return bound;
     }
 }

@@ -14,19 +14,19 @@ final class AuthorityCallback extends ResponseCallback {
     }
 
     /**
-     * z stays true unless getIsAuthor() is not 1, and z2 is true only when getFlag() is 1. A null
-     * or failed response leaves the authority unchanged.
+     * official stays true unless getIsAuthor() is not 1, and notice is true only when getFlag() is
+     * 1. A null or failed response leaves the authority unchanged.
      */
     @Override
     public void onResponse(HttpTask task) {
-        boolean z = true;
+        boolean official = true;
         if (task.data != null && ((DataObject) task.data).isOk()) {
             AuthorityListBean authorityBean = (AuthorityListBean) ((DataObject) task.data).getData();
-            boolean z2 = authorityBean.getFlag() == 1;
+            boolean notice = authorityBean.getFlag() == 1;
             if (authorityBean.getIsAuthor() != 1) {
-                z = false;
+                official = false;
             }
-            owner.application.updateAuthority(z2, z, authorityBean.canSendSMS());
+            owner.application.updateAuthority(notice, official, authorityBean.canSendSMS());
         }
     }
 }

@@ -18,13 +18,13 @@ final class MySentNoticeViewBinder implements  HeadItemAdapter.HeadItemBindListe
     }
 
     @Override
-    public final boolean bindView(View view, Object obj, Object obj2) {
+    public final boolean bindView(View view, Object data, Object item) {
         // Container click listeners are consumed without being attached to the view.
-        if (view.getId() == R.id.container && (obj instanceof View.OnClickListener)) {
+        if (view.getId() == R.id.container && (data instanceof View.OnClickListener)) {
             return true;
         }
-        if (view.getId() == R.id.unread_tip && (obj instanceof String)) {
-            String text = String.valueOf(obj);
+        if (view.getId() == R.id.unread_tip && (data instanceof String)) {
+            String text = String.valueOf(data);
             TextView textView = (TextView) view;
             // "-2" hides the tip and clears its text. Any text containing "-1" shows the fixed
             // placeholder in the lighter color.
@@ -41,10 +41,10 @@ final class MySentNoticeViewBinder implements  HeadItemAdapter.HeadItemBindListe
             }
             textView.setText(text);
             return true;
-        } else if (view.getId() != R.id.notice_sended_delayed_flag || !(obj instanceof Boolean)) {
+        } else if (view.getId() != R.id.notice_sended_delayed_flag || !(data instanceof Boolean)) {
             return false;
         } else {
-            if (((Boolean) obj).booleanValue()) {
+            if (((Boolean) data).booleanValue()) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
