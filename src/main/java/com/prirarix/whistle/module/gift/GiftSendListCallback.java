@@ -39,9 +39,9 @@ final class GiftSendListCallback extends ResponseCallback {
                 fragment.loadingView.setState(0);
             } else {
                 // a full page of 45 items means there may be more to load
-                boolean z = send_list.size() == 45;
+                boolean hasMore = send_list.size() == 45;
                 // Example: 45 items keep paging open and 30 items close it.
-                fragment.hasMore = z;
+                fragment.hasMore = hasMore;
                 ScoreListFragment.appendSentGifts(fragment, send_list);
             }
             // Chooses between waiting for another load and showing the no-more footer.

@@ -37,10 +37,10 @@ final class TaskListCallback extends ResponseCallback {
                 fragment.loadingView.setState(0);
             } else {
                 // a full page of 45 items means there may be more to load
-                boolean z = task_list.size() == 45;
+                boolean hasMore = task_list.size() == 45;
                 // Example: 44 items end paging, while exactly 45 allow one more request, which may
                 // come back empty.
-                fragment.hasMore = z;
+                fragment.hasMore = hasMore;
                 ScoreListFragment.appendTasks(fragment, task_list);
             }
             // Tells the list whether to wait for another load or to show the no-more footer, after

@@ -14,9 +14,9 @@ final class FavoriteAppCallback extends ResponseCallback {
     final MainPageFragment owner;
     final boolean refresh;
 
-    FavoriteAppCallback(MainPageFragment mainPageFragment, boolean z) {
+    FavoriteAppCallback(MainPageFragment mainPageFragment, boolean refresh) {
         this.owner = mainPageFragment;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     /**
