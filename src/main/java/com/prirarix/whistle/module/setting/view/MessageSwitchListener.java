@@ -10,9 +10,9 @@ final class MessageSwitchListener implements CompoundButton.OnCheckedChangeListe
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Unlike sound and vibrate, nothing is cached here. The manager gets the new state, with false
     // as its second argument.
-    this.activity.settingManager.setVoicePlayMode(z, false);
+    this.activity.settingManager.setVoicePlayMode(isChecked, false);
   }
 }

@@ -13,10 +13,10 @@ final class RecommendSwitchListener implements CompoundButton.OnCheckedChangeLis
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Stored as int 110 when on and 112 when off, not as a boolean. The broadcast afterwards tells
     // listeners the value changed.
-    CacheUtils.putInt("SP_KEY_MAIN_RECOMMEND_STATE", z ? 110 : 112);
+    CacheUtils.putInt("SP_KEY_MAIN_RECOMMEND_STATE", isChecked ? 110 : 112);
     BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_receive_recommend_app_setting_change");
   }
 }

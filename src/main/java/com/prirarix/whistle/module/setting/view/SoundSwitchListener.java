@@ -15,8 +15,8 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    this.activity.settingManager.soundEnabled = z;
-    CacheUtils.putBoolean("sound", z);
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    this.activity.settingManager.soundEnabled = isChecked;
+    CacheUtils.putBoolean("sound", isChecked);
   }
 }

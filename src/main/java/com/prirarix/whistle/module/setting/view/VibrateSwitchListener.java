@@ -15,8 +15,8 @@ final class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListe
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    this.activity.settingManager.vibrateEnabled = z;
-    CacheUtils.putBoolean("vibrate", z);
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    this.activity.settingManager.vibrateEnabled = isChecked;
+    CacheUtils.putBoolean("vibrate", isChecked);
   }
 }
