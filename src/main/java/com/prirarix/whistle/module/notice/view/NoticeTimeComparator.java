@@ -7,8 +7,8 @@ import java.util.Comparator;
 final class NoticeTimeComparator implements Comparator {
     final MySentNoticeFragment fragment;
 
-    NoticeTimeComparator(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    NoticeTimeComparator(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class ReceivedNoticeAddClickListener implements View.OnClickListener {
     final MyReceivedNoticeFragment fragment;
 
-    ReceivedNoticeAddClickListener(MyReceivedNoticeFragment myReceivedNoticeFragment1) {
-        fragment = myReceivedNoticeFragment1;
+    ReceivedNoticeAddClickListener(MyReceivedNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class SentNoticeAddClickListener implements View.OnClickListener {
     final MySentNoticeFragment fragment;
 
-    SentNoticeAddClickListener(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    SentNoticeAddClickListener(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.prirarix.whistle.common.cache.CacheUtils;
 final class SentNoticeCancelDialogListener implements View.OnClickListener {
     final MySentNoticeFragment fragment;
 
-    SentNoticeCancelDialogListener(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    SentNoticeCancelDialogListener(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

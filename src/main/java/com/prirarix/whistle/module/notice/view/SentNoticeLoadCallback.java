@@ -10,8 +10,8 @@ import java.util.List;
 final class SentNoticeLoadCallback implements MessageManager.NoticeListCallback {
     final MySentNoticeFragment fragment;
 
-    SentNoticeLoadCallback(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    SentNoticeLoadCallback(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

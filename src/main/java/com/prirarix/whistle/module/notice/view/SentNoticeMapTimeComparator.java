@@ -8,8 +8,8 @@ import java.util.Map;
 final class SentNoticeMapTimeComparator implements Comparator {
     final MySentNoticeFragment fragment;
 
-    SentNoticeMapTimeComparator(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    SentNoticeMapTimeComparator(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @SuppressWarnings("unchecked")

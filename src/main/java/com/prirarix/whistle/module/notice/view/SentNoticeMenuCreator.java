@@ -9,8 +9,8 @@ import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 final class SentNoticeMenuCreator implements SwipeMenuCreator {
     final MySentNoticeFragment fragment;
 
-    SentNoticeMenuCreator(MySentNoticeFragment fragment1) {
-        fragment = fragment1;
+    SentNoticeMenuCreator(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

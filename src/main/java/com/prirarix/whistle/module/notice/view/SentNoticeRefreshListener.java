@@ -8,8 +8,8 @@ import com.prirarix.whistle.common.widget.ToastUtils2;
 final class SentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MySentNoticeFragment fragment;
 
-    SentNoticeRefreshListener(MySentNoticeFragment fragment1) {
-        this.fragment = fragment1;
+    SentNoticeRefreshListener(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
 final class SentNoticeSwipeListener implements SwipeMenuListView.OnMenuItemClickListener {
     final MySentNoticeFragment fragment;
 
-    SentNoticeSwipeListener(MySentNoticeFragment fragment1) {
-        this.fragment = fragment1;
+    SentNoticeSwipeListener(MySentNoticeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
