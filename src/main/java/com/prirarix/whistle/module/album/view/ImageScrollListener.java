@@ -11,23 +11,23 @@ final class ImageScrollListener implements AbsListView.OnScrollListener
 
 {
 
-     ImageScrollListener(SelectPhotoActivity selectphotoactivity) {
-        host = selectphotoactivity;
+     ImageScrollListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. Images load only while the list is at rest and pause
         // during any scroll.
-        if(i == 0)
+        if(scrollState == 0)
             ImageLoaderUtils.resume();
         else
             ImageLoaderUtils.pause();
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j,
-            int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
     }
 
     private final SelectPhotoActivity host;

@@ -15,9 +15,9 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        if (this.fragment.canLoadMore && i == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (this.fragment.canLoadMore && newState == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
             if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 ToastUtils2.show(this.fragment.context, R.string.network_Unavailable);
                 this.fragment.canLoadMore = true;
@@ -32,8 +32,8 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         this.fragment.lastVisibleItem = this.fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -13,7 +13,7 @@ final class NativeAppListener implements NativeAppManager.AppStateListener {
     }
 
     @Override
-    public final void onAppStateChanged(String appId, boolean z) {
+    public final void onAppStateChanged(String appId, boolean enabled) {
         // Debounces changes. Each change with a non-null id drops any pending message 1000 and
         // posts a new one 1000 ms out. A burst of changes refreshes the list once, 1 s after the
         // last change.
@@ -28,12 +28,12 @@ final class NativeAppListener implements NativeAppManager.AppStateListener {
     }
 
     @Override
-    public final void onAppRemoved(String appId, boolean z) {
+    public final void onAppRemoved(String appId, boolean removed) {
 
     }
 
     @Override
-    public final void onAppItemChanged(AppBean appBean, boolean z) {
+    public final void onAppItemChanged(AppBean appBean, boolean changed) {
 
     }
 }
