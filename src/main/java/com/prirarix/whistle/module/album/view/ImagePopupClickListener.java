@@ -38,46 +38,46 @@ final class ImagePopupClickListener implements PreviewImageView.OnImageClickList
      // The view must be an ImageView holding a BitmapDrawable. Any other drawable, or none, makes
      // the cast or getBitmap call throw.
      BitmapDrawable drawable = (BitmapDrawable) ((ImageView) view).getDrawable();
-        BrowserImgPopup browserimgpopup = new BrowserImgPopup(holder.activity,drawable.getBitmap());
+        BrowserImgPopup popup = new BrowserImgPopup(holder.activity,drawable.getBitmap());
         // With no image URL, the bitmap already on screen is scanned for a QR code right away.
-        if(TextUtils.isEmpty(browserimgpopup.imageUrl)) {
-            browserimgpopup.decodeQrCode(browserimgpopup.bitmap);
+        if(TextUtils.isEmpty(popup.imageUrl)) {
+            popup.decodeQrCode(popup.bitmap);
         } else {
-            CachedImage cachedimage = CachedImage.get(browserimgpopup.imageUrl);
-            if(cachedimage == null) {
+            CachedImage cached = CachedImage.get(popup.imageUrl);
+            if(cached == null) {
                 // When nothing is cached, the image loads asynchronously, and the popup below is
                 // shown before it arrives.
-                ImageLoader.getInstance().loadImage(browserimgpopup.imageUrl,new ImageLoadingCallback(browserimgpopup));
+                ImageLoader.getInstance().loadImage(popup.imageUrl,new ImageLoadingCallback(popup));
             } else {
                 // decodeByteArray returns null for bytes it cannot decode. That case sets
                 // loadFailed instead of scanning.
-                byte abyte0[] = cachedimage.data;browserimgpopup.bitmap = BitmapFactory.decodeByteArray(abyte0, 0, abyte0.length);
-                if(browserimgpopup.bitmap == null)
+                byte data[] = cached.data;popup.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if(popup.bitmap == null)
                 {
-                    browserimgpopup.loadFailed = true;
+                    popup.loadFailed = true;
 
                 } else
                 {
-                    browserimgpopup.decodeQrCode(browserimgpopup.bitmap);
+                    popup.decodeQrCode(popup.bitmap);
                 }
                 // Sent only on the cached path, whether or not decoding worked.
                 BroadcastUtils.send("BC_LOAD_FINISH");
             }
         }
-    View popupView = LayoutInflater.from(browserimgpopup.activity).inflate(R.layout.popup_inner_browser_image, null);
-             browserimgpopup.anchorView = popupView.findViewById(R.id.ll_popup_image_qr_code);
+    View popupView = LayoutInflater.from(popup.activity).inflate(R.layout.popup_inner_browser_image, null);
+             popup.anchorView = popupView.findViewById(R.id.ll_popup_image_qr_code);
             View saveBtn = popupView.findViewById(R.id.btn_popup_save_img);
              View qrBtn  = popupView.findViewById(R.id.btn_decode_qr_code);
              View cancelBtn  = popupView.findViewById(R.id.btn_popup_img_cancel);
         // The popup fills the window. The focusable flag passed here is
         // switched off on the next line.
-        browserimgpopup.popupWindow = new PopupWindow(popupView,
+        popup.popupWindow = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-               browserimgpopup.popupWindow.setFocusable(false);
-            saveBtn.setOnClickListener(new ScanMenuCancelListener(browserimgpopup));
-             qrBtn.setOnClickListener(new ScanMenuQrListener(browserimgpopup));
-             cancelBtn.setOnClickListener(new ScanMenuClearCacheListener(browserimgpopup));
-            browserimgpopup.popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+               popup.popupWindow.setFocusable(false);
+            saveBtn.setOnClickListener(new ScanMenuCancelListener(popup));
+             qrBtn.setOnClickListener(new ScanMenuQrListener(popup));
+             cancelBtn.setOnClickListener(new ScanMenuClearCacheListener(popup));
+            popup.popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -26,9 +26,9 @@ final class PickLimitClickListener implements View.OnClickListener
             holder.activity.pickManager.takePhoto(holder.activity, new LocalImagePickCallback(this));
             return;
         }
-        ImagePickManager imagepickmanager = holder.activity.pickManager;
+        ImagePickManager manager = holder.activity.pickManager;
         // The notice text is formatted with maxCount, for example 9.
-        ToastUtils2.makeText(imagepickmanager.context.getString(R.string.notice_pic_limit_count, new Object[] {Integer.valueOf(imagepickmanager.maxCount)}), Toast.LENGTH_SHORT).show();
+        ToastUtils2.makeText(manager.context.getString(R.string.notice_pic_limit_count, new Object[] {Integer.valueOf(manager.maxCount)}), Toast.LENGTH_SHORT).show();
     }
 
     final SelectPhotoActivity.PhotoGridAdapter holder;

@@ -69,8 +69,8 @@ public class BrowserImgPopup {
         this.loadFailed = false;
     }
     @SuppressWarnings("deprecation")
-	public final void decodeQrCode(Bitmap bitmap2) {
-        QrDecodeThread qrDecodeThread = new QrDecodeThread(bitmap2);
+	public final void decodeQrCode(Bitmap bitmap) {
+        QrDecodeThread qrDecodeThread = new QrDecodeThread(bitmap);
         QrDecodeHandler qrDecodeHandler = new QrDecodeHandler();
         qrDecodeHandler.qrDecoder = new ScanMenuQrDecoder(this, activity);
         qrDecodeThread.handler = qrDecodeHandler;
