@@ -54,7 +54,7 @@ final class GiftDetailSendClick extends ThrottledClickListener {
             String id = userBean.getId();
             String gift_id = giftDetailPresenter.receiveGift.getGift_id();
             String price = giftDetailPresenter.receiveGift.getPrice();
-            String str = "m=gift&a=sendGift";
+            String url = "m=gift&a=sendGift";
             // The gift id and price come from the presenter's receiveGift, so that field must be
             // set before sending. The request uses task id 100052 and GET.
             HashMap<String, String> hashMap = new HashMap<>();
@@ -65,7 +65,7 @@ final class GiftDetailSendClick extends ThrottledClickListener {
             hashMap.put("msgTitle", "礼物");
             Type type = new ObjectTypeToken(api).getType();
             HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.GET;
-            HttpTask httpTask = new HttpTask(100052, str, hashMap, giftSendCallback, type, httpMethod);
+            HttpTask httpTask = new HttpTask(100052, url, hashMap, giftSendCallback, type, httpMethod);
             HttpTaskPool.execute(httpTask);
         }
     }

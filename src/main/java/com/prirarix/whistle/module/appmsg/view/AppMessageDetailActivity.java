@@ -146,8 +146,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             if (this.contentBean.isRichMessage()) {
                 this.contentView.setVisibility(View.GONE);
                 this.richWebView.setVisibility(View.VISIBLE);
-                String str = this.contentBean.getRich_message().get(0);
-                str = this.contentBean.getRich_style() + str;
+                String richMessage = this.contentBean.getRich_message().get(0);
+                richMessage = this.contentBean.getRich_style() + richMessage;
                 this.richWebView.setHorizontalScrollBarEnabled(false);
                 this.richWebView.setVerticalScrollBarEnabled(false);
                 this.richWebView.getSettings().setSupportZoom(false);
@@ -159,7 +159,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 this.richWebView.setBackgroundColor(0);
                 this.richWebView.setWebViewClient(new RichWebViewClient(this));
                 this.richWebView.setWebChromeClient(new RichChromeClient(this));
-                this.richWebView.loadDataWithBaseURL("http://www.app.example", str, null, "UTF-8", null);
+                this.richWebView.loadDataWithBaseURL("http://www.app.example", richMessage, null, "UTF-8", null);
             } else {
                 this.richWebView.setVisibility(View.GONE);
                 this.contentView.setVisibility(View.VISIBLE);
@@ -222,22 +222,22 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     }
 
     @JavascriptInterface
-    public void setImagePaths(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            List asList = Arrays.asList(str.split("#"));
+    public void setImagePaths(String joinedPaths) {
+        if (!TextUtils.isEmpty(joinedPaths)) {
+            List asList = Arrays.asList(joinedPaths.split("#"));
             this.contentBean.setImg_path(asList);
             this.notice.setMsg_content(WhistleUtils.gson.toJson(this.contentBean));
         }
     }
 
     @JavascriptInterface
-    public void openImage(String str) {
+    public void openImage(String imagePath) {
         Intent intent = new Intent();
         intent.setClass(this, AlbumPreviewActivity.class);
         intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", WhistleUtils.gson.toJson(this.notice));
         intent.putExtra("canSave", true);
-        intent.putExtra("item", this.contentBean.getImg_path().indexOf(str));
+        intent.putExtra("item", this.contentBean.getImg_path().indexOf(imagePath));
         startActivity(intent);
     }
 }

@@ -18,13 +18,13 @@ final class SearchTextListener implements AnanEditText.TimeoutListener {
     }
 
     @Override
-    public final void onTextChanged(String str) {
+    public final void onTextChanged(String text) {
         // Whitespace-only text is ignored. The check compares the untrimmed text, while the search
         // uses the trimmed text. New text drops the old rows first, so it searches from offset 0.
-        if (!TextUtils.isEmpty(str.trim()) && !str.equals(this.fragment.keyword)) {
+        if (!TextUtils.isEmpty(text.trim()) && !text.equals(this.fragment.keyword)) {
             this.fragment.clearResults();
-            this.fragment.keyword = str;
-            this.fragment.search(str.trim());
+            this.fragment.keyword = text;
+            this.fragment.search(text.trim());
         }
     }
 }

@@ -19,10 +19,10 @@ final class HideCardCallback extends LoadingResponseCallback {
     final MainPageFragment owner;
     final String appId;
 
-    HideCardCallback(MainPageFragment mainPageFragment, WhistleLoadingView whistleLoadingView, String str) {
-        super(whistleLoadingView);
-        this.owner = mainPageFragment;
-        this.appId = str;
+    HideCardCallback(MainPageFragment owner, WhistleLoadingView loadingView, String appId) {
+        super(loadingView);
+        this.owner = owner;
+        this.appId = appId;
     }
 
     /**

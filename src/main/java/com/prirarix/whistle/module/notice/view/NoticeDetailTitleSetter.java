@@ -9,9 +9,9 @@ final class NoticeDetailTitleSetter implements Runnable {
     final NoticeDetailActivity activity;
     final String text;
 
-    NoticeDetailTitleSetter(NoticeDetailActivity NoticeDetailActivity, String str) {
-        this.activity = NoticeDetailActivity;
-        this.text = str;
+    NoticeDetailTitleSetter(NoticeDetailActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

@@ -34,11 +34,11 @@ final class NoticeImageLoadCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public final void onFinish(String str) {
+    public final void onFinish(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A bounds-only decode reads the pixel size without loading the bitmap.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         // Scale the image to the screen width minus the side margins, keeping its aspect ratio
         int width = DensityUtils2.getScreenSize(this.activity).x - DensityUtils.dip2px(this.activity, 32.0f);
         // E.g. a 1080 px screen minus 96 px of margins at 3x gives 984. A 492x300 image then
@@ -48,14 +48,14 @@ final class NoticeImageLoadCallback implements FileDownloader.DownloadCallback {
         this.imageView.getLayoutParams().width = width;
         this.imageView.getLayoutParams().height = height;
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        if (!str.startsWith("file://")) {
-            str = ImageDownloader.Scheme.FILE.wrap(str);
+        if (!path.startsWith("file://")) {
+            path = ImageDownloader.Scheme.FILE.wrap(path);
         }
-        ImageLoader.getInstance().displayImage(str, this.imageView, ImageLoaderUtils.noticeImageOptions);
+        ImageLoader.getInstance().displayImage(path, this.imageView, ImageLoaderUtils.noticeImageOptions);
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String message) {
         this.imageView.setImageResource(R.drawable.notice_img_default);
     }
 }

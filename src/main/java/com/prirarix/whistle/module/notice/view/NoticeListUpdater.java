@@ -11,10 +11,10 @@ final class NoticeListUpdater implements Runnable {
     final List visibleNotices;
     final NoticeListProcessor processor;
 
-    NoticeListUpdater(NoticeListProcessor noticeListProcessor, List list, List list2) {
-        this.processor = noticeListProcessor;
-        this.notices = list;
-        this.visibleNotices = list2;
+    NoticeListUpdater(NoticeListProcessor processor, List notices, List visibleNotices) {
+        this.processor = processor;
+        this.notices = notices;
+        this.visibleNotices = visibleNotices;
     }
 
     @Override

@@ -12,13 +12,13 @@ final class NoticeTimeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        NoticeBean notice = (NoticeBean) obj;
-        NoticeBean notice1 = (NoticeBean) obj1;
-        long l = notice.getSend_time();
-        long l1 = notice1.getSend_time();
+    public final int compare(Object o, Object other) {
+        NoticeBean notice = (NoticeBean) o;
+        NoticeBean otherNotice = (NoticeBean) other;
+        long time = notice.getSend_time();
+        long otherTime = otherNotice.getSend_time();
         // Sorts by send_time, newest first. Example: 200 against 100 gives -1, so the 200 notice
         // comes first.
-        return l > l1 ? -1 : l != l1 ? 1 : 0;
+        return time > otherTime ? -1 : time != otherTime ? 1 : 0;
     }
 }

@@ -19,10 +19,10 @@ final class StudentNumberRequestCallback extends LoadingResponseCallback {
   final GetBackPasswordStepFragment fragment;
   final String studentNumber;
 
-  StudentNumberRequestCallback(GetBackPasswordStepFragment getBackPasswordStepFragment, WhistleLoadingView whistleLoadingView, String str) {
-    super(whistleLoadingView);
-    this.fragment = getBackPasswordStepFragment;
-    this.studentNumber = str;
+  StudentNumberRequestCallback(GetBackPasswordStepFragment fragment, WhistleLoadingView loadingView, String studentNumber) {
+    super(loadingView);
+    this.fragment = fragment;
+    this.studentNumber = studentNumber;
   }
 
   @Override

@@ -26,17 +26,17 @@ final class VerifyCodeClickListener extends ThrottledClickListener {
       FeedbackHelper feedbackHelper = this.fragment.application.feedbackHelper;
       FeedbackHelper.openFeedback(this.fragment.context);
     } else if (id == R.id.tv_retry_btn) {
-      String str;
+      String phone;
       // Fall back to the phone bound to the account when none was entered
       if (TextUtils.isEmpty(this.fragment.activity.stepArg)) {
-        str = this.fragment.activity.user.getVerify_phone();
+        phone = this.fragment.activity.user.getVerify_phone();
       } else {
-        str = this.fragment.activity.stepArg;
+        phone = this.fragment.activity.stepArg;
       }
       // True when no phone number was entered, which is exactly when the bound phone from userInfo
       // is the number sent.
       boolean isEmpty = TextUtils.isEmpty(this.fragment.activity.stepArg);
-      this.fragment.resendVerifyCode(this.fragment.activity.stuNum, str, isEmpty);
+      this.fragment.resendVerifyCode(this.fragment.activity.stuNum, phone, isEmpty);
     }
   }
 }

@@ -34,7 +34,7 @@ final class BackgroundImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Logs the elapsed milliseconds since startTime.
         AppLogger.debug("mq", "decode time : " + (System.currentTimeMillis() - this.startTime));
         if (!(TextUtils.isEmpty(this.activity.primaryImageUrl) || this.activity.cachedImageFiles.get(this.activity.primaryImageUrl) == null || !this.activity.cachedImageFiles.get(this.activity.primaryImageUrl).exists())) {
