@@ -29,8 +29,8 @@ final class AppCommentListCallback extends LoadingResponseCallback {
 
     @Override
     public final void onSuccess(HttpTask task) {
-        DataObject obj = (DataObject) task.data;
-        GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
+        DataObject dataObject = (DataObject) task.data;
+        GetAppCommentListResultBean data = (GetAppCommentListResultBean) dataObject.getData();
         // Loading is dismissed before any field is read, so it is hidden even if later steps
         // throw.
         fragment.hideLoading();
@@ -70,12 +70,12 @@ final class AppCommentListCallback extends LoadingResponseCallback {
 
     @Override
     public final void onFailure(HttpTask task) {
-        DataObject obj = (DataObject) task.data;
+        DataObject dataObject = (DataObject) task.data;
         // Statuses 408 and 404 go to the superclass handler. Any other failure sets loading state
         // 2 and toasts the server message.
-        if (obj.getStatus() != 408 && obj.getStatus() != 404){
+        if (dataObject.getStatus() != 408 && dataObject.getStatus() != 404){
             fragment.activity.setLoadingViewState(2);
-            ToastUtils2.makeText(obj.getMsg(), Toast.LENGTH_SHORT).show();
+            ToastUtils2.makeText(dataObject.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
             super.onFailure(task);
         }

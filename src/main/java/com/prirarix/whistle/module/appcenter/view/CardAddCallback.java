@@ -38,10 +38,10 @@ final class CardAddCallback extends LoadingResponseCallback {
     public final void onFailure(HttpTask task) {
         // Loading is dismissed first, so the unavailable dialog is not covered by it.
         parent.fragment.hideLoading();
-        DataObject obj = (DataObject) task.data;
+        DataObject dataObject = (DataObject) task.data;
         // For status 60082, the unavailable dialog is shown only if the card is still added. Its
         // undo listener drops the card locally.
-        if (obj.getStatus() == 60082){
+        if (dataObject.getStatus() == 60082){
             AppBean card = CardManageFragment.getCard(parent.fragment.addedCards, parent.bean);
             if (card != null){
                 DensityUtils2.showAppUnavailableDialog(parent.fragment.hostActivity, true, parent.bean.getApp_id(), new CardAddUndoListener(this, card));

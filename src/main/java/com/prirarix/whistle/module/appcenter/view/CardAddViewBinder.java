@@ -14,7 +14,7 @@ final class CardAddViewBinder implements HeadItemAdapter.HeadItemBindListener {
 
     @Override
     public final boolean bindView(View view, Object data,
-                                    Object obj) {
+                                    Object item) {
         // Handles only the add button's Boolean entry (itemKeys[3]) and shows it as the selected
         // state. The listener entry for the same view returns false.
         if (view.getId() == R.id.btn_card_add && (data instanceof Boolean)) {

@@ -21,9 +21,9 @@ final class CardListCallback implements Action1 {
 
     @Override
     public final void call(Object o) {
-        DataObject obj = (DataObject) o;
-        if (obj.isOk()) {
-            CardListResultBean cardListBean = (CardListResultBean) obj.getData();
+        DataObject dataObject = (DataObject) o;
+        if (dataObject.isOk()) {
+            CardListResultBean cardListBean = (CardListResultBean) dataObject.getData();
             List<AppBean> data = cardListBean.getList_data();
 
             // The list is replaced, not merged, so cards that are no longer returned disappear.
@@ -34,10 +34,10 @@ final class CardListCallback implements Action1 {
         } else {
             // A 408 status sets loading state 5. Other failures toast the message and dismiss
             // loading.
-            if (408 == obj.getStatus()) {
+            if (408 == dataObject.getStatus()) {
                 fragment.hostActivity.setLoadingViewState(5);
             } else {
-                ToastUtils2.show(obj.getMsg());
+                ToastUtils2.show(dataObject.getMsg());
                 fragment.hostActivity.dismissLoadingView();
             }
         }

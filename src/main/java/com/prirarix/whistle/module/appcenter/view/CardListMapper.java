@@ -24,9 +24,9 @@ final class CardListMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        DataObject obj = (DataObject) o;
-        if (obj.isOk()) {
-            CardListResultBean cardListBean = (CardListResultBean) obj.getData();
+        DataObject dataObject = (DataObject) o;
+        if (dataObject.isOk()) {
+            CardListResultBean cardListBean = (CardListResultBean) dataObject.getData();
             List<AppBean> data = cardListBean.getList_data();
             if (!CollectionUtils.isEmpty(data)) {
                 fragment.addedCards.clear();

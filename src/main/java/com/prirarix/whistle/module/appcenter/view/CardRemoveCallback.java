@@ -42,10 +42,10 @@ final class CardRemoveCallback extends LoadingResponseCallback {
     @Override
     public final void onFailure(HttpTask task) {
         parent.fragment.hideLoading();
-        DataObject obj = (DataObject) task.data;
+        DataObject dataObject = (DataObject) task.data;
         // For status 60082, the dialog is shown only if the card is still un-added. Its undo
         // listener drops it from the un-added list.
-        if (obj.getStatus() == 60082){
+        if (dataObject.getStatus() == 60082){
             AppBean card = CardManageFragment.getCard(parent.fragment.unaddedCards, parent.bean);
             if (card != null){
                 DensityUtils2.showAppUnavailableDialog(parent.fragment.hostActivity, true, card.getApp_id(), new CardRemoveUndoListener(this, card));

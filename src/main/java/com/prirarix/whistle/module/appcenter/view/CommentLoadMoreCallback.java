@@ -24,9 +24,9 @@ final class CommentLoadMoreCallback extends ResponseCallback {
 
     @Override
     public final void onResponse(HttpTask task) {
-        DataObject obj = (DataObject) task.data;
-        if (obj.isOk()) {
-            GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
+        DataObject dataObject = (DataObject) task.data;
+        if (dataObject.isOk()) {
+            GetAppCommentListResultBean data = (GetAppCommentListResultBean) dataObject.getData();
             // The total is refreshed from every page, so the end check below uses the server's
             // latest count.
             fragment.ratingTotal = data.getTotal();
@@ -53,7 +53,7 @@ final class CommentLoadMoreCallback extends ResponseCallback {
             // On failure the offset is unchanged, so pulling up again asks for the same page.
             fragment.footerProgress.setProgressVisibility(View.GONE);
             fragment.footerProgress.setTipText(R.string.pull_up_more);
-            ToastUtils2.makeText(obj.getMsg(), Toast.LENGTH_SHORT).show();
+            ToastUtils2.makeText(dataObject.getMsg(), Toast.LENGTH_SHORT).show();
         }
         // This is reached both when more pages remain and after a failure, so paging stays
         // possible in both cases.

@@ -25,9 +25,9 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
 
     @Override
     public final void onResponse(HttpTask task) {
-        DataObject obj = (DataObject) task.data;
-        if (obj.isOk()) {
-            GetAppCommentListResultBean data = (GetAppCommentListResultBean) obj.getData();
+        DataObject dataObject = (DataObject) task.data;
+        if (dataObject.isOk()) {
+            GetAppCommentListResultBean data = (GetAppCommentListResultBean) dataObject.getData();
             // The offset is set rather than added to, because the refreshed list starts from the
             // beginning again.
             fragment.commentOffset = data.getList_data().size();
@@ -65,11 +65,11 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
             if (WhistleUtils.checkNetworkWithToast(fragment.activity, ((IphoneTitleBarActivity) fragment.activity).getAnanLoadingView())){
                 // A 408 status sets loading state 2. Any other status dismisses loading and toasts
                 // the message.
-                if (obj.getStatus() == 408){
+                if (dataObject.getStatus() == 408){
                     fragment.activity.setLoadingViewState(2);
                 } else {
                     fragment.activity.dismissLoadingView();
-                    ToastUtils2.makeText(obj.getMsg(), Toast.LENGTH_SHORT).show();
+                    ToastUtils2.makeText(dataObject.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -23,18 +23,18 @@ final class ClassMembersCallback extends ResponseCallback {
 
     @Override
     public final void onResponse(HttpTask response) {
-        DataObject obj = (DataObject) response.data;
-        if (!obj.isOk()) {
+        DataObject dataObject = (DataObject) response.data;
+        if (!dataObject.isOk()) {
             activity.setLoadingViewState(2);
             AppLogger.error(
                     "callback error",
                     "http request callback error ---- error code : "
-                            + obj.getStatus() + " --- error msg : "
-                            + obj.getMsg());
+                            + dataObject.getStatus() + " --- error msg : "
+                            + dataObject.getMsg());
         } else {
             // Stored before the check, so classMemberList is replaced even when the result is
             // empty.
-            activity.classMemberList = (ClassMemberListBean) obj.getData();
+            activity.classMemberList = (ClassMemberListBean) dataObject.getData();
             // Any non-empty list among teachers, students and parents counts as content. All three
             // lists are read, so each must be non-null when data is present.
             if (activity.classMemberList != null

@@ -60,9 +60,9 @@ final class NoticeGroupItemBinder implements HeadItemAdapter.HeadItemBindListene
         } else {
             // Clearing the padding and drawables keeps a reused row from still showing a previous
             // teacher flag.
-            TextView textView2 = (TextView) view;
-            textView2.setCompoundDrawablePadding(0);
-            textView2.setCompoundDrawables(null, null, null, null);
+            TextView textView = (TextView) view;
+            textView.setCompoundDrawablePadding(0);
+            textView.setCompoundDrawables(null, null, null, null);
         }
         return handled;
     }

@@ -28,7 +28,7 @@ final class SearchItemViewBinder implements HeadItemAdapter.HeadItemBindListener
     }
 
     @Override
-    public final boolean bindView(View view, Object data, Object obj1) {
+    public final boolean bindView(View view, Object data, Object item) {
         /**
          * 用户头像
          */

@@ -36,8 +36,8 @@ final class SearchResultCallback extends LoadingResponseCallback{
 
     @Override
     public final void onSuccess(HttpTask response) {
-        DataObject obj = (DataObject) response.data;
-        OrgTreeBean result = (OrgTreeBean) obj.getData();
+        DataObject dataObject = (DataObject) response.data;
+        OrgTreeBean result = (OrgTreeBean) dataObject.getData();
         // Results are processed when non-empty or when the offset is non-zero. An empty later page
         // still ends paging. Only an empty first page shows the empty image and text.
         boolean empty = result == null || (result.getOrg().size() == 0 && result.getUser().size() == 0);

@@ -22,8 +22,8 @@ final class SelectFilterDataCallback extends LoadingResponseCallback{
 
     @Override
     public final void onSuccess(HttpTask response) {
-        DataObject obj = (DataObject) response.data;
-        List<SelectFilterBean> datas = (List<SelectFilterBean>) obj.getData();
+        DataObject dataObject = (DataObject) response.data;
+        List<SelectFilterBean> datas = (List<SelectFilterBean>) dataObject.getData();
         // A null or empty filter list shows loading state 0 and skips super.onSuccess, so the
         // filters are passed to the activity only when at least one arrived.
         if (datas == null || datas.size() == 0){

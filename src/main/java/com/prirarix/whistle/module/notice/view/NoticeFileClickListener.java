@@ -29,39 +29,39 @@ final class NoticeFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String firstLabel;
         // The local path is built from the attachment name and msg_id. Whether that file exists
         // picks which first label is shown.
         File file = new File(WhistleUtils.getDownloadDir() + File.separator + WhistleUtils.insertSuffix(this.info.getName(), this.activity.notice.getMsg_id()));
-        List arrayList = new ArrayList();
+        List labels = new ArrayList();
         if (file.exists()) {
-            str = "查看";
+            firstLabel = "查看";
         } else {
-            str = "下载并查看";
+            firstLabel = "下载并查看";
         }
-        arrayList.add(str);
-        arrayList.add("分享附件至");
+        labels.add(firstLabel);
+        labels.add("分享附件至");
         // Labels and listeners are paired by index: entry 0 is view and entry 1 is share.
-        List arrayList2 = new ArrayList();
-        arrayList2.add(this.activity.new FileViewClickListener(this.info));
-        arrayList2.add(this.activity.new FileOpenClickListener(this.info));
-        View inflate = View.inflate(this.activity, R.layout.popup_layout_common, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.popup_first_line);
-        textView.setText((String) arrayList.get(0));
-        textView.setOnClickListener((View.OnClickListener) arrayList2.get(0));
-        textView = (TextView) inflate.findViewById(R.id.popup_second_line);
-        textView.setText((String) arrayList.get(1));
-        textView.setOnClickListener((View.OnClickListener) arrayList2.get(1));
+        List listeners = new ArrayList();
+        listeners.add(this.activity.new FileViewClickListener(this.info));
+        listeners.add(this.activity.new FileOpenClickListener(this.info));
+        View popupView = View.inflate(this.activity, R.layout.popup_layout_common, null);
+        TextView textView = (TextView) popupView.findViewById(R.id.popup_first_line);
+        textView.setText((String) labels.get(0));
+        textView.setOnClickListener((View.OnClickListener) listeners.get(0));
+        textView = (TextView) popupView.findViewById(R.id.popup_second_line);
+        textView.setText((String) labels.get(1));
+        textView.setOnClickListener((View.OnClickListener) listeners.get(1));
         // MATCH_PARENT both ways, shown at Gravity.BOTTOM of the decor view. Focusable and
         // outside-touchable, with a background set so outside taps dismiss it.
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(-1946157056));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindow.update();
-        inflate.findViewById(R.id.popup_cancel).setOnClickListener(new DismissClickListener(this.activity, popupWindow));
+        popupView.findViewById(R.id.popup_cancel).setOnClickListener(new DismissClickListener(this.activity, popupWindow));
         // Stored on the activity as its current popup.
         this.activity.popupWindow = popupWindow;
     }

@@ -16,14 +16,14 @@ final class ReceivedItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the item count get no action.
         if (position < fragment.noticeItems.size()) {
             Map m = (Map) fragment.noticeItems.get(position);
             // Rows without that value do nothing. A value that is not a View.OnClickListener fails
             // the cast.
             if (m.get(fragment.noticeKeys[4]) != null) {
-                ((View.OnClickListener) m.get(fragment.noticeKeys[4])).onClick(arg1);
+                ((View.OnClickListener) m.get(fragment.noticeKeys[4])).onClick(view);
             }
         }
     }
