@@ -17,9 +17,9 @@ final class ImageScrollListener implements AbsListView.OnScrollListener
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE. Images load only while the list is at rest and pause
+        // Images load only while the list is at rest and pause
         // during any scroll.
-        if(scrollState == 0)
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             ImageLoaderUtils.resume();
         else
             ImageLoaderUtils.pause();

@@ -17,7 +17,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (this.fragment.canLoadMore && newState == 0 && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
+        if (this.fragment.canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.lastVisibleItem + 1 == this.fragment.recyclerAdapter.getItemCount() && !this.fragment.isRefreshing) {
             if (!WhistleUtils.isNetworkAvailable(this.fragment.context)) {
                 ToastUtils2.show(this.fragment.context, R.string.network_Unavailable);
                 this.fragment.canLoadMore = true;

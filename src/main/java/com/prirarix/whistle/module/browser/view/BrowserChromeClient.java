@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.browser.view;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +26,7 @@ final class BrowserChromeClient
 {
   private WebChromeClient.CustomViewCallback customViewCallback;
   final InnerBrowser browser;
-  private int savedOrientation = 1;
+  private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
   
   BrowserChromeClient(InnerBrowser browser)
   {
@@ -36,7 +37,7 @@ final class BrowserChromeClient
   @Override
   public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
   {
-    savedOrientation = 0;
+    savedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     onShowCustomView(view, savedOrientation, callback);
     super.onShowCustomView(view, callback);
   }
@@ -113,7 +114,7 @@ final class BrowserChromeClient
     AppLogger.debug(InnerBrowser.TAG, "onHideCustomView  enter");
     if (browser.mCustomView != null)
     {
-      savedOrientation = 1;
+      savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
       browser.quitFullScreen();
       browser.setStatusBar();
       browser.mCustomView.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ final class BrowserWebViewClient
     {
       try
       {
-        Intent intent = Intent.parseUri(url, 1);
+        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         intent.addCategory("android.intent.category.BROWSABLE");
         intent.setComponent(null);
         intent.setSelector(null);

@@ -26,9 +26,9 @@ final class DownloadEnqueueRunnable
     String fileName = DownloadHelper.resolveFileName(helper.url, helper.headers.get("Cookie"));
     AppLogger.error("FILE_NAME", "url --> " + helper.url + " | File name -----> " + fileName);
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(helper.url));
-    request.setAllowedNetworkTypes(3);
+    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
     request.setAllowedOverRoaming(false);
-    request.setNotificationVisibility(2);
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
     if ((helper.headers != null) && (helper.headers.size() > 0)) {
       for (Map.Entry<String, String> header : helper.headers.entrySet()) {
