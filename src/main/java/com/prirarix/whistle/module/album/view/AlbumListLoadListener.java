@@ -8,8 +8,8 @@ final class AlbumListLoadListener implements com.prirarix.whistle.common.manager
 
 {
 
-     AlbumListLoadListener(SelectPhotoActivity selectphotoactivity) {
-        this.host = selectphotoactivity;
+     AlbumListLoadListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override
@@ -17,9 +17,9 @@ final class AlbumListLoadListener implements com.prirarix.whistle.common.manager
         // Cleared first so the chosen album replaces the grid contents instead of extending them.
         host.images.clear();
         // albumIndex must be a valid index into the loaded list, or get throws.
-        AlbumInfo albuminfo = list.get(host.albumIndex);
-        host.albumId = albuminfo.id;
-        host.images.addAll(albuminfo.imageList);
+        AlbumInfo album = list.get(host.albumIndex);
+        host.albumId = album.id;
+        host.images.addAll(album.imageList);
             host.refreshImages();
             host.updateViews();
     }

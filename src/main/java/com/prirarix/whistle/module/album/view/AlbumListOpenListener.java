@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class AlbumListOpenListener implements View.OnClickListener {
 
-    AlbumListOpenListener(SelectPhotoActivity selectphotoactivity) {
-        host = selectphotoactivity;
+    AlbumListOpenListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override

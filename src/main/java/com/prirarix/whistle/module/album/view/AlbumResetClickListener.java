@@ -6,8 +6,8 @@ import com.prirarix.whistle.common.manager.ImagePickManager;
 
 final class AlbumResetClickListener implements View.OnClickListener {
 
-    AlbumResetClickListener(SelectPhotoActivity selectphotoactivity) {
-        host = selectphotoactivity;
+    AlbumResetClickListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ImageBucketListLoadListener implements com.prirarix.whistle.common.m
 
 {
 
-    ImageBucketListLoadListener(SelectPhotoActivity selectphotoactivity) {
-        this.host = selectphotoactivity;
+    ImageBucketListLoadListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override
@@ -20,9 +20,9 @@ final class ImageBucketListLoadListener implements com.prirarix.whistle.common.m
         host.images.clear();
         // Throws if albumIndex is outside the list. Unlike the album list callback, updateViews is
         // not called here.
-        AlbumInfo albuminfo = list.get(host.albumIndex);
-        host.albumId = albuminfo.id;
-        host.images.addAll(albuminfo.imageList);
+        AlbumInfo album = list.get(host.albumIndex);
+        host.albumId = album.id;
+        host.images.addAll(album.imageList);
         host.refreshImages();
 
     }

@@ -15,11 +15,11 @@ final class ImageItemClickListener implements View.OnClickListener
 {
 
      ImageItemClickListener(SelectPhotoActivity.PhotoGridAdapter holder,
-            LocalImageInfo imageinfo, View view, ImageView imageview) {
+            LocalImageInfo imageInfo, View view, ImageView checkIcon) {
         this.holder = holder;
-        this.imageInfo = imageinfo;
+        this.imageInfo = imageInfo;
         this.itemView = view;
-        this.checkIcon = imageview;
+        this.checkIcon = checkIcon;
     }
 
     @Override

@@ -7,18 +7,18 @@ import java.util.List;
 
 final class ImageResultRefreshListener implements com.prirarix.whistle.common.manager.ImagePickManager.BucketListCallback {
 
-	ImageResultRefreshListener(SelectPhotoActivity selectphotoactivity) {
-		this.host = selectphotoactivity;
+	ImageResultRefreshListener(SelectPhotoActivity host) {
+		this.host = host;
 	}
 
 	@Override
 	public final void onBucketsLoaded(List<AlbumInfo> list) {
 		// albumIndex must be a valid index into the returned list.
-		AlbumInfo albuminfo = list.get(host.albumIndex);
-		host.albumId = albuminfo.id;
+		AlbumInfo album = list.get(host.albumIndex);
+		host.albumId = album.id;
 		// images is not cleared here, so this album's entries are appended after whatever it
 		// already holds.
-		host.images.addAll(albuminfo.imageList);
+		host.images.addAll(album.imageList);
 		host.refreshImages();
 		AppLogger.debug(SelectPhotoActivity.TAG, "on activiyt result, notify data set changed");
 	}

@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class PreviewButtonClickListener implements View.OnClickListener {
 
-    PreviewButtonClickListener(SelectPhotoActivity selectphotoactivity) {
-        this.host = selectphotoactivity;
+    PreviewButtonClickListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class SelectModeToggleClickListener implements View.OnClickListener {
 
-    SelectModeToggleClickListener(SelectPhotoActivity selectphotoactivity) {
-        this.host = selectphotoactivity;
+    SelectModeToggleClickListener(SelectPhotoActivity host) {
+        this.host = host;
     }
 
     @Override

@@ -385,9 +385,9 @@ public class InnerBrowser extends IphoneTitleBarActivity<ActivityView, ActivityP
         super.onDestroy();
         if (this.mWebView != null) {
             mWebView.setVisibility(View.GONE);
-            ViewGroup viewgroup = (ViewGroup) mWebView.getParent();
-            if (viewgroup != null) {
-                viewgroup.removeView(mWebView);
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
             }
             mWebView.removeAllViews();
             mWebView.destroy();

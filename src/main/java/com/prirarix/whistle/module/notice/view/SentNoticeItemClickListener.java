@@ -14,7 +14,7 @@ final class SentNoticeItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position must lie inside sentNotices.
         Map map = (Map) fragment.sentNotices.get(position);
         // itemKeys[3] of each row must hold a View.OnClickListener, or the cast below throws.

@@ -14,17 +14,17 @@ final class SentNoticeMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public final void createMenu(SwipeMenu swipemenu) {
+    public final void createMenu(SwipeMenu menu) {
         // Every sent row gets a single delete item, 90dp wide with a 16-size title and id
         // swipe_delete.
-        SwipeMenuItem deleteitem = new SwipeMenuItem(fragment.context);
-        deleteitem.setBackground(R.drawable.delete_item_bg);
-        deleteitem.width = DensityUtils.dp2px(fragment.context, 90.0F);
-        deleteitem.titleSize = 16;
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.context);
+        deleteItem.setBackground(R.drawable.delete_item_bg);
+        deleteItem.width = DensityUtils.dp2px(fragment.context, 90.0F);
+        deleteItem.titleSize = 16;
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-        deleteitem.titleColor = -1;
-        deleteitem.title = "删除";
-        deleteitem.id = R.id.swipe_delete;
-        swipemenu.addMenuItem(deleteitem);
+        deleteItem.titleColor = -1;
+        deleteItem.title = "删除";
+        deleteItem.id = R.id.swipe_delete;
+        menu.addMenuItem(deleteItem);
     }
 }
