@@ -16,8 +16,8 @@ final class GiftDetailActivityResultListener implements PreferenceManager.OnActi
         // Only a RESULT_OK reply to request 10015 from GiftDetailInputClick replaces the
         // words. Returning false reports every result as not handled.
         if (resultCode == Activity.RESULT_OK && requestCode == 10015) {
-            String stringExtra = data.getStringExtra("key_result_input");
-            this.activity.wordsView.setText(stringExtra);
+            String words = data.getStringExtra("key_result_input");
+            this.activity.wordsView.setText(words);
         }
         return false;
     }

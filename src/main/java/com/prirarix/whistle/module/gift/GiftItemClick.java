@@ -30,9 +30,9 @@ final class GiftItemClick implements View.OnClickListener {
         receiveGiftBean.setGiftInfo(this.gift);
         // This extra exists only when the store was opened from GiftDetailSendClick. Stored as
         // su_info, it makes GiftSendCallback mark the send as isInReturn.
-        String stringExtra = this.adapter.storeActivity.getIntent().getStringExtra("key_gift_detail_receiver");
-        if (stringExtra != null) {
-            receiveGiftBean.setSu_info(WhistleUtils.gson.fromJson(stringExtra, UserBean.class));
+        String receiverJson = this.adapter.storeActivity.getIntent().getStringExtra("key_gift_detail_receiver");
+        if (receiverJson != null) {
+            receiveGiftBean.setSu_info(WhistleUtils.gson.fromJson(receiverJson, UserBean.class));
         }
         Intent intent = new Intent(this.adapter.storeActivity, GiftDetailActivity.class);
         intent.putExtra("key_gift_detail_data", WhistleUtils.gson.toJson(receiveGiftBean));

@@ -16,17 +16,17 @@ final class GiftStoreSendReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.prirarix.whistle.action_send_gift_succeed".equals(intent.getAction())) {
-            boolean booleanExtra = intent.getBooleanExtra("isInReturn", false);
-            int intExtra = intent.getIntExtra("giftPrice", 0);
+            boolean isInReturn = intent.getBooleanExtra("isInReturn", false);
+            int giftPrice = intent.getIntExtra("giftPrice", 0);
             // A score of 0 is left as is. Otherwise the price is subtracted, shown, and broadcast
             // so the home screen's score row updates.
             if (this.activity.score != 0) {
-                this.activity.score = this.activity.score - intExtra;
+                this.activity.score = this.activity.score - giftPrice;
                 this.activity.scoreView.setText(String.valueOf(this.activity.score));
                 BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_my_score_changed", Integer.valueOf(this.activity.score));
             }
             // After a gift sent in return, the store screen closes.
-            if (booleanExtra) {
+            if (isInReturn) {
                 this.activity.finish();
             }
         }

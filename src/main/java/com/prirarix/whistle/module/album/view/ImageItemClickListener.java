@@ -78,14 +78,14 @@ final class ImageItemClickListener implements View.OnClickListener
             // The flag flips only after the branches above, which read its old value. Flipping it
             // earlier would swap select and deselect.
             imageInfo.isSelected = !imageInfo.isSelected;
-            int j;
+            int iconRes;
             // The check icon follows the new value of the flag.
             if (imageInfo.isSelected) {
-                j = R.drawable.selected_photo;
+                iconRes = R.drawable.selected_photo;
             } else {
-                j = R.drawable.unselected_photo;
+                iconRes = R.drawable.unselected_photo;
             }
-            checkIcon.setImageResource(j);
+            checkIcon.setImageResource(iconRes);
         }
     }
 

@@ -43,14 +43,14 @@ final class CardAddReceiver extends BroadcastReceiver {
                 return;
             }
         } else if ("com.prirarix.whistle.action_receive_app_disable".equals(intent.getAction())) {
-            String stringExtra = intent.getStringExtra("data");
+            String appId = intent.getStringExtra("data");
             // An empty or missing id is ignored.
-            if (TextUtils.isEmpty(stringExtra)) {
+            if (TextUtils.isEmpty(appId)) {
                 return;
             }
             Map<String, Object> map = null;
             for (Map<String, Object> result : this.fragment.resultData) {
-                if (result.get("APP_ID").equals(stringExtra)) {
+                if (result.get("APP_ID").equals(appId)) {
                     map = result;
                 }
             }

@@ -199,9 +199,9 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
 
     @Override
     protected View createRightView() {
-        boolean booleanExtra = getIntent().getBooleanExtra("fromHistory", false);
+        boolean fromHistory = getIntent().getBooleanExtra("fromHistory", false);
         TextView generateTextRightView = generateTextRightView(R.string.more);
-        generateTextRightView.setVisibility(booleanExtra ? View.GONE : View.VISIBLE);
+        generateTextRightView.setVisibility(fromHistory ? View.GONE : View.VISIBLE);
         generateTextRightView.setOnClickListener(new MoreClickListener(this));
         return generateTextRightView;
     }

@@ -21,10 +21,10 @@ final class NoticeDetailReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_is_canceled")) {
-            String stringExtra = intent.getStringExtra("msg_id");
+            String msgId = intent.getStringExtra("msg_id");
             // Only a cancel for the displayed msg_id closes the screen; a missing extra never
             // matches. activity.notice must be non-null.
-            if (this.activity.notice.getMsg_id().equals(stringExtra)) {
+            if (this.activity.notice.getMsg_id().equals(msgId)) {
                 this.activity.finish();
                 ToastUtils2.show(this.activity, R.string.notice_is_canceled);
             }

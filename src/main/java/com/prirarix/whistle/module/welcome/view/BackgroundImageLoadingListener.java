@@ -19,10 +19,10 @@ final class BackgroundImageLoadingListener implements ImageLoadingListener {
     final long startTime;
     final DisplayImageOptions options;
 
-    BackgroundImageLoadingListener(WelcomeActivity activity, long j, DisplayImageOptions displayImageOptions) {
+    BackgroundImageLoadingListener(WelcomeActivity activity, long startTime, DisplayImageOptions options) {
         this.activity = activity;
-        this.startTime = j;
-        this.options = displayImageOptions;
+        this.startTime = startTime;
+        this.options = options;
     }
 
     @Override
