@@ -69,9 +69,9 @@ public final class OrgTreeFragment extends BaseFragment {
         this.listView = (ListView) this.rootView.findViewById(R.id.lv_list);
         // A non-empty headerText builds the header and replaces any headerView set earlier.
         if (!TextUtils.isEmpty(this.headerText)) {
-            View inflate = View.inflate(this.activity, R.layout.list_header_org, null);
-            ((TextView) inflate.findViewById(R.id.header_view_tv)).setText(this.headerText);
-            this.headerView = inflate;
+            View header = View.inflate(this.activity, R.layout.list_header_org, null);
+            ((TextView) header.findViewById(R.id.header_view_tv)).setText(this.headerText);
+            this.headerView = header;
         }
         // Header and footer are added here, before showOrgTree sets an adapter, because older
         // ListView versions reject addHeaderView after setAdapter.
