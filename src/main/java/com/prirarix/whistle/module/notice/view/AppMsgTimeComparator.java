@@ -15,9 +15,9 @@ final class AppMsgTimeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object arg0, Object arg1) {
-        Map map1 = (Map) arg0;
-        Map map2 = (Map) arg1;
+    public final int compare(Object o1, Object o2) {
+        Map map1 = (Map) o1;
+        Map map2 = (Map) o2;
         boolean has1 = map1.containsKey("create_time");
         boolean has2 = map2.containsKey("create_time");
         if (!has1 || !has2) {

@@ -16,7 +16,7 @@ final class PublishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(owner.context, NoticePublishActivity.class);
         owner.startActivity(intent);
         EventReporter.countEventWithParams(owner.context, "025", EventReporter.domainParams());

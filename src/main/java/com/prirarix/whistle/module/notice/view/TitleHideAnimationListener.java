@@ -14,7 +14,7 @@ final class TitleHideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationStart(Animation arg0) {
+    public final void onAnimationStart(Animation animation) {
         owner.animating = true;
     }
 
@@ -23,7 +23,7 @@ final class TitleHideAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg0) {
+    public final void onAnimationEnd(Animation animation) {
         owner.animating = false;
         owner.titleVisible = false;
     }
