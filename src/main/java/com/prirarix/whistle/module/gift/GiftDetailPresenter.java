@@ -46,7 +46,7 @@ public final class GiftDetailPresenter<T extends GiftDetailView> extends BasePre
     /**
      * Passes a display state code and gift to the view; after a successful fetch the code is 3002.
      */
-    public final void setGiftState(int i, ReceiveGiftList.ReceiveGiftBean receiveGiftBean) {
-        ((GiftDetailView) this.view).showGift(i, receiveGiftBean);
+    public final void setGiftState(int giftType, ReceiveGiftList.ReceiveGiftBean receiveGiftBean) {
+        ((GiftDetailView) this.view).showGift(giftType, receiveGiftBean);
     }
 }

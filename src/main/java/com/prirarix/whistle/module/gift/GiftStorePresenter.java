@@ -33,11 +33,11 @@ public final class GiftStorePresenter<T extends GiftStoreView> extends BasePrese
         WhistleApi.getDefaultInstance().getScore(new GiftHomeCallback2(this));
     }
 
-    final void requestGiftList(int i) {
+    final void requestGiftList(int offset) {
         WhistleApi api = WhistleApi.getDefaultInstance();
         GiftListCallback giftListCallback = new GiftListCallback(this);
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("offset", String.valueOf(i));
+        hashMap.put("offset", String.valueOf(offset));
         // Each request asks for up to 10000 gifts starting at the given offset.
         hashMap.put("limit", "10000");
         Type type = new GiftListTypeToken(api).getType();

@@ -13,13 +13,13 @@ final class CardSortAdapter extends CommonAdapter {
     final CardSortActivity activity;
 
     CardSortAdapter(CardSortActivity activity, Context context,
-                    int i, List list) {
-        super(context, i, list);
+                    int layoutId, List list) {
+        super(context, layoutId, list);
         this.activity = activity;
     }
 
     @Override
-    protected final void convert(RecyclerViewHolder holder, Object o, int i) {
+    protected final void convert(RecyclerViewHolder holder, Object o, int position) {
         // Items must be AppBean; any other type throws ClassCastException.
         AppBean appBean = (AppBean) o;
         holder.dragEnabled = true;

@@ -17,11 +17,11 @@ final class SearchKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i,
+    public final boolean onKey(View view, int keyCode,
                                KeyEvent keyEvent) {
         // Enter key on ACTION_DOWN only, so one press searches once rather than again on
         // key up.
-        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             String trim = this.fragment.searchInput.getText().toString().trim();
             // Blank input shows a short toast instead of searching.
             if (TextUtils.isEmpty(trim) && this.fragment.getActivity() != null) {

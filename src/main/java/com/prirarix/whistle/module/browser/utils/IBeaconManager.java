@@ -95,10 +95,10 @@ public class IBeaconManager implements BeaconConsumer {
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
         AppLogger.debug(TAG, "bind service");
         // The activity's own result is discarded, and false is always returned.
-        this.activity.bindService(intent, serviceConnection, i);
+        this.activity.bindService(intent, serviceConnection, flags);
         return false;
     }
 

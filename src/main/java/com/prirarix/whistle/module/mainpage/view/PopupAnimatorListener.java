@@ -6,9 +6,9 @@ final class PopupAnimatorListener implements ValueAnimator.AnimatorUpdateListene
     final MainPageFragment owner;
     final int distance;
 
-    PopupAnimatorListener(MainPageFragment mainPageFragment, int i) {
+    PopupAnimatorListener(MainPageFragment mainPageFragment, int distance) {
         this.owner = mainPageFragment;
-        this.distance = i;
+        this.distance = distance;
     }
 
     /**

@@ -25,7 +25,7 @@ final class NoticeImageLoadCallback implements FileDownloader.DownloadCallback {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int progress) {
     }
 
     @Override

@@ -43,8 +43,8 @@ public class GetBackPasswordActivity extends IphoneTitleBarActivity {
         return this.backText;
     }
 
-    public final void setBackText(int i) {
-        this.backText.setText(i);
+    public final void setBackText(int resId) {
+        this.backText.setText(resId);
     }
 
     final void goBack() {
