@@ -13,15 +13,15 @@ final class MySentNoticeLoadListener implements MessageManager.NoticeListCallbac
     }
 
     @Override
-    public final void onNoticesLoaded(int i, List<NoticeBean> list) {
+    public final void onNoticesLoaded(int count, List<NoticeBean> notices) {
         // A zero count for a user with notice authority triggers a load instead of an empty list.
         // hasMore is set only after showing.
-        if (i == 0 && this.fragment.application.canSendNotice) {
+        if (count == 0 && this.fragment.application.canSendNotice) {
             this.fragment.refreshFromServer();
             return;
         }
-        this.fragment.totalCount = i;
-        this.fragment.onNoticesLoaded(i, list);
+        this.fragment.totalCount = count;
+        this.fragment.onNoticesLoaded(count, notices);
         this.fragment.hasMore = true;
     }
 }
