@@ -6,7 +6,7 @@ import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
 /**
- * Pull-to-refresh for the received list. The token refresh gets a callback that flips
+ * Pull-to-refresh for the received list. The token refresh gets a callback that sets
  * loadFromStart and reloads.
  */
 final class ReceivedNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
