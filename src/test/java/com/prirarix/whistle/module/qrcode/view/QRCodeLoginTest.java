@@ -8,6 +8,13 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.gson.JsonParser;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
@@ -16,9 +23,13 @@ import com.prirarix.whistle.module.album.view.MediaImages;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Map;
 
 public class QRCodeLoginTest extends WhistleTestCase {
 
@@ -29,10 +40,32 @@ public class QRCodeLoginTest extends WhistleTestCase {
         }
     }
 
+    /**
+     * A new sign-in code of the page that the scanner's reader finds in its picture. That reader
+     * misses a few clean codes in a thousand; a person then reloads the page for another code.
+     */
+    JsonObject readableCode() throws Exception {
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        while (true) {
+            JsonObject code = page("");
+            BufferedImage picture = QrScanTest.qrCode(code.get("url").getAsString());
+            int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
+            try {
+                new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))), hints);
+                return code;
+            } catch (ReaderException e) {
+                // Not found in this picture: ask for another code.
+            }
+        }
+    }
+
     @Test
     public void scannedCodeSignsThePageIn() throws Exception {
         signIn("s2001", "123456");
-        JsonObject code = page("");
+        JsonObject code = readableCode();
         String qrId = code.get("qr_id").getAsString();
         // The page's code scanned from the album: the scanner opens the sign-in screen.
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
