@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.prirarix.whistle.common.utils.AppLogger;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -133,7 +134,8 @@ final class BrowserWebViewClient
   public final WebResourceResponse shouldInterceptRequest(WebView view, String url)
   {
     AppLogger.info(InnerBrowser.TAG, "WebResourceResponse " + url);
-    // wslocal:// requests are served as images from local files
+    // wslocal:// requests are served as images from local files: a picked image, or a copy in the
+    // images folder
     if (url.startsWith("wslocal://"))
     {
       String localPath = url.replace("wslocal://", "");
@@ -144,7 +146,7 @@ final class BrowserWebViewClient
       } else {
         file = new File(mappedPath);
       }
-      if (file.exists()) {
+      if (file.exists() && (mappedPath != null || WhistleUtils.getImagesDir().equals(file.getParent()))) {
         try
         {
           FileInputStream inputStream = new FileInputStream(file);

@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.browser.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.File;
 import java.io.InputStream;
 
 public class ImageCommandsTest extends BrowserTestCase {
@@ -61,5 +63,9 @@ public class ImageCommandsTest extends BrowserTestCase {
         JSONObject downloaded = exec("downloadImage", "{\"imageUrl\":\"" + imageUrl + "\"}");
         assertEquals("downloadImage:ok", downloaded.getString("errMsg"));
         assertArrayEquals(compressed, load(downloaded.getString("localId")));
+        // a file of the app's own outside the images folder is not handed to the page
+        File config = new File(app.getFilesDir(), "config.txt");
+        assertTrue(config.exists());
+        assertNull(page.getWebViewClient().shouldInterceptRequest(browser.findViewById(R.id.webview_player), "wslocal://" + config));
     }
 }
