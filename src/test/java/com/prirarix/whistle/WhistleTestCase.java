@@ -1,5 +1,6 @@
 package com.prirarix.whistle;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.ResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
+import com.prirarix.whistle.common.utils.AppLogger;
 import com.prirarix.whistle.module.login.view.LoginActivity;
 
 import org.junit.After;
@@ -207,6 +209,13 @@ public abstract class WhistleTestCase {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor("sign-in", () -> app.getSignedInUserId() != null);
+    }
+
+    /** Fails when a request address in the app's log (a GET's, which carries its parameters) holds the text. */
+    protected static void assertNoRequestUrlHolds(String text) {
+        for (String line : AppLogger.getLogContent().split("\n")) {
+            assertFalse(line, line.contains("fullUrl") && line.contains(text));
+        }
     }
 
     protected static void click(Activity activity, int id) {

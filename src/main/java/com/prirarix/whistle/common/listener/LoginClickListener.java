@@ -145,7 +145,7 @@ public class LoginClickListener implements View.OnClickListener {
         params.put("optfun", WhistleUtils.gson.toJson(common));
 
         final Type type = new UserLoginResultTypeToken(whistleApi).getType();
-        HttpTask task = new HttpTask(100000, "m=user&a=userLogin", params, loginCallback, type, HttpRequest.HttpMethod.GET);
+        HttpTask task = new HttpTask(100000, "m=user&a=userLogin", params, loginCallback, type, HttpRequest.HttpMethod.POST);
         HttpTaskPool.execute(task);
     }
 

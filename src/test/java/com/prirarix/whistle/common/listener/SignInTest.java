@@ -36,6 +36,7 @@ public class SignInTest extends WhistleTestCase {
     @Test
     public void wrongPasswordAndDisabledAccountAreRefused() throws Exception {
         assertEquals(app.getString(R.string.account_or_pwd_error), tryLogin("t1001", "654321"));
+        assertNoRequestUrlHolds("password=654321");
         assertEquals(app.getString(R.string.account_disable), tryLogin("s2004", "123456"));
         assertNull(app.getSignedInUserId());
     }
@@ -49,7 +50,7 @@ public class SignInTest extends WhistleTestCase {
         params.put("password", "123456");
         HttpTask other = new HttpTask();
         other.useDefaultServer = true;
-        String answer = HttpRequest.get(params, app.cloudConfig.getUrl_main_server() + "?m=user&a=userLogin", other);
+        String answer = HttpRequest.post(params, app.cloudConfig.getUrl_main_server() + "?m=user&a=userLogin", other);
         assertNotEquals(-1, answer.indexOf("\"errcode\":0"));
 
         // This phone's next request finds its session expired: it is signed out to the login screen.

@@ -142,7 +142,7 @@ public final class BindPhoneFragment extends BaseFragment {
 		params.put("verify_phone", phoneNumber);
 		HttpTask task = new HttpTask(100077,
 				"m=user&a=bindPhoneNumber", params, listener, new ObjectDataTypeToken(whistleApi)
-						.getType(), HttpRequest.HttpMethod.GET);
+						.getType(), HttpRequest.HttpMethod.POST);
 		HttpTaskPool.execute(task);
 	}
 

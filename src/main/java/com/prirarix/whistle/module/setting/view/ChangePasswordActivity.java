@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
             hashMap.put("aid", user_id);
             hashMap.put("oldPass", oldPwd);
             hashMap.put("newPass", newPwd);
-            HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ObjectTypeToken(whistleApi).getType(), HttpRequest.HttpMethod.GET));
+            HttpTaskPool.execute(new HttpTask(100018, "m=orginfo&a=setUserPassInfo", hashMap, changePasswordCallback, new ObjectTypeToken(whistleApi).getType(), HttpRequest.HttpMethod.POST));
         } else {
             ToastUtils2.makeText(this, R.string.confirm_pwd_not_equal_new_pwd, Toast.LENGTH_SHORT).show();
         }

@@ -295,7 +295,7 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
             params.put("code", code);
             params.put("password", password);
             Type type = new ObjectTypeToken(api).getType();
-            HttpTaskPool.execute(new HttpTask(100072, "m=user&a=checkPhoneVerifyCode", params, callback, type, HttpRequest.HttpMethod.GET));
+            HttpTaskPool.execute(new HttpTask(100072, "m=user&a=checkPhoneVerifyCode", params, callback, type, HttpRequest.HttpMethod.POST));
         }
     }
 

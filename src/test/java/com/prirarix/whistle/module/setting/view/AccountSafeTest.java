@@ -45,6 +45,7 @@ public class AccountSafeTest extends WhistleTestCase {
         press(ok, "两次输入的新密码不一致");
         confirm.setText("abc123");
         press(ok, "当前密码错误");
+        assertNoRequestUrlHolds("oldPass=000000");
         change.oldPassword.setText("123456");
         press(ok, "密码修改成功");
         assertTrue(change.isFinishing());
@@ -64,6 +65,7 @@ public class AccountSafeTest extends WhistleTestCase {
         assertEquals("13800000002", first.phoneEdit.getText().toString());
         first.codeEdit.setText("654321");
         press(first.commitButton, "密码错误");
+        assertNoRequestUrlHolds("password=654321");
         first.phoneEdit.setText("13800000001");
         first.codeEdit.setText("123456");
         press(first.commitButton, "该手机号已被绑定");

@@ -48,6 +48,7 @@ public class GetBackPasswordTest extends WhistleTestCase {
         three.inputTwo.setText("x");
         three.inputThree.setText(password);
         commit(three, "验证码错误");
+        assertNoRequestUrlHolds("password=" + password);
         three.inputTwo.setText(server.data.smsCodes.get(account));
         three.inputThree.setText("12");
         commit(three, "密码须为6到16位字母或数字");
