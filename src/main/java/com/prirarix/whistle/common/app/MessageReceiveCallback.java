@@ -189,10 +189,10 @@ public final class MessageReceiveCallback extends ResponseCallback {
                             noticeBean.getMsg_content(), noticeBean.getSend_time());
                     StatusBarManager statusBarManager = application.statusBarManager;
                     if (statusBarManager.getNotifyMode(statusBarManager.context) != 1111) {
-                        // The content is URL-decoded here before parsing. It must parse as a
-                        // NoticeContentBean whose message list has at least one element, and the
-                        // first element becomes the text.
-                        NoticeContentBean contentBean = WhistleUtils.gson.fromJson(URLDecoder.decode(info.content),
+                        // The content was URL-decoded above. It must parse as a NoticeContentBean
+                        // whose message list has at least one element, and the first element
+                        // becomes the text.
+                        NoticeContentBean contentBean = WhistleUtils.gson.fromJson(info.content,
                                 NoticeContentBean.class);
                         String text = info.title + ": " + contentBean.getMessage().get(0);
                         Intent intent = new Intent();

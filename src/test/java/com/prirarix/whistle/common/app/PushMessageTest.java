@@ -29,10 +29,11 @@ public class PushMessageTest extends WhistleTestCase {
 
     @Test
     public void pushFetchesNoticeSystemAndAppMessages() throws Exception {
-        // A system message of app a1 for s2001 besides the seed's notice 5001 and app message 5002.
+        // A system message of app a1 for s2001 besides the seed's notice 5001 and app message 5002; its
+        // text holds a percent sign.
         JsonObject system = JsonParser.parseString("{\"msg_id\":\"5003\",\"msg_type\":3,\"type\":\"notice\",\"send_uid\":\"1001\",\"app_id\":\"a1\","
                 + "\"send_time\":1765200000,\"create_time\":1765200000,\"title\":\"%E7%B3%BB%E7%BB%9F%E7%BB%B4%E6%8A%A4\","
-                + "\"msg_content\":\"%7B%22message%22%3A%5B%22%E4%BB%8A%E6%99%9A%E5%81%9C%E6%9C%BA%22%5D%7D\",\"isSendFlag\":1,"
+                + "\"msg_content\":\"%7B%22message%22%3A%5B%22%E4%BB%8A%E6%99%9A%E5%81%9C%E6%9C%BA%2050%25%22%5D%7D\",\"isSendFlag\":1,"
                 + "\"isCancel\":0,\"receivers\":[\"2001\"],\"fetched\":[],\"read\":[],\"receipts\":{}}").getAsJsonObject();
         server.data.root.getAsJsonArray("notices").add(system);
         signIn("s2001", "123456");
@@ -58,7 +59,7 @@ public class PushMessageTest extends WhistleTestCase {
         assertNotNull(app.userDataManager.getNotice("5002"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(3, shadowOf(notifications).size());
-        assertEquals("系统维护: 今晚停机", shadowOf(shadowOf(notifications).getNotification(5003)).getContentText());
+        assertEquals("系统维护: 今晚停机 50%", shadowOf(shadowOf(notifications).getNotification(5003)).getContentText());
         // The open list shows the notice and the entries of app and system messages.
         TreeSet<Object> listed = new TreeSet<>();
         for (int i = 0; i < list.getCount(); i++) {
