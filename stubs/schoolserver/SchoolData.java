@@ -498,12 +498,12 @@ public final class SchoolData {
         return groups;
     }
 
-    /** Saves the receivers of the sent notice group_num as a new group of the sender. */
+    /** Saves the receivers group_num (as the notice screen sends them: their orgs and users) as a new group of the sender. */
     Object addGroup() {
-        JsonObject n = notice(p("group_num"), true);
+        JsonObject r = JsonParser.parseString(p("group_num")).getAsJsonObject();
         String groupId = "g" + newId();
         root.getAsJsonArray("groups").add(obj("group_id", groupId, "group_name", decode(p("group_name")),
-                "owner", id(me()), "user", n.get("receivers"), "org", new JsonArray()));
+                "owner", id(me()), "user", r.get("user"), "org", r.get("org")));
         return obj("group_id", groupId);
     }
 

@@ -28,13 +28,21 @@ public final class SaveReceiverDialogFragment extends DialogFragment {
     EditText nameEdit;
     String msgId;
 
+    /** Used when the system re-creates the dialog: msgId comes back from the arguments. */
+    public SaveReceiverDialogFragment() {
+    }
+
     public SaveReceiverDialogFragment(String msgId) {
         this.msgId = msgId;
+        Bundle args = new Bundle();
+        args.putString("msgId", msgId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        msgId = getArguments().getString("msgId");
         // Full-screen style without a title bar; the window background below supplies the dimmed
         // mask.
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);

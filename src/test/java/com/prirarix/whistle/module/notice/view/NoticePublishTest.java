@@ -26,8 +26,10 @@ import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -138,6 +140,16 @@ public class NoticePublishTest extends NoticeTestCase {
         NoticeSendSucceededActivity done = start(NoticeSendSucceededActivity.class, succeeded).get();
         click(done, R.id.btn_send_once_more);
         assertEquals(NoticePublishActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+        // Sent to two people, the receivers are saved as a named list, through the dialog that a
+        // rotation brings back.
+        ActivityController<NoticeSendSucceededActivity> shown = start(NoticeSendSucceededActivity.class, new Intent(succeeded)
+                .putExtra("INTENT_CAN_SAVE_RECEIVER", true).putExtra("INTENT_JSON_RECEIVER", "{\"custom\":[],\"org\":[],\"user\":[\"2001\",\"2002\"]}"));
+        click(shown.get(), R.id.btn_save_receiver);
+        SaveReceiverDialogFragment save = (SaveReceiverDialogFragment) shown.recreate().get().getFragmentManager().findFragmentByTag("saveGroup");
+        save.nameEdit.setText("两位学生");
+        save.getView().findViewById(R.id.btn_save).performClick();
+        waitFor("the saved list", () -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"2001\",\"2002\"]", server.data.find("groups", "group_name", "两位学生").get("user").toString());
     }
 
     @Test
