@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.setting.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -64,13 +65,21 @@ public final class GetBackPasswordStepFragment extends BaseFragment {
     private ThrottledClickListener clickListener = new VerifyCodeClickListener(this);
     private ThrottledClickListener commitListener = new NextStepClickListener(this);
 
+    /** Used when the system re-creates the fragment: step comes back from the arguments. */
+    public GetBackPasswordStepFragment() {
+    }
+
     public GetBackPasswordStepFragment(int step) {
         this.step = step;
+        Bundle args = new Bundle();
+        args.putInt("step", step);
+        setArguments(args);
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
+        step = getArguments().getInt("step");
         this.activity = (GetBackPasswordActivity) activity;
     }
 

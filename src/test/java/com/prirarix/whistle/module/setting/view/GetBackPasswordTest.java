@@ -11,6 +11,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -82,8 +83,14 @@ public class GetBackPasswordTest extends WhistleTestCase {
 
     @Test
     public void noBoundPhoneChecksNameCardAndPhone() throws Exception {
-        activity = start(GetBackPasswordActivity.class, new Intent(app, GetBackPasswordActivity.class)
-                .putExtra("stu_num", "t1002")).get();
+        ActivityController<GetBackPasswordActivity> controller = start(GetBackPasswordActivity.class,
+                new Intent(app, GetBackPasswordActivity.class).putExtra("stu_num", "t1002"));
+        activity = controller.get();
+        commit(step(1), null);
+        step(2);
+        // Re-created, as after a rotation: the steps come back, under a first step shown anew.
+        activity = controller.recreate().get();
+        assertEquals(2, ((GetBackPasswordStepFragment) activity.fragmentManager.getFragments().get(1)).step);
         commit(step(1), null);
         GetBackPasswordStepFragment two = step(2);
         two.inputOne.setText("王老师");
