@@ -39,7 +39,7 @@ public class ReadPeopleListFragment extends ReceiptListBaseFragment implements H
     static final int[] VIEW_IDS = {R.id.ch_common_list_single_line_head, R.id.tv_common_list_single_title,
             R.id.iv_common_list_single_arrow};
 
-    final boolean isReadedList;
+    boolean isReadedList;
     /** The caption over the list of those who have not read it yet. */
     String unreadListLabel = "未读人员名单";
     /** The next load starts again from the first person. */
@@ -53,13 +53,24 @@ public class ReadPeopleListFragment extends ReceiptListBaseFragment implements H
     TextView smsStatusView;
     TextView emptyView;
 
+    /** Used when the system re-creates the fragment: isReadedList comes back from the arguments. */
+    public ReadPeopleListFragment() {
+    }
+
     public ReadPeopleListFragment(boolean isReadedList) {
         this.isReadedList = isReadedList;
+        Bundle args = new Bundle();
+        args.putBoolean("isReadedList", isReadedList);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        isReadedList = getArguments().getBoolean("isReadedList");
+        // A re-created activity sets its notice and read state after its fragments attach.
+        noticeBean = activity.notice;
+        readState = activity.readState;
         View view = inflater.inflate(R.layout.fragment_read_people, container, false);
         totalCountView = (TextView) view.findViewById(R.id.read_people_total);
         ((TextView) view.findViewById(R.id.read_people_label)).setText(isReadedList ? "" : unreadListLabel);

@@ -16,6 +16,10 @@ import java.util.HashMap;
  */
 public final class ReceiptCountLoader extends ReadPeopleListFragment {
 
+	/** Used when the system re-creates the fragment. */
+	public ReceiptCountLoader() {
+	}
+
 	public ReceiptCountLoader(boolean isReadedList) {
 		super(isReadedList);
 	}

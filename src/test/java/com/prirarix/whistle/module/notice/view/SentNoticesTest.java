@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.prirarix.whistle.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SentNoticesTest extends NoticeTestCase {
@@ -63,7 +64,8 @@ public class SentNoticesTest extends NoticeTestCase {
 
         // A plain notice: its first tab lists who has not read it, the second who has.
         tapRow(sent.listView, sent.sentNotices.indexOf(sent.findNoticeById("7003")));
-        SendedNoticeDetailActivity read = start(SendedNoticeDetailActivity.class, nextStarted(sent.getActivity())).get();
+        ActivityController<SendedNoticeDetailActivity> readController = start(SendedNoticeDetailActivity.class, nextStarted(sent.getActivity()));
+        SendedNoticeDetailActivity read = readController.get();
         ViewGroup tabs = (ViewGroup) read.findViewById(R.id.ssl_tab_container);
         assertEquals("未读", ((TextView) tabs.getChildAt(0)).getText().toString());
         ReadPeopleListFragment unread = (ReadPeopleListFragment) read.readFragment;
@@ -71,6 +73,10 @@ public class SentNoticesTest extends NoticeTestCase {
         waitFor("the readers", () -> readers.dataList.size() == 1 && unread.dataList.size() == 1);
         assertEquals("张三", readers.dataList.get(0).get("title"));
         assertEquals("李四", unread.dataList.get(0).get("title"));
+        // Re-created, as after a rotation, the first tab still lists who has not read it.
+        ReadPeopleListFragment rotated = (ReadPeopleListFragment) readController.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        waitFor("the unread again", () -> rotated.dataList.size() == 1);
+        assertEquals("李四", rotated.dataList.get(0).get("title"));
 
         // Deleting by the swipe menu deletes it on the server.
         swipeMenu(sent.listView, sent.sentNotices.indexOf(sent.findNoticeById("7003")), "删除");
