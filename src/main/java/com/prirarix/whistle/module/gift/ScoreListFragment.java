@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.gift;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +118,8 @@ public final class ScoreListFragment extends BaseFragment {
     }
 
     /**
-     * Used when the framework recreates the fragment. incoming stays false, so this shows the
-     * expense page.
+     * Used when the framework recreates the fragment: incoming comes back from the arguments, and
+     * without them it stays false, so this shows the expense page.
      */
     public ScoreListFragment() {
         viewIds = new int[]{R.id.task_name, R.id.task_time, R.id.task_in_out, R.id.task_in_out};
@@ -130,6 +131,9 @@ public final class ScoreListFragment extends BaseFragment {
     public ScoreListFragment(boolean income) {
         viewIds = new int[]{R.id.task_name, R.id.task_time, R.id.task_in_out, R.id.task_in_out};
         incoming = income;
+        Bundle args = new Bundle();
+        args.putBoolean("incoming", income);
+        setArguments(args);
     }
 
     @Override
@@ -137,6 +141,9 @@ public final class ScoreListFragment extends BaseFragment {
         super.onAttach(activity);
         // Throws ClassCastException if hosted by anything but MyScoreActivity.
         this.activity = (MyScoreActivity) activity;
+        if (getArguments() != null) {
+            incoming = getArguments().getBoolean("incoming");
+        }
     }
 
     @Override

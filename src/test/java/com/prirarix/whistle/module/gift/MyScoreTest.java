@@ -17,6 +17,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.WhistleTestCase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyScoreTest extends WhistleTestCase {
 
@@ -40,7 +41,8 @@ public class MyScoreTest extends WhistleTestCase {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MyScoreActivity score = start(MyScoreActivity.class, new Intent(app, MyScoreActivity.class)).get();
+        ActivityController<MyScoreActivity> controller = start(MyScoreActivity.class, new Intent(app, MyScoreActivity.class));
+        MyScoreActivity score = controller.get();
         ScoreListFragment income = (ScoreListFragment) score.getSupportFragmentManager().getFragments().get(0);
         ScoreListFragment expense = (ScoreListFragment) score.getSupportFragmentManager().getFragments().get(1);
         String offline = score.getString(R.string.network_Unavailable);
@@ -66,5 +68,9 @@ public class MyScoreTest extends WhistleTestCase {
         new ScoreLoadMoreListener(income).onLoadMore();
         idle();
         assertEquals(47, income.dataList.size());
+
+        // Re-created, as after a rotation, the first tab is still the income page.
+        ScoreListFragment again = (ScoreListFragment) controller.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        waitFor("income again", () -> again.dataList.size() == 45);
     }
 }
