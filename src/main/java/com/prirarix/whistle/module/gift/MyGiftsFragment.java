@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.gift;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,8 @@ public final class MyGiftsFragment extends BaseFragment {
     private int[] viewIds = new int[] { R.id.icon_gift, R.id.gift_name, R.id.gift_user, R.id.gift_time, R.id.container, R.id.icon_gift_new };
 
     /**
-     * Without an argument, received stays false and the fragment shows sent gifts.
+     * Used when the system re-creates the fragment: received comes back from the arguments, and
+     * without them it stays false and the fragment shows sent gifts.
      */
     public MyGiftsFragment() {
         this.readReceiver = new GiftReadReceiver(this);
@@ -69,12 +71,18 @@ public final class MyGiftsFragment extends BaseFragment {
     public MyGiftsFragment(boolean received) {
         this.readReceiver = new GiftReadReceiver(this);
         this.received = received;
+        Bundle args = new Bundle();
+        args.putBoolean("received", received);
+        setArguments(args);
     }
 
 	@Override
 	public final void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = ((MyGiftsActivity) activity);
+        if (getArguments() != null) {
+            this.received = getArguments().getBoolean("received");
+        }
     }
 
     @Override
@@ -188,6 +196,7 @@ public final class MyGiftsFragment extends BaseFragment {
             return;
         }
         this.dataList.clear();
+        this.adapter.notifyDataSetChanged();
         loadData();
     }
 

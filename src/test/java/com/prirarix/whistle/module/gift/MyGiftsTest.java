@@ -19,6 +19,7 @@ import com.prirarix.whistle.common.app.GetuiIntentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyGiftsTest extends WhistleTestCase {
@@ -34,7 +35,8 @@ public class MyGiftsTest extends WhistleTestCase {
     @Test
     public void receivedAndSentGifts() throws Exception {
         signIn("s2001", "123456");
-        MyGiftsActivity gifts = start(MyGiftsActivity.class, new Intent(app, MyGiftsActivity.class)).get();
+        ActivityController<MyGiftsActivity> controller = start(MyGiftsActivity.class, new Intent(app, MyGiftsActivity.class));
+        MyGiftsActivity gifts = controller.get();
         MyGiftsFragment received = gifts.receivedFragment;
         MyGiftsFragment sent = gifts.sentFragment;
         waitFor("both tabs", () -> received.dataList.size() == 1 && sent.loadingView.getVisibility() == View.VISIBLE
@@ -56,6 +58,10 @@ public class MyGiftsTest extends WhistleTestCase {
                 .create().handleIntent();
         waitFor("new gift", () -> received.dataList.size() == 2);
         assertEquals("来自 李老师", text(row(received, 0, R.id.gift_user)));
+        // A reload empties the rows at once, and the list view is told before the answer comes.
+        received.refresh(false);
+        assertEquals(received.listView.getAdapter().getCount(), received.listView.getCount());
+        waitFor("reloaded", () -> received.dataList.size() == 2);
 
         // Opening the first gift reads it: the server marks it, the list drops its mark.
         row(received, 1, R.id.container).performClick();
@@ -90,5 +96,10 @@ public class MyGiftsTest extends WhistleTestCase {
         JsonObject record = server.data.root.getAsJsonArray("gift_records").get(2).getAsJsonObject();
         assertEquals("1001", record.get("to").getAsString());
         assertEquals(25, server.data.user("2001").get("score").getAsInt());
+
+        // Re-created, as after a rotation, the first tab still lists the received gifts.
+        MyGiftsFragment first = (MyGiftsFragment) controller.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        waitFor("received again", () -> first.dataList.size() == 2);
+        assertEquals("来自 李老师", text(row(first, 0, R.id.gift_user)));
     }
 }
