@@ -59,16 +59,15 @@ final class ReceiptSubmitCallback extends LoadingResponseCallback {
                    receipt_opt_info);
         } else {
             // Empty list means this submission was accepted. The options are locked and the local
-            // choice is saved, with the reply decoded from its URL-encoded form.
+            // choice is saved, with the reply as typed.
             for (int i = 0; i < submitter.activity.receiptOptionGroup
                 .getChildCount(); i++)
                 submitter.activity.receiptOptionGroup.getChildAt(i)
                     .setEnabled(false);
             submitter.activity.application.userDataManager.saveReceiptState(	submitter.activity.notice.getMsg_id(),
                                                submitter.activity.defaultReceiptOpt,
-                                               URLDecoder
-                                                   .decode(submitter.activity
-                                                       .replyText));
+                                               submitter.activity
+                                                   .replyText);
         }
 
         submitter.activity.receiptConfirmButton

@@ -35,17 +35,16 @@ final class SubmitReceiptClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        // replyText is overwritten with its URL-encoded form. ReceiptSubmitCallback decodes it
-        // again before saving locally.
-        activity.replyText = URLEncoder
-            .encode(activity.replyText.trim());
+        // The reply goes out URL-encoded; replyText keeps the text as typed, so a second tap after
+        // a failure sends it encoded once again, not twice.
         WhistleApi api = WhistleApi.getDefaultInstance();
         String userId = user.getUser_id();
         String msgId = activity.notice.getMsg_id();
         // Both values are read at click time. They come from ReceiptOptCheckedListener and
         // ContentTextWatcher.
         String receiptOptValue = activity.defaultReceiptOpt;
-        String receiptOptInfo = activity.replyText;
+        String receiptOptInfo = URLEncoder
+            .encode(activity.replyText.trim());
         ReceiptSubmitCallback callback = new ReceiptSubmitCallback(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("aid", userId);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.CalendarContract;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,9 +21,12 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 public class NoticeDetailTest extends NoticeTestCase {
 
@@ -92,9 +98,17 @@ public class NoticeDetailTest extends NoticeTestCase {
         assertEquals("家长会通知", Device.inserted.get(0).getAsString(CalendarContract.Events.TITLE));
         assertEquals(1765270800000L, (long) Device.inserted.get(0).getAsLong(CalendarContract.Events.DTSTART));
 
-        // A receipt: the second option with a remark.
+        // A receipt: the second option with a remark, sent once more after a try while offline.
         ((RadioButton) detail.receiptOptionGroup.getChildAt(2)).setChecked(true);
         ((EditText) detail.receiptOptionGroup.getChildAt(3)).setText("有事请假");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        detail.receiptConfirmButton.performClick();
+        waitFor("the offline answer", () -> ShadowToast.getLatestToast() != null);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         detail.receiptConfirmButton.performClick();
         waitFor("the receipt", detail::isFinishing);
         JsonObject receipt = serverNotice("7001").getAsJsonObject("receipts").getAsJsonObject("2001");
