@@ -20,7 +20,10 @@ final class CardResultCallback extends ResponseCallback {
     public final void onResponse(HttpTask task) {
         if (task.data == null || !((DataObject) task.data).isOk() || ((DataObject) task.data).getData() == null) {
             // 如果返回错误或没有返回数据，5秒后重新调用，直到返回数据
-            presenter.handler.sendEmptyMessageDelayed(1212, 5000);
+            // An answer that arrives after cancelRefresh starts no new poll.
+            if (!presenter.cancelled) {
+                presenter.handler.sendEmptyMessageDelayed(1212, 5000);
+            }
         } else {
             // No new 1212 message is posted here, so polling stops. showResult finishes the
             // screen, and onDestroy clears the remaining refresh.

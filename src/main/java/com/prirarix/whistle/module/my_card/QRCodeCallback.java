@@ -18,6 +18,9 @@ final class QRCodeCallback extends LoadingResponseCallback {
 
     @Override
     public final void onSuccess(HttpTask task) {
+        if (presenter.cancelled) {
+            return;
+        }
         DataObject data = (DataObject) task.data;
         presenter.qrCode = (QRCodeBean) data.getData();
         // Adding 0.5 rounds the pixel size to the nearest integer, so 199.6 becomes 200.

@@ -27,6 +27,8 @@ public final class QRCodePresenter implements QRCodeRefresher {
     Runnable refreshTask = new RefreshRunnable(this);
 
     QRCodeBean qrCode;
+    /** Set by cancelRefresh until the next refresh: answers that arrive meanwhile arm no timer. */
+    boolean cancelled;
 
     public QRCodePresenter(MyCardView view) {
         this.view = view;
@@ -39,6 +41,7 @@ public final class QRCodePresenter implements QRCodeRefresher {
         // Clear pending timers first so repeated refresh calls never stack a second refresh or
         // poll loop.
         cancelRefresh();
+        cancelled = false;
         if (!WhistleUtils.isNetworkAvailable(application)) {
             showError();
         } else {
@@ -65,5 +68,6 @@ public final class QRCodePresenter implements QRCodeRefresher {
         // A null token removes every queued callback and message: both refreshTask and the 1212
         // polls.
         handler.removeCallbacksAndMessages(null);
+        cancelled = true;
     }
 }

@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.my_card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,9 +16,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.http.HttpTask;
+import com.prirarix.whistle.common.http.HttpTaskPool;
 import com.prirarix.whistle.WhistleTestCase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,5 +86,17 @@ public class MyCardTest extends WhistleTestCase {
         assertEquals(Intent.ACTION_VIEW, nextStarted(result).getAction());
         click(result, R.id.tv_close);
         assertTrue(result.isFinishing());
+
+        // Closed while a new code is on the way, the screen arms no refresh or poll when it comes.
+        ActivityController<MyCardActivity> closed = start(MyCardActivity.class, new Intent(app, MyCardActivity.class));
+        waitFor("code", () -> shownCode(closed.get()) != null);
+        closed.get().refreshView.performClick();
+        HttpTask request = HttpTaskPool.lastTask;
+        closed.pause().stop().destroy();
+        waitFor("the answer", () -> request.data != null);
+        Thread.sleep(200);
+        idle();
+        QRCodePresenter presenter = ReflectionHelpers.getField(closed.get(), "presenter");
+        assertFalse(presenter.handler.hasMessages(1212));
     }
 }
