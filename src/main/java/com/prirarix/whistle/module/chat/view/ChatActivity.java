@@ -16,7 +16,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
-import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 import com.prirarix.whistle.common.entity.UserBean;
@@ -50,11 +49,8 @@ public class ChatActivity extends SwipeBackActivity implements View.OnClickListe
         chatId = getIntent().getStringExtra("uid");
         String title = getIntent().getStringExtra("name");
         if (chatType == 2) {
-            try {
-                title = EMClient.getInstance().groupManager().getGroupFromServer(chatId).getGroupName();
-            } catch (HyphenateException e) {
-                title = getString(R.string.user_group);
-            }
+            // fetched off the main thread: ChatGroupFetchCallback sets the title
+            EMClient.getInstance().groupManager().asyncGetGroupFromServer(chatId, new ChatGroupFetchCallback(this));
             rightView.setOnClickListener(this);
         }
         setIphoneTitle(title);

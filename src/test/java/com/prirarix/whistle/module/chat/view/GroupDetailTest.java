@@ -65,7 +65,7 @@ public class GroupDetailTest extends WhistleTestCase {
         assertEquals("班委会", again.nameText.getText().toString());
         click(again, R.id.tv_group_chat);
         ChatActivity chat = start(ChatActivity.class, nextStarted(again)).get();
-        assertEquals("班委会", ((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString());
+        waitFor("the chat's title", () -> "班委会".equals(((TextView) chat.findViewById(R.id.ivTitleName)).getText().toString()));
 
         // all members
         click(detail, R.id.tv_group_all_member);
