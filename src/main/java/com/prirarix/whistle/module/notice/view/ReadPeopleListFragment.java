@@ -68,9 +68,7 @@ public class ReadPeopleListFragment extends ReceiptListBaseFragment implements H
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         isReadedList = getArguments().getBoolean("isReadedList");
-        // A re-created activity sets its notice and read state after its fragments attach.
-        noticeBean = activity.notice;
-        readState = activity.readState;
+        takeNotice();
         View view = inflater.inflate(R.layout.fragment_read_people, container, false);
         totalCountView = (TextView) view.findViewById(R.id.read_people_total);
         ((TextView) view.findViewById(R.id.read_people_label)).setText(isReadedList ? "" : unreadListLabel);

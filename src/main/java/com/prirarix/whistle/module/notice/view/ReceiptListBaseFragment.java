@@ -24,6 +24,13 @@ public abstract class ReceiptListBaseFragment extends Fragment {
         this.context = context;
         activity = (SendedNoticeDetailActivity) getActivity();
         application = WhistleApplication.getInstance();
+    }
+
+    /**
+     * Takes the activity's notice and read state as the page's view is made: a re-created activity
+     * sets them only after its fragments attach.
+     */
+    final void takeNotice() {
         noticeBean = activity.notice;
         readState = activity.readState;
     }

@@ -38,9 +38,7 @@ public class ReceiptOptFragment extends ReceiptListBaseFragment implements Adapt
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A re-created activity sets its notice and read state after its fragments attach.
-        noticeBean = activity.notice;
-        readState = activity.readState;
+        takeNotice();
         ReceiptOptBean receiptOpt = WhistleUtils.gson.fromJson(noticeBean.getReceipt_opt_json(), ReceiptOptBean.class);
         options.clear();
         if (receiptOpt != null && receiptOpt.getReceipt_opt_ary() != null) {
