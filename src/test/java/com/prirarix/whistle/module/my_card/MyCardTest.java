@@ -16,9 +16,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.WhistleTestCase;
 import com.prirarix.whistle.common.http.HttpTask;
 import com.prirarix.whistle.common.http.HttpTaskPool;
-import com.prirarix.whistle.WhistleTestCase;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
